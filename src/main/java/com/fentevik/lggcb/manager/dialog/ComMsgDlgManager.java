@@ -1,0 +1,38 @@
+package com.fentevik.lggcb.manager.dialog;
+
+import android.content.Context;
+
+/**
+ * Process-wide holder that keeps at most one CommonMsgDialog. The holder class is initialised on
+ * the first getInstance call.
+ */
+public class ComMsgDlgManager {
+
+    private static class SingletonHolder {
+        private static final ComMsgDlgManager instance = new ComMsgDlgManager();
+    }
+
+    public static ComMsgDlgManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    private ComMsgDlgManager() {
+
+    }
+
+
+    private CommonMsgDialog dialog;
+
+    /**
+     * Any dialog already showing is dismissed first, so two never stack. The new one stays hidden
+     * when no message is stored.
+     */
+    public void showDialog(Context context){
+
+        if (dialog!=null&&dialog.isShowing()){
+            dialog.dismiss();
+        }
+        dialog=new CommonMsgDialog(context);
+        dialog.show();
+    }
+}

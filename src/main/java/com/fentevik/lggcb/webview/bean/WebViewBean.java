@@ -1,0 +1,10 @@
+package com.fentevik.lggcb.webview.bean;
+
+import com.fentevik.lggcb.webview.WebViewEx;
+
+/**
+ * webview ex
+ */
+public class WebViewBean {
+    private WebViewEx webViewEx;
+}

@@ -1,0 +1,6 @@
+package kotlin.jvm.internal.b
+
+/**
+ * Declares no members of its own, so implementers need only satisfy c.
+ */
+interface b : c
