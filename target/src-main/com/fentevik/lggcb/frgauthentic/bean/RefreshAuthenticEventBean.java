@@ -1,0 +1,7 @@
+package com.fentevik.lggcb.frgauthentic.bean;
+
+/**
+ * 刷新加载
+ */
+public class RefreshAuthenticEventBean {
+}

@@ -1,0 +1,7 @@
+package com.fentevik.lggcb.manager.bean;
+
+/**
+ * 关闭建单页面
+ */
+public class FinishNewWaybillActivityEvent {
+}

@@ -1,0 +1,4 @@
+package com.fentevik.lggcb.webview.js.bean;
+
+public class H5RefreshTokenBean {
+}

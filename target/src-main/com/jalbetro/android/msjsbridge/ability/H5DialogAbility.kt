@@ -1,0 +1,20 @@
+package com.jalbetro.android.msjsbridge.ability
+
+import com.jalbetro.android.msjsbridge.core.AbilityCanNotUse
+import com.jalbetro.android.msjsbridge.core.IAsyncAbility
+import com.jalbetro.android.msjsbridge.core.ResultCallback
+import com.jalbetro.android.msjsbridge.core.WebViewEnv
+import org.json.JSONObject
+
+/**
+ * 弹出通用的H5弹窗
+ */
+@AbilityCanNotUse
+class H5DialogAbility : IAsyncAbility() {
+    override fun execute(
+        webViewEnv: WebViewEnv,
+        params: JSONObject?,
+        resultCallback: ResultCallback?
+    ) {
+    }
+}

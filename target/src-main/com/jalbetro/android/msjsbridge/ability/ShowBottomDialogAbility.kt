@@ -1,0 +1,20 @@
+package com.jalbetro.android.msjsbridge.ability
+
+import com.jalbetro.android.msjsbridge.core.AbilityCanNotUse
+import com.jalbetro.android.msjsbridge.core.IAsyncAbility
+import com.jalbetro.android.msjsbridge.core.ResultCallback
+import com.jalbetro.android.msjsbridge.core.WebViewEnv
+import org.json.JSONObject
+
+/**
+ * 显示底部弹层
+ */
+@AbilityCanNotUse
+class ShowBottomDialogAbility : IAsyncAbility() {
+    override fun execute(
+        webViewEnv: WebViewEnv,
+        params: JSONObject?,
+        resultCallback: ResultCallback?
+    ) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalbetro.android.msjsbridge.core
+
+/**
+ * Fields are var, so records can be replaced after creation.
+ */
+class AbilityInfo(
+    var registerRecord: List<AbilityRecord> = mutableListOf()
+)

@@ -1,0 +1,44 @@
+package com.jalbetro.android.msjsbridge.core
+
+import org.json.JSONObject
+
+class JsResult(val code: Int, val data: JSONObject?, val message: String?) {
+
+    companion object {
+
+        fun failed(msg: String?): JsResult {
+            return JsResult(code = JSResultCode.FAILED, data = null, message = msg)
+        }
+
+        fun success(resultMap: Map<String, Any>? = null, msg: String? = null): JsResult {
+            val jsonObject = JSONObject()
+            // A null map still gives an empty, non-null data object.
+            resultMap?.entries?.forEach {
+                jsonObject.put(it.key, it.value)
+            }
+            return JsResult(code = JSResultCode.SUCCESS, data = jsonObject, message = msg)
+        }
+    }
+
+    /**
+     * Example: success() with endTime 1000 gives {"time":1000,"result":{"reCode":0,"result":{}}}.
+     */
+    fun toJSONObject(endTime: Long) = JSONObject().apply {
+        put(kEY_RESPONSE_TIME, endTime)
+        put(
+            kEY_RESPONSE_DATA, JSONObject().apply {
+                put(kEY_RESPONSE_CODE, code)
+                // Null data becomes {}, so this key is always present.
+                put(kEY_RESPONSE_DATA, data ?: JSONObject())
+                // org.json drops the key when message is null.
+                put(kEY_RESPONSE_MSG, message)
+            }
+        )
+    }
+
+    override fun toString() = JSONObject().apply {
+        put(kEY_RESPONSE_CODE, code)
+        put(kEY_RESPONSE_DATA, data ?: JSONObject())
+        put(kEY_RESPONSE_MSG, message)
+    }.toString()
+}

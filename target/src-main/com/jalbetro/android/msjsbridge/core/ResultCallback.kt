@@ -1,0 +1,5 @@
+package com.jalbetro.android.msjsbridge.core
+
+interface ResultCallback {
+    fun returnValue(jsResult: JsResult)
+}

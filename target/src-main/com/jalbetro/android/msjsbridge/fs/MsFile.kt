@@ -1,0 +1,6 @@
+package com.jalbetro.android.msjsbridge.fs
+
+import java.io.File
+
+class MsFile private constructor(val file : File) {
+}

@@ -1,0 +1,42 @@
+package com.zenvovex.shoot.http;
+
+public enum Environment {
+
+
+
+
+
+    FAT("https://fat.upload.example/api/upload.do", "YOUR_SID"),
+
+
+    UAT("https://uat.upload.example/api/upload.do", "YOUR_SID"),
+
+
+    PRO("https://upload.example/api/upload.do", "YOUR_SID");
+
+
+    private String url;
+
+    private String sid;
+
+    Environment(String url, String sid) {
+        this.url = url;
+        this.sid = sid;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
