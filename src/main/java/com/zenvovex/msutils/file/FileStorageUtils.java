@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.zenvovex.msutils.common.LogPrintUtil;
+import com.fentevik.lggcb.util.LogPrintUtil;
 import com.zenvovex.msutils.common.ToastUtils;
 
 import java.io.File;
