@@ -1,4 +1,0 @@
-package com.fentevik.lggcb.webview.js.bean;
-
-public class H5RefreshTokenBean {
-}

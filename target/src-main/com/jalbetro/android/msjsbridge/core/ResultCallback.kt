@@ -1,5 +1,0 @@
-package com.jalbetro.android.msjsbridge.core
-
-interface ResultCallback {
-    fun returnValue(jsResult: JsResult)
-}

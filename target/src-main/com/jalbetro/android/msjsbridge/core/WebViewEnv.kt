@@ -1,6 +1,0 @@
-package com.jalbetro.android.msjsbridge.core
-
-import android.view.View
-
-class WebViewEnv(val webview: View) {
-}
