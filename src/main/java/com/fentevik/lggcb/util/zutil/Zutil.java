@@ -21,7 +21,7 @@ import com.fentevik.lggcb.util.BitmapUtil;
 import com.fentevik.lggcb.util.GoodsAsynTask;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.Util;
-import com.fentevik.lggcb.util.file.FileStorageUtils;
+import com.zenvovex.msutils.file.FileStorageUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -62,7 +62,7 @@ import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.NetWorkUtil;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.consts.H5Api;
-import com.fentevik.lggcb.util.file.FileStorageUtils;
+import com.zenvovex.msutils.file.FileStorageUtils;
 import com.fentevik.lggcb.util.inputmthod.InputMethodUtils;
 import com.fentevik.lggcb.util.zutil.Zutil;
 import com.fentevik.lggcb.views.CommonDialog;
