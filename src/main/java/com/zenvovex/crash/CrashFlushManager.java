@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.zenvovex.crash.db.Crash;
 import com.zenvovex.crash.db.CrashDbManager;
 import com.zenvovex.crash.devices.AppInfo;
-import com.zenvovex.crash.devices.DevicesInfo;
-import com.zenvovex.crash.devices.NetWorkUtil;
+import com.zenvovex.shoot.util.DevicesInfo;
+import com.zenvovex.msutils.common.NetWorkUtil;
 import com.zenvovex.crash.log.CrashLog;
 import com.zenvovex.crash.sign.SignUtil;
 

@@ -16,12 +16,12 @@ import com.zenvovex.jssdk.bean.Jk1006Bean;
 import com.zenvovex.jssdk.bean.Jk1007Bean;
 import com.zenvovex.jssdk.bean.Jk1009Bean;
 import com.zenvovex.jssdk.map.MapHelper;
-import com.zenvovex.jssdk.util.FastJson;
+import com.fentevik.lggcb.util.FastJson;
 import com.zenvovex.jssdk.util.H5Preference;
-import com.zenvovex.jssdk.util.IntentUtil;
-import com.zenvovex.jssdk.util.IsInstallWeChatOrAliPay;
+import com.fentevik.lggcb.util.IntentUtil;
+import com.fentevik.lggcb.util.IsInstallWeChatOrAliPay;
 import com.zenvovex.jssdk.util.JsAppUtil;
-import com.zenvovex.jssdk.util.LogPrintUtil;
+import com.zenvovex.msutils.common.LogPrintUtil;
 import com.zenvovex.jssdk.util.ReflectionUtils;
 
 import org.json.JSONException;

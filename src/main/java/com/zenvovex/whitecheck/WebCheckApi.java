@@ -2,6 +2,7 @@ package com.zenvovex.whitecheck;
 
 import android.content.Context;
 
+import com.zenvovex.msutils.common.NetWorkUtil;
 import com.zenvovex.whitecheck.db.H5WhiteDb;
 import com.zenvovex.whitecheck.db.H5WhiteDbManager;
 

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.zenvovex.crash.UploadFileHelper;
-import com.zenvovex.crash.devices.DevicesInfo;
+import com.zenvovex.shoot.util.DevicesInfo;
 import com.zenvovex.crash.environment.Environment;
 import com.zenvovex.crash.sign.SignUtil;
 import com.fentevik.lggcb.App;

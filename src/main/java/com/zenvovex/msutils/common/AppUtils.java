@@ -13,6 +13,8 @@ import android.webkit.CookieSyncManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.fentevik.lggcb.util.StringUtil;
+
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

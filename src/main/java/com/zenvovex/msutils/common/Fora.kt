@@ -34,14 +34,14 @@ class Fora(private val view: View) {
     /**
      * 获取上下文对象
      */
-    fun getContext(): Context {
+    val context: Context get() {
         return view.context
     }
 
     /**
      * 获取视图所在FragmentActivity
      */
-    fun getActivity(): FragmentActivity? {
+    val activity: FragmentActivity? get() {
         // Returns null when the view's context does not unwrap to a FragmentActivity.
         var context = unwrapContext(this.view.context!!)
         if (context is FragmentActivity) {
@@ -53,10 +53,10 @@ class Fora(private val view: View) {
     /**
      * 获取所在的fragment
      */
-    fun getFragment(): Fragment? {
+    val fragment: Fragment? get() {
         // Any exception during the search yields null instead of propagating.
         try {
-         var activity = getActivity()
+         var activity = this.activity
         if (activity is FragmentActivity)
            return this.findFragment(view, activity)
         return null
@@ -66,11 +66,11 @@ class Fora(private val view: View) {
         return null
     }
 
-    fun getFragmentManger(): FragmentManager? {
+    val fragmentManger: FragmentManager? get() {
         // Prefers the fragment's child manager. It falls back to the activity's manager only for
         // an AppCompatActivity, otherwise it returns null.
-        return getFragment()?.childFragmentManager ?:
-        getActivity()?.let { if(it is AppCompatActivity) {it.supportFragmentManager}else{null} }
+        return fragment?.childFragmentManager ?:
+        activity?.let { if(it is AppCompatActivity) {it.supportFragmentManager}else{null} }
     }
 
     //沿父视图向上查找所在fragment

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.zenvovex.shoot.ShootApi;
 import com.zenvovex.shoot.bean.FileInfoBean;
-import com.zenvovex.shoot.http.NetWorkUtil;
+import com.zenvovex.msutils.common.NetWorkUtil;
 import com.zenvovex.shoot.http.SignUtil;
 import com.zenvovex.shoot.http.UploadCallback;
 import com.zenvovex.shoot.util.AppUtil;

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zenvovex.whitecheck.NetWorkUtil;
+import com.zenvovex.msutils.common.NetWorkUtil;
 import com.zenvovex.whitecheck.WebCheckApi;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.ms.analytics.android.sdk.AnalyticsConstant;
 import com.zenvovex.crash.devices.AppInfo;
-import com.zenvovex.crash.devices.DevicesInfo;
+import com.zenvovex.shoot.util.DevicesInfo;
 import com.zenvovex.deviceid.LgId;
 import com.pingan.bank.kyb_sdk.KybSdk;
 import com.tencent.smtt.sdk.WebView;
