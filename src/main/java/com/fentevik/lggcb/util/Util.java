@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.fentevik.lggcb.App;
+import com.fentevik.lggcb.webview.AgreementWebViewActivity;
+import com.tencent.smtt.sdk.WebView;
 import com.zenvovex.msutils.common.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -289,6 +292,23 @@ public class Util {
     /**
      * Joins the items with ","; "" for an empty list.
      */
+    /** Opens a page of the app's own (agreements and the like) in the plain agreement web screen. */
+    public static void goLocalWebView(Context context, String url) {
+        AgreementWebViewActivity.startActivity(context, url, "");
+    }
+
+    /** Stops and frees a web view whose screen is going away. */
+    public static void webviewDestroy(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.removeAllViews();
+        webView.destroy();
+    }
+
     public static String listToString(List<String> list) {
         if (list == null || list.isEmpty()) {
             return "";
