@@ -38,7 +38,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
         info.registerRecord.add(
             AbilityRecord(
                 inSdk,
-                abilityType(ability),
+                ability.abilityType(),
                 ability.javaClass.toString()
             )
         )
@@ -99,7 +99,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
             }
 
             if (ability is ISyncAbility) {
-                if (canUse(ability).not()) {
+                if (ability.canUse().not()) {
                     return JsResult(-4, null, "${jsRequest.methodName} 能力不可用").toString()
                 }
                 var jsResult = ability.execute(webViewEnv, jsRequest.params)
@@ -118,7 +118,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
 
             if (ability is IAsyncAbility) {
                 runOnUiThread { // 需要切到主线程
-                    if (canUse(ability).not()) {
+                    if (ability.canUse().not()) {
                         return@runOnUiThread executeAsyncReturnValue(
                             jsRequest.callBackId!!,
                             JsResult(-4, null, "${jsRequest.methodName} 能力不可用")
@@ -214,7 +214,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
             return
         }
 
-        if (canUse(ability).not()) {
+        if (ability.canUse().not()) {
             MsJsbLogger.record("${abilityInterceptor.javaClass} 添加失败，$abilityName 不可用")
             return
         }

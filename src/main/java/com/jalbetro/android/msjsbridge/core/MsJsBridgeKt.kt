@@ -1,3 +1,5 @@
+@file:JvmName("MsJsBridgeKt")
+
 package com.jalbetro.android.msjsbridge.core
 
 import com.jalbetro.android.msjsbridge.NaviAbilityGroup

@@ -97,7 +97,7 @@ suspend fun saveMsTemp2LocalFile(context:Context,filePath:String,newName:String?
     }
     val localDir = getMsDirectory(context,LOCAL_DIR_NAME)
     val fileInput = FileInputStream(sourceFile)
-    val fileExtension = getFileExtension(sourceFile,context)
+    val fileExtension = sourceFile.getFileExtension(context)
     val fileName = when(newName.isNullOrEmpty()) {
         true -> generateFileName(fileExtension?:"")
         false -> "${newName}.${fileExtension}"

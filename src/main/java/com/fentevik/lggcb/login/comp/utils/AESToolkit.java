@@ -2,7 +2,7 @@ package com.fentevik.lggcb.login.comp.utils;
 
 import android.util.Base64;
 
-import com.fentevik.baseapp.util.Base64Utils;
+import com.fentevik.lggcb.util.Base64UtilsToHttp;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -36,7 +36,7 @@ public class AESToolkit {
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), ALGORITHM);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            byte[] decryptContent = cipher.doFinal(Base64Utils.decode(ciphertextBase64Str));
+            byte[] decryptContent = cipher.doFinal(Base64UtilsToHttp.decode(ciphertextBase64Str));
             dcString = new String(decryptContent, "UTF-8");
         } catch (Exception ex) {
             LOGGER.error("AES解密异常", ex);
