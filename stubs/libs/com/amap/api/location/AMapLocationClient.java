@@ -56,7 +56,7 @@ public class AMapLocationClient {
         }
     }
 
-    /** Records that the privacy terms were shown; the stand-in keeps no further state for it. */
+    /** That the privacy terms were shown; only the user's answer (updatePrivacyAgree) matters here. */
     public static synchronized void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
     }
 
