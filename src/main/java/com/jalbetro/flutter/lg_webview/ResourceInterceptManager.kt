@@ -247,12 +247,12 @@ class ResourceInterceptManager private constructor() {
             val resp = client.newCall(httpReq).execute()
             resp.use { r ->
                 if (!r.isSuccessful) {
-                    Log.w(TAG, "Network request failed for $target, code=${r.code}")
+                    Log.w(TAG, "Network request failed for $target, code=${r.code()}")
                     // Returning inside use() closes the response, and the finally block still
                     // releases the permit.
                     return null
                 }
-                val body = r.body
+                val body = r.body()
                 if (body == null) {
                     Log.w(TAG, "Response body null for $target")
                     return null
@@ -429,13 +429,13 @@ class ResourceInterceptManager private constructor() {
                                 val req = Request.Builder().url(url).get().build()
                                 client.newCall(req).execute().use { r ->
                                     if (r.isSuccessful) {
-                                        val body = r.body
+                                        val body = r.body()
                                         if (body != null) {
                                             writeCacheFile(body, cacheFile)
                                             Log.d(TAG, "Preloaded and cached $url successfully")
                                         }
                                     } else {
-                                        Log.w(TAG, "Failed to preload $url, response code: ${r.code}")
+                                        Log.w(TAG, "Failed to preload $url, response code: ${r.code()}")
                                     }
                                 }
                             } catch (e: Exception) {
