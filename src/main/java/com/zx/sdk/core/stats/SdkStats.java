@@ -1,0 +1,31 @@
+package com.zx.sdk.core.stats;
+
+/**
+ * Counts the SDK's starts in this process.
+ */
+public final class SdkStats {
+
+    public static final SdkStats INSTANCE = new SdkStats();
+
+    private int startCount;
+    private long lastStartTime;
+
+    private SdkStats() {
+    }
+
+    /**
+     * Counts a new start and notes when it began.
+     */
+    public synchronized void init() {
+        startCount++;
+        lastStartTime = System.currentTimeMillis();
+    }
+
+    public synchronized int getStartCount() {
+        return startCount;
+    }
+
+    public synchronized long getLastStartTime() {
+        return lastStartTime;
+    }
+}
