@@ -16,7 +16,8 @@ import com.jalbetro.newland.R;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.ms.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.ms.analytics.android.sdk.SensorsDataInstrumented;
-import com.fentevik.lggcb.views.bean.ItemData;
+import com.zenvovex.jssdk.views.OnDlgItemClickListener;
+import com.zenvovex.jssdk.views.bean.ItemData;
 
 import java.util.List;
 

@@ -62,7 +62,7 @@ import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.zutil.ClipBoardUtil;
 import com.fentevik.lggcb.util.zutil.Zutil;
 import com.fentevik.lggcb.views.CommonDialog;
-import com.fentevik.lggcb.views.FragmentTabHost;
+import androidx.fragment.app.FragmentTabHost;
 import com.fentevik.lggcb.views.HybCommonDialog;
 import com.fentevik.lggcb.webview.ability.Cache;
 import com.fentevik.lggcb.webview.js.event.MenuClickBackH5Event;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.jalbetro.newland.R;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.views.CommonBottomDialog;
-import com.fentevik.lggcb.views.OnDlgItemClickListener;
-import com.fentevik.lggcb.views.bean.ItemData;
+import com.zenvovex.jssdk.views.OnDlgItemClickListener;
+import com.zenvovex.jssdk.views.bean.ItemData;
 import com.fentevik.lggcb.webview.js.bean.JSMapNaviBean;
 
 import java.util.ArrayList;
