@@ -13,7 +13,7 @@ class  ClosePageAbility: ISyncAbility(){
 
 	override fun execute(webViewEnv: WebViewEnv, params: JSONObject?): JsResult? {
 		// When the activity is null nothing closes, yet success is still returned.
-		fora(webViewEnv.webview).activity?.finish()
+		webViewEnv.webview.fora().activity?.finish()
 		return JsResult.success()
 	}
 }

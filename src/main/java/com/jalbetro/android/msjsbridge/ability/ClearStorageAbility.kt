@@ -15,7 +15,7 @@ class ClearStorageAbility : IAsyncAbility() {
 		// Errors from clearing are caught and returned as a failed result carrying the exception
 		// text, not thrown.
 		resultCallback?.returnValue(try {
-			h5StorageMMKV.clearAll()
+			getH5StorageMMKV().clearAll()
 			JsResult.success()
 		} catch (e : java.lang.Exception) {
 			JsResult.failed(e.toString())

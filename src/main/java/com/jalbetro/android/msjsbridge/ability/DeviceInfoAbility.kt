@@ -22,7 +22,7 @@ class DeviceInfoAbility : ISyncAbility(){
 			"model" to getDeviceModel(),
 			"systemVersion" to getSystemVersionName(),
 			"platform" to "android",
-			"statusBarHeight" to ScreenUtils.px2dip(webViewEnv.webview.context, getStatusBarHeight(webViewEnv.webview.context)),
+			"statusBarHeight" to ScreenUtils.px2dip(webViewEnv.webview.context, webViewEnv.webview.context.getStatusBarHeight()),
 			"isSupportImmersive" to if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 1 else 0
 		)
 

@@ -10,6 +10,7 @@ import com.jalbetro.android.msjsbridge.fs.deleteMsLocalFile
 import com.jalbetro.android.msjsbridge.fs.getMsFileCache
 import com.jalbetro.android.msjsbridge.fs.saveMsTemp2LocalFile
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 

@@ -19,6 +19,6 @@ class GetNetWorkStatus : ISyncAbility() {
     ): JsResult {
         // The context is taken from the hosting WebView, not passed in by the page.
         val context = webViewEnv.webview.context
-        return JsResult.success(mapOf("status" to getNetWorkStatus(context)))
+        return JsResult.success(mapOf("status" to context.getNetWorkStatus()))
     }
 }

@@ -13,5 +13,5 @@ class PermissionAbilityGroup : AbilityGroup() {
         groupMap["request"] = PermissionRequest()
     }
 
-    override fun getGroupName(): String = "msPermission"
+    override val groupName: String get() = "msPermission"
 }

@@ -170,6 +170,6 @@ class ShowPermissionGuideAbility : ISyncAbility() {
             // the permission.
             return JsResult.success()
         }
-        return JsResult(-1, msg = "permission参数错误")
+        return JsResult(-1, message = "permission参数错误")
     }
 }

@@ -8,5 +8,4 @@ import com.tencent.mmkv.MMKV
  * Created on first access, so MMKV must be initialized before any storage call.
  */
 private val h5StorageMMKVLazy = lazy { MMKV.mmkvWithID("h5storage") }
-val h5StorageMMKV: MMKV
-    get() = h5StorageMMKVLazy.value
+fun getH5StorageMMKV(): MMKV = h5StorageMMKVLazy.value

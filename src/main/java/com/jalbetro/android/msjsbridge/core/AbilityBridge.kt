@@ -178,7 +178,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
     @JavascriptInterface
     fun _jsReturnValue(jsMessage: String) {
         val message = jsMessage.decode()
-        convert2JSONObject(message)?.let {
+        message.convert2JSONObject()?.let {
             if (it.has("_respId")) {
                 runOnUiThread {
                     val respId = it.optString("_respId")
@@ -249,7 +249,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
                     jsonObject.toString()
                 }
 
-                val encoder = "window._handleMessageFromNative('${encode(msg)}')"
+                val encoder = "window._handleMessageFromNative('${msg.encode()}')"
                 MsJsbLogger.record(encoder)
                 webViewDelegate.evaluateJavascriptDelegate(encoder)
             } else {
@@ -306,7 +306,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
     private fun parseJsRequest(message: String): JSRequest? {
         if (message.startsWith("_msb_")) {
             val msg = message.substring(5, message.length).decode()
-            convert2JSONObject(msg)?.let {
+            msg.convert2JSONObject()?.let {
                 if (it.has("_abtname")) {
                     return JSRequest(
                         it.optString("_abtname"),
@@ -322,7 +322,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
 
     private fun executeAsyncReturnValue(functionName: String, result: JsResult) {
         runOnUiThread {
-            var initMsg = "window.$functionName('${encode(result.toString())}');"
+            var initMsg = "window.$functionName('${result.toString().encode()}');"
             webViewDelegate.evaluateJavascriptDelegate(initMsg) //窗口回调
             if (1 != result.code && 2 != result.code) {
 

@@ -5,7 +5,7 @@ abstract class AbilityGroup {
     private val registeredAbilities: MutableMap<String, IAbility> = mutableMapOf()
 
     abstract fun onRegisterAbility(
-        groupMap: Map<String, IAbility>
+        groupMap: MutableMap<String, IAbility>
     )
 
     init {
@@ -13,7 +13,7 @@ abstract class AbilityGroup {
         onRegisterAbility(registeredAbilities)
     }
 
-    abstract fun getGroupName(): String
+    abstract val groupName: String
 
-    fun getGroupMap() = registeredAbilities
+    val groupMap: Map<String, IAbility> get() = registeredAbilities
 }

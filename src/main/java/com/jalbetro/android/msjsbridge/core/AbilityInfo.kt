@@ -4,5 +4,5 @@ package com.jalbetro.android.msjsbridge.core
  * Fields are var, so records can be replaced after creation.
  */
 class AbilityInfo(
-    var registerRecord: List<AbilityRecord> = mutableListOf()
+    var registerRecord: MutableList<AbilityRecord> = mutableListOf()
 )

@@ -2,7 +2,7 @@ package com.jalbetro.android.msjsbridge.core
 
 import org.json.JSONObject
 
-class JsResult(val code: Int, val data: JSONObject?, val message: String?) {
+class JsResult(val code: Int, val data: JSONObject? = null, val message: String? = null) {
 
     companion object {
 

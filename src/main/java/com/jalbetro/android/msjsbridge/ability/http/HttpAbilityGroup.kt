@@ -8,7 +8,7 @@ class HttpAbilityGroup : AbilityGroup() {
     /**
      * JS reaches the abilities below through this group name and their keys.
      */
-    override fun getGroupName(): String {
+    override val groupName: String get() {
         return "msHttp"
     }
 
