@@ -15,7 +15,7 @@ public abstract class SimpleApiListener<T> implements AbsRequest.ApiListener<T>{
     }
 
     @Override
-    public void onSuccessResponse(Response<HttpResult<T>> response) {
+    public void onSuccessResponse(Response<String> response) {
         //nothing
     }
 
