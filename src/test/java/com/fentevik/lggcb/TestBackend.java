@@ -1,0 +1,38 @@
+package com.fentevik.lggcb;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The backend stand-in the tests talk to (one per test JVM), and a wait that runs the main looper. */
+public final class TestBackend {
+
+    public static final BackendServer SERVER = start();
+
+    private TestBackend() {
+    }
+
+    private static BackendServer start() {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("newland.api", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the requests answer on worker threads). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
