@@ -15,9 +15,13 @@ public final class TestBackend {
     }
 
     private static BackendServer start() {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("newland.api", server.baseUrl());
-        return server;
+        try {
+            BackendServer server = BackendServer.start(0);
+            System.setProperty("newland.api", server.baseUrl());
+            return server;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the requests answer on worker threads). */
