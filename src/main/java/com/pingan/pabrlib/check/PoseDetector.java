@@ -114,7 +114,7 @@ public class PoseDetector {
         public void run() {
             long dTime = System.currentTimeMillis();
             isDetecting = true;
-            PoseInfo poseInfo = poseDetectorNative.detectingImage(imgBytes, width, height, degrees, flipY);
+            PoseInfo poseInfo = poseDetectorNative.detect(imgBytes, width, height, degrees, flipY);
 
             // The flag is cleared before the callbacks, so a callback may submit the next frame.
             isDetecting = false;

@@ -15,6 +15,8 @@ import com.pingan.pabrlib.R;
 import com.pingan.pabrlib.helper.ViewSizeHelper;
 import com.pingan.pabrlib.util.DensityUtils;
 
+import java.util.List;
+
 /**
  * @Description:提示框
  */
@@ -148,6 +150,64 @@ public class AlertDialog extends android.app.AlertDialog implements View.OnClick
             if (listener != null) {
                 listener.onClick(this, DialogInterface.BUTTON_POSITIVE);
             }
+        }
+    }
+
+    /**
+     * Tip dialogs built from texts: the message lines go in the title view, the left (cancel) and
+     * right (confirm) buttons get their own labels and listeners; a button with an empty label is
+     * hidden.
+     */
+    public static class Builder {
+
+        public static AlertDialog createAlertDialog(Context context, String title, List<String> items,
+                                                    String leftText, DialogInterface.OnClickListener leftListener,
+                                                    String rightText, DialogInterface.OnClickListener rightListener,
+                                                    int gravity) {
+            final String message = TextUtils.isEmpty(title) ? TextUtils.join("\n", items) : title + "\n" + TextUtils.join("\n", items);
+            final String left = leftText;
+            final String right = rightText;
+            final int textGravity = gravity;
+            AlertDialog dialog = new AlertDialog(context, message) {
+                @Override
+                protected void onCreate(Bundle savedInstanceState) {
+                    super.onCreate(savedInstanceState);
+                    TextView titleView = (TextView) findViewById(R.id.title_tv);
+                    titleView.setText(message);
+                    titleView.setGravity(textGravity);
+                    label((TextView) findViewById(R.id.cancel), left);
+                    label((TextView) findViewById(R.id.confirm), right);
+                }
+
+                private void label(TextView button, String text) {
+                    if (TextUtils.isEmpty(text)) {
+                        button.setVisibility(View.GONE);
+                    } else {
+                        button.setText(text);
+                        button.setContentDescription(text + "按钮");
+                    }
+                }
+            };
+            final DialogInterface.OnClickListener onLeft = leftListener;
+            final DialogInterface.OnClickListener onRight = rightListener;
+            dialog.setOnClickListener(new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    DialogInterface.OnClickListener target = which == DialogInterface.BUTTON_NEGATIVE ? onLeft : onRight;
+                    if (target != null) {
+                        target.onClick(d, which);
+                    }
+                }
+            });
+            return dialog;
+        }
+
+        /**
+         * One button (the right one) with its label and listener.
+         */
+        public static AlertDialog createAlertDialog(Context context, String title, List<String> items,
+                                                    String text, DialogInterface.OnClickListener listener, int gravity) {
+            return createAlertDialog(context, title, items, "", null, text, listener, gravity);
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * The user came back to detect again.
+ */
+public class BackReDetectEvent {
+}

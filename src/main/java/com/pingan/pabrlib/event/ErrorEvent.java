@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * A detection step failed.
+ */
+public class ErrorEvent {
+}

@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * The loading view is shown.
+ */
+public class LoadingShowingEvent {
+}

@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * The phone was moved during detection.
+ */
+public class PhoneMoveEvent {
+}

@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * The camera preview has started or changed.
+ */
+public class PreviewEvent {
+}

@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * The user asked to upload the detection result again.
+ */
+public class RetryUploadFaceDetectInfoEvent {
+}

@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * The service answered with an error.
+ */
+public class ServiceErrorEvent {
+}

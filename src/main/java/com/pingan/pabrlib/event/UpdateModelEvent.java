@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.event;
+
+/**
+ * The detection models have been updated.
+ */
+public class UpdateModelEvent {
+}

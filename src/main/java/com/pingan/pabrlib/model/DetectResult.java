@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.model;
+
+/**
+ * The result of a detection step.
+ */
+public class DetectResult {
+}

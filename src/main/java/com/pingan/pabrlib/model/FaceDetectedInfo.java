@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.model;
+
+/**
+ * What a detection step captured, kept for an upload retry.
+ */
+public class FaceDetectedInfo {
+}

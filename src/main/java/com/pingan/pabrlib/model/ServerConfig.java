@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.model;
+
+/**
+ * The configuration the service returns for a session.
+ */
+public class ServerConfig {
+}

@@ -1,0 +1,7 @@
+package com.pingan.pabrlib.root;
+
+/**
+ * A mounted file system, as found by Remounter for a path.
+ */
+public class Mount {
+}

@@ -1,0 +1,17 @@
+package com.pingan.pabrlib.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    /**
+     * dp to pixels at the context's density, rounded to the nearest pixel.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
