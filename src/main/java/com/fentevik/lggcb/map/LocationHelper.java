@@ -76,6 +76,18 @@ public class LocationHelper {
         void onLocationChanged(LocationInfo info);
     }
 
+    /**
+     * Gets the location, or null when it could not be had (the failed LocationInfo carries only errorInfo).
+     */
+    public abstract static class SimpleLocationListener implements ILocationListener {
+        @Override
+        public void onLocationChanged(LocationInfo info) {
+            onGetLocation(info == null || info.getErrorInfo() != null ? null : info);
+        }
+
+        public abstract void onGetLocation(LocationInfo loc);
+    }
+
 
     public void startLocation() {
         // Null when construction failed or a result has already arrived.

@@ -465,7 +465,7 @@ public abstract class AbsRequest<T> implements OnResponseListener<String> {
         /**
          * The server answered with another reCode.
          */
-        void onFailed(HttpResult result);
+        void onFailed(HttpResult<T> result);
 
         /**
          * No usable answer: network failure, HTTP error or unreadable body.

@@ -57,7 +57,7 @@ public class NotificationUtil {
 
     private NotificationCompat.Builder buildCompatBuilder(Context context, String title, String content) {
         // There is no channel below O, so priority and lights are set on the notification itself.
-        return new NotificationCompat.Builder(context.getApplicationContext(), null)
+        return new NotificationCompat.Builder(context.getApplicationContext(), (String) null)
                 .setContentTitle(Zutil.isEmpty(title) ? AppUtil.getAppName(context) : title)
                 .setContentText(content)
                 .setTicker(content)
