@@ -1,6 +1,10 @@
 package com.fentevik.lggcb;
 
-import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +35,7 @@ public final class TestBackend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
