@@ -1,10 +1,6 @@
 package com.fentevik.lggcb.util;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 
 import com.fentevik.lggcb.App;
 
@@ -13,69 +9,11 @@ import com.fentevik.lggcb.App;
  */
 public class NetWorkUtil {
 
-    private static final String NET_NONE = "NONE";
-    private static final String NET_WIFI = "WIFI";
-    private static final String NET_2G = "2G";
-    private static final String NET_3G = "3G";
-    private static final String NET_4G = "4G";
-    private static final String NET_5G = "5G";
-    private static final String NET_UNKNOWN = "UNKNOWN";
-
     /**
-     * 当前联网方式: NONE, WIFI, 2G, 3G, 4G, 5G or UNKNOWN (another kind, e.g. ethernet).
+     * 当前联网方式: NONE, WIFI, 2G, 3G, 4G, 5G or OTHER, as the msutils NetWorkUtil names it for the app.
      */
-    @SuppressWarnings("deprecation")
     public static String getNetInfo() {
-        ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return NET_UNKNOWN;
-        }
-        NetworkInfo info;
-        try {
-            info = cm.getActiveNetworkInfo();
-        } catch (SecurityException e) {
-            return NET_UNKNOWN;
-        }
-        if (info == null || !info.isConnected()) {
-            return NET_NONE;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return NET_WIFI;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-            return mobileType(info.getSubtype());
-        }
-        return NET_UNKNOWN;
-    }
-
-    private static String mobileType(int subtype) {
-        switch (subtype) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
-            case TelephonyManager.NETWORK_TYPE_GSM:
-                return NET_2G;
-            case TelephonyManager.NETWORK_TYPE_UMTS:
-            case TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case TelephonyManager.NETWORK_TYPE_EVDO_A:
-            case TelephonyManager.NETWORK_TYPE_HSDPA:
-            case TelephonyManager.NETWORK_TYPE_HSUPA:
-            case TelephonyManager.NETWORK_TYPE_HSPA:
-            case TelephonyManager.NETWORK_TYPE_EVDO_B:
-            case TelephonyManager.NETWORK_TYPE_EHRPD:
-            case TelephonyManager.NETWORK_TYPE_HSPAP:
-            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                return NET_3G;
-            case TelephonyManager.NETWORK_TYPE_LTE:
-            case TelephonyManager.NETWORK_TYPE_IWLAN:
-                return NET_4G;
-            case TelephonyManager.NETWORK_TYPE_NR:
-                return NET_5G;
-            default:
-                return NET_UNKNOWN;
-        }
+        return com.zenvovex.msutils.common.NetWorkUtil.getNetInfo(App.getInstance());
     }
 
     /**

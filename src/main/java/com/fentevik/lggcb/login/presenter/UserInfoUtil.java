@@ -54,6 +54,19 @@ public class UserInfoUtil {
     }
 
     /**
+     * Keeps the result of a login answer that carries a token, with the number the user logged in with
+     * where the answer names none.
+     */
+    public static void saveLoginAnswer(LoginResultBean bean, String mobile) {
+        if (bean != null && !TextUtils.isEmpty(bean.getToken())) {
+            if (TextUtils.isEmpty(bean.getMobileNo())) {
+                bean.setMobileNo(mobile);
+            }
+            saveLoginAuthRes(bean);
+        }
+    }
+
+    /**
      * Replaces the token (a refreshed one, or the first one of a login whose user data follows).
      * The rest of the stored result is kept.
      */

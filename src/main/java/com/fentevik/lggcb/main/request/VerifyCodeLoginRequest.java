@@ -1,7 +1,6 @@
 package com.fentevik.lggcb.main.request;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
@@ -41,13 +40,7 @@ public class VerifyCodeLoginRequest extends AbsWaitRequest<LoginResultBean> {
 
     @Override
     protected void onResultSuccess(HttpResult<LoginResultBean> result, Response<String> response) {
-        LoginResultBean bean = result.getResult();
-        if (bean != null && !TextUtils.isEmpty(bean.getToken())) {
-            if (TextUtils.isEmpty(bean.getMobileNo())) {
-                bean.setMobileNo(mobile);
-            }
-            UserInfoUtil.saveLoginAuthRes(bean);
-        }
+        UserInfoUtil.saveLoginAnswer(result.getResult(), mobile);
         postSuccess(result);
     }
 

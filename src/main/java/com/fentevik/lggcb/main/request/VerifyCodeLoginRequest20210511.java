@@ -1,6 +1,5 @@
 package com.fentevik.lggcb.main.request;
 
-import android.text.TextUtils;
 
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
@@ -44,13 +43,7 @@ public class VerifyCodeLoginRequest20210511 extends AbsRequest<LoginResultBean> 
 
     @Override
     protected void onResultSuccess(HttpResult<LoginResultBean> result, Response<String> response) {
-        LoginResultBean bean = result.getResult();
-        if (bean != null && !TextUtils.isEmpty(bean.getToken())) {
-            if (TextUtils.isEmpty(bean.getMobileNo())) {
-                bean.setMobileNo(mobile);
-            }
-            UserInfoUtil.saveLoginAuthRes(bean);
-        }
+        UserInfoUtil.saveLoginAnswer(result.getResult(), mobile);
         postSuccess(result);
     }
 
