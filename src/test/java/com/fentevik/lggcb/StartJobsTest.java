@@ -1,0 +1,193 @@
+package com.fentevik.lggcb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import androidx.fragment.app.Fragment;
+
+import com.fentevik.lggcb.base.AppManager;
+import com.fentevik.lggcb.login.activity.LoginActivity;
+import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.main.activity.MainActivity;
+import com.fentevik.lggcb.main.bean.LoginResultBean;
+import com.fentevik.lggcb.main.bean.MineMenuConsts;
+import com.fentevik.lggcb.main.fragment.MineFragment;
+import com.fentevik.lggcb.upgradeapp.UpdateDialog;
+import com.fentevik.lggcb.upgradeapp.sp.UpdateInfoUtil;
+import com.fentevik.lggcb.util.AppPreference;
+import com.fentevik.lggcb.util.helper.H5UrlHelper;
+import com.fentevik.lggcb.webview.SecLevelWebviewActivity;
+import com.fentevik.lggcb.yunli.fragment.YunliWebFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.Failure;
+import backend.StartSids;
+import backend.Store;
+
+/** The start after consent: H5 URL table, version check, the main shell and the deep link. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static final BackendServer SERVER = TestBackend.SERVER;
+
+    @Before
+    public void setUp() {
+        MineMenuConsts.saveAgreement();
+        UserInfoUtil.onLoginOut();
+        AppManager.getAppManager().getActivityStack().clear();
+        // the app's "don't open two pages at once" guard keeps its time across tests
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SERVER.store().setVersion("1.0.0", "0", "", "", "0");
+    }
+
+    @After
+    public void tearDown() {
+        StartSids.register(SERVER.sids());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    private static Intent waitForStarted() {
+        TestBackend.until(() -> nextStarted() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs in as the seed's first user the way a login answer is kept. */
+    private static void logIn() {
+        Store.Session session = SERVER.store().issueToken("10001", "88001");
+        LoginResultBean bean = new LoginResultBean();
+        bean.setToken(session.token);
+        bean.setUserId("10001");
+        bean.setRoleIds("101");
+        bean.setSysRoleTypes("3");
+        UserInfoUtil.saveLoginAnswer(bean, "13800000001");
+    }
+
+    @Test
+    public void theStartFillsTheH5UrlTableFromTheServer() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestBackend.until(() -> H5UrlHelper.getH5UrlInfo() != null);
+        assertEquals(SERVER.baseUrl() + "/h5/userAgreement", H5UrlHelper.getUserAgreementUrl());
+    }
+
+    @Test
+    public void withoutAnAnswerTheH5DefaultsStay() {
+        String defaultUrl = H5UrlHelper.getUserAgreementUrl();
+        SERVER.sids().register("5329403", call -> {
+            throw new Failure("1", "busy");
+        });
+        Robolectric.buildActivity(StartActivity.class).setup();
+        waitForStarted();
+        assertNull(H5UrlHelper.getH5UrlInfo());
+        assertEquals(defaultUrl, H5UrlHelper.getUserAgreementUrl());
+    }
+
+    @Test
+    public void noUpgradeGoesStraightToMain() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    }
+
+    @Test
+    public void aForcedUpgradeShowsTheUpdateDialog() {
+        SERVER.store().setVersion("9.9.9", "1", "必须升级", SERVER.baseUrl() + "/download/app.apk", "0");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void anOptionalUpgradeIsAskedOnceWithinItsTimeout() {
+        SERVER.store().setVersion("9.9.9", "2", "可选升级", SERVER.baseUrl() + "/download/app.apk", "3600");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals("9.9.9", UpdateInfoUtil.getVersion());
+
+        // cancelling goes on to the main screen; the next start within the hour asks nothing
+        ShadowDialog.getLatestDialog().findViewById(com.jalbetro.newland.R.id.btn_cancel).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        Dialog asked = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() == asked);
+    }
+
+    @Test
+    public void theMainShellBuildsItsTabsFromTheServerMenu() {
+        logIn();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Intent main = waitForStarted();
+        main.setData(Uri.parse("xdl://dispatcher/main?menuCode=MINE"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        assertEquals(4, tabs.getTabWidget().getTabCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("MINE", tabs.getCurrentTabTag());
+        Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("MINE");
+        assertTrue(mine instanceof MineFragment);
+
+        tabs.setCurrentTabByTag("ZH_001");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment web = activity.getSupportFragmentManager().findFragmentByTag("ZH_001");
+        assertTrue(web instanceof YunliWebFragment);
+        assertEquals(SERVER.baseUrl() + "/h5/waybill", web.getArguments().getString("url"));
+    }
+
+    @Test
+    public void loggedOutTheMainShellOpensLogin() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDeepLinkIsKeptUntilTheMainScreenOpensIt() {
+        String url = SERVER.baseUrl() + "/h5/home?from=link";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xdl://dispatcher/start?url=" + Uri.encode(url)));
+        Robolectric.buildActivity(StartActivity.class, link).setup();
+        assertEquals(url, AppPreference.getString("url_key"));
+
+        Intent main = waitForStarted();
+        Robolectric.buildActivity(MainActivity.class, main).create();
+        Intent page = waitForStarted();
+        assertEquals(SecLevelWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url_key").startsWith(url));
+        assertEquals("", AppPreference.getString("url_key"));
+    }
+
+    @Test
+    public void aDeepLinkOpensAtOnceWhileTheMainScreenIsAlive() {
+        logIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String url = SERVER.baseUrl() + "/h5/home?from=link";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xdl://dispatcher/start?url=" + Uri.encode(url)));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, link).setup().get();
+        Intent page = waitForStarted();
+        assertEquals(SecLevelWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+}
