@@ -1,7 +1,13 @@
-// Stand-in for the JPush SDK's JPushInterface (library not served). There is no push server here: a push reaches the app as a broadcast of one of the ACTION_ intents below, carrying the EXTRA_ values, which the app's receiver handles.
+// Stand-in for the JPush SDK's JPushInterface (library not served). There is no push server here: a push reaches the app as a broadcast of one of the ACTION_ intents below, carrying the EXTRA_ values, which the app's receiver handles (deliverNotification does what the service does for a notification push).
 package cn.jpush.android.api;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 /**
@@ -44,5 +50,43 @@ public class JPushInterface {
         if (debugMode) {
             Log.d(TAG, "init " + appContext.getPackageName() + ": no push server, pushes arrive as broadcasts");
         }
+    }
+
+    /**
+     * What the push service does when a notification push arrives (no push server runs here, so a
+     * run calls this): shows the notification, whose tap broadcasts ACTION_NOTIFICATION_OPENED to the
+     * app, and broadcasts ACTION_NOTIFICATION_RECEIVED. Both intents carry the title, content,
+     * extras (JSON text) and notification id.
+     */
+    public static void deliverNotification(Context context, int notificationId, String title, String content, String extras) {
+        Context app = context.getApplicationContext();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("JPush", "JPush", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(app, "JPush");
+        } else {
+            builder = new Notification.Builder(app);
+        }
+        Intent opened = pushIntent(app, ACTION_NOTIFICATION_OPENED, notificationId, title, content, extras);
+        builder.setSmallIcon(app.getApplicationInfo().icon != 0 ? app.getApplicationInfo().icon : android.R.drawable.stat_notify_chat)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(app, notificationId, opened,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(notificationId, builder.build());
+        app.sendBroadcast(pushIntent(app, ACTION_NOTIFICATION_RECEIVED, notificationId, title, content, extras));
+    }
+
+    private static Intent pushIntent(Context app, String action, int notificationId, String title, String content, String extras) {
+        Intent intent = new Intent(action);
+        intent.setPackage(app.getPackageName());
+        intent.addCategory(app.getPackageName());
+        intent.putExtra(EXTRA_NOTIFICATION_ID, notificationId);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_MESSAGE, content);
+        intent.putExtra(EXTRA_EXTRA, extras);
+        return intent;
     }
 }
