@@ -371,6 +371,35 @@ public final class Store {
         return uploads.get(id);
     }
 
+    // ---------------------------------------------------------------- SDK records and device ids
+
+    private final Map<String, List<JSONObject>> records = new HashMap<>();
+    private final Map<String, String> deviceIds = new HashMap<>();
+
+    /**
+     * Keeps what the app sent, by kind: "calls" (every gateway call: sid, ext.lgDeviceId),
+     * "behaviorEvents" (sid 25006), "trackEvents" (tracked clicks and pages), "crashReports",
+     * "deviceIdRequests".
+     */
+    public synchronized void addRecord(String kind, JSONObject record) {
+        records.computeIfAbsent(kind, k -> new ArrayList<>()).add(record);
+    }
+
+    /** The records of a kind, oldest first. */
+    public synchronized List<JSONObject> records(String kind) {
+        return new ArrayList<>(records.getOrDefault(kind, new ArrayList<>()));
+    }
+
+    /** The device id of a device (its identifiers joined), issued on the first ask and kept. */
+    public synchronized String deviceId(String deviceKey) {
+        return deviceIds.computeIfAbsent(deviceKey, k -> "LG" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
+    }
+
+    /** Keys and id lifetime of the device-id service. */
+    public synchronized JSONObject deviceIdService() {
+        return seed.getJSONObject("deviceIdService");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Splits "101,102" into its ids. */

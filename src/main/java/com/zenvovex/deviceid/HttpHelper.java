@@ -161,6 +161,7 @@ public class HttpHelper {
                 conn.setReadTimeout(30 * 1000);
 
                 conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
                 conn.setRequestProperty("accept", "*/*");
                 conn.setRequestProperty("connection", "Keep-Alive");
                 conn.setRequestProperty("Content-Type", "application/json");

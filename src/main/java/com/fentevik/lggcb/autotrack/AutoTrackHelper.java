@@ -6,6 +6,7 @@ import com.ms.analytics.android.sdk.SALog;
 import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.util.Util;
+import com.fentevik.lggcb.util.consts.Api;
 
 import java.security.AlgorithmParameters;
 
@@ -118,7 +119,7 @@ public class AutoTrackHelper {
     }
 
     public static String getAnaUploadUrl() {
-        return "https://log-collector.example/track/5114001";
+        return Api.BASE_URL + "/luge/track.do";
     }
 
     public static String getGateAid() {

@@ -6,9 +6,9 @@ package com.zenvovex.crash.environment;
  */
 public enum Environment {
 
-    FAT("https://fat.upload.example/api/upload.do", "YOUR_SID", "YOUR_AID", "YOUR_SIGN_KEY"),
+    FAT("/luge/crash.do", "YOUR_SID", "YOUR_AID", "YOUR_SIGN_KEY"),
 
-    PRO("https://upload.example/api/upload.do", "YOUR_SID", "YOUR_AID", "YOUR_SIGN_KEY");
+    PRO("/luge/crash.do", "YOUR_SID", "YOUR_AID", "YOUR_SIGN_KEY");
 
     private final String url;
 
@@ -25,8 +25,12 @@ public enum Environment {
         this.sign = sign;
     }
 
+    /**
+     * The crash service on this machine: the server named by the system property newland.api,
+     * else http://localhost:8089, plus the service path.
+     */
     public String getUrl() {
-        return url;
+        return System.getProperty("newland.api", "http://localhost:8089") + url;
     }
 
     public String getSid() {

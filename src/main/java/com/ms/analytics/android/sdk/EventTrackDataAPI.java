@@ -61,7 +61,7 @@ public class EventTrackDataAPI {
     /**
      * Takes the config and starts watching the application's activities. The callback and the
      * encoded data should be set before, since the files left from earlier runs are uploaded
-     * straight away. A second call only replaces the config.
+     * straight away. A second call for the same application only replaces the config.
      */
     public void startAutoTrack(Application application, EventTrackConfig config) {
         this.userUniqueId = config.getUserUniqueId();
@@ -71,7 +71,7 @@ public class EventTrackDataAPI {
         this.browserKernel = config.getBrowserKernel();
         this.appid = config.getAppid();
         this.sign = config.getSign();
-        if (context != null) {
+        if (context == application.getApplicationContext()) {
             return;
         }
         AnalyticsConstant.cachePath = application.getFilesDir().getAbsolutePath()
