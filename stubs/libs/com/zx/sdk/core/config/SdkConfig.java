@@ -1,3 +1,4 @@
+// Stand-in for the ZX device-id SDK's SdkConfig (library not served): the SDK's own core and API around the app's com.zx.sdk sources; the id is made on the device, nothing is sent.
 package com.zx.sdk.core.config;
 
 import android.content.Context;
