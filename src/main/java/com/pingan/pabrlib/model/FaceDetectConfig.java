@@ -10,6 +10,8 @@ public class FaceDetectConfig implements Parcelable {
     public KjFaceDetectorConfig detectorConfig;
     public WeFile wefile;
     public List<DetectItem> detects;
+    /** The service's switch for showing the guide screen before capture. */
+    public boolean guideFlag;
 
     /**
      * The read order wefile, detects, detectorConfig must match writeToParcel.
@@ -54,6 +56,10 @@ public class FaceDetectConfig implements Parcelable {
         this.detectorConfig = detectorConfig;
         // The detect list starts empty, never null.
         detects = new ArrayList<>();
+    }
+
+    public boolean isGuideFlag() {
+        return guideFlag;
     }
 
     @Override

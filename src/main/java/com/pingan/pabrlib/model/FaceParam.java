@@ -1,5 +1,6 @@
 package com.pingan.pabrlib.model;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -20,6 +21,12 @@ public class FaceParam implements Parcelable {
     public String needReturnFaceImage;
     public String authAgreementUrl;
     public String businessName;
+    /** Set once the service opened a manual capture or capture step for this order. */
+    public boolean hasServerSwitchOpen;
+    /** Set when the order goes to manual review (ID card OCR). */
+    public boolean ifOpenManualReview;
+    /** Whether the init power (BLE lock) step failed for this order. */
+    public boolean powerBlelockFail;
 
     public static final Creator<FaceParam> CREATOR = new Creator<FaceParam>() {
         @Override
@@ -52,6 +59,35 @@ public class FaceParam implements Parcelable {
     }
 
     public FaceParam() {
+    }
+
+    public void setHasServerSwitchOpen(boolean hasServerSwitchOpen) {
+        this.hasServerSwitchOpen = hasServerSwitchOpen;
+    }
+
+    public void setIfOpenManualReview(boolean ifOpenManualReview) {
+        this.ifOpenManualReview = ifOpenManualReview;
+    }
+
+    public void setPowerBlelockFail(boolean powerBlelockFail) {
+        this.powerBlelockFail = powerBlelockFail;
+    }
+
+    /**
+     * The order's figures handed back to the host with a result: who and what the order is for,
+     * and which of the service's steps it went through.
+     */
+    public Bundle getOrderStatics() {
+        Bundle statics = new Bundle();
+        statics.putString("sceneCode", sceneCode);
+        statics.putString("userId", userId);
+        statics.putString("userType", userType);
+        statics.putString("channel", channel);
+        statics.putString("businessName", businessName);
+        statics.putBoolean("hasServerSwitchOpen", hasServerSwitchOpen);
+        statics.putBoolean("ifOpenManualReview", ifOpenManualReview);
+        statics.putBoolean("powerBlelockFail", powerBlelockFail);
+        return statics;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pingan.pabrlib.presenter;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,8 +35,42 @@ public class InitialPresenter extends LoadingPresenter {
     private Handler handler=new Handler(Looper.getMainLooper());
     private Call initRequest;
 
+    private EnvListener envListener;
+    private Handler envHandler;
+
     public InitialPresenter(boolean noneEnv) {
         this.noneEnv = noneEnv;
+    }
+
+    public InitialPresenter() {
+        this(false);
+    }
+
+    /**
+     * Told on the handler given to openEnvironment once the environment is loaded (review set)
+     * or failed (review null, code and msg say why).
+     */
+    public interface EnvListener {
+        void onResult(int code, String msg, ManualReview review);
+    }
+
+    /**
+     * Loads the environment (token, server config, manual review); the result goes to listener
+     * on handler.
+     */
+    public void openEnvironment(Context context, Handler handler, EnvListener listener) {
+        this.envHandler = handler;
+        this.envListener = listener;
+        load();
+    }
+
+    /** Whether loading ended without a config. */
+    public boolean isFail() {
+        return config == null;
+    }
+
+    public FaceDetectConfig getFaceDetectConfig() {
+        return config;
     }
 
     @Override
