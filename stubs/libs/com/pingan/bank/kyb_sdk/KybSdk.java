@@ -43,9 +43,11 @@ public class KybSdk {
 
     /**
      * The host's answer to a KybCallStatusInfo, meant for the service's page. No such page is
-     * open without the service, so the answer is only logged.
+     * open without the service, so the answer is handed straight on as the service's status: a
+     * KybStatusInfo whose data is the answer's text.
      */
     public static void hostCallbackH5(JSONObject result) {
-        Log.i(TAG, "no service page to answer: " + result);
+        Log.i(TAG, "no service page, the host's answer becomes the status: " + result);
+        EventBus.getDefault().post(new KybStatusInfo(result.toString()));
     }
 }
