@@ -12,6 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class SidRegistry {
 
+    /** The key of the handler for calls that carry no sid. */
+    public static final String NO_SID = "";
+
     private final Map<String, SidHandler> handlers = new ConcurrentHashMap<>();
 
     /** Adds or replaces the handler of a sid. */

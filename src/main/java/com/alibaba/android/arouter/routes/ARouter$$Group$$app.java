@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.fentevik.lggcb.frgauthentic.activity.ResultAuthenticActivity;
 import com.fentevik.lggcb.frgauthentic.activity.SearchAuthenticActivity;
 import com.fentevik.lggcb.frgminewaybill.activity.OcrImageUploadActivityNew;
 import com.fentevik.lggcb.frgminewaybill.activity.OcrResultActivity;
@@ -60,6 +61,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
         }, -1, Integer.MIN_VALUE));
         map.put("/app/OilManagerActivity", RouteMeta.build(RouteType.ACTIVITY, OilManagerActivity.class, "/app/oilmanageractivity", "app", null, -1, Integer.MIN_VALUE));
         map.put("/app/RegistVehicleResultActivity", RouteMeta.build(RouteType.ACTIVITY, RegistVehicleResultActivity.class, "/app/registvehicleresultactivity", "app", null, -1, Integer.MIN_VALUE));
+        map.put("/app/ResultAuthenticActivity", RouteMeta.build(RouteType.ACTIVITY, ResultAuthenticActivity.class, "/app/resultauthenticactivity", "app", null, -1, Integer.MIN_VALUE));
         map.put("/app/SearchAuthenticActivity", RouteMeta.build(RouteType.ACTIVITY, SearchAuthenticActivity.class, "/app/searchauthenticactivity", "app", null, -1, Integer.MIN_VALUE));
         map.put("/app/SettingActivity", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/app/settingactivity", "app", null, -1, Integer.MIN_VALUE));
         map.put("/app/UploadVoucherActivity", RouteMeta.build(RouteType.ACTIVITY, UploadVoucherActivity.class, "/app/uploadvoucheractivity", "app", new HashMap<String, Integer>() {

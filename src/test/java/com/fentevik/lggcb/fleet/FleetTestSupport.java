@@ -1,0 +1,114 @@
+package com.fentevik.lggcb.fleet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentevik.lggcb.TestBackend;
+import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.main.bean.LoginResultBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** Test support for issue 12's screens: a login as the app keeps it, routes, started screens, toasts. */
+final class FleetTestSupport {
+
+    private FleetTestSupport() {
+    }
+
+    /**
+     * Logs the seed's first user (org 88001) in: a token the stand-in issued, kept as a login keeps
+     * it. ARouter initialises once per JVM and keeps the first test's application: it is pointed at
+     * this test's one, so routed starts land where the test looks.
+     */
+    static void login() {
+        try {
+            java.lang.reflect.Field context = com.alibaba.android.arouter.launcher._ARouter.class.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Store store = TestBackend.SERVER.store();
+        Store.Session session = store.issueToken("10001", "88001");
+        LoginResultBean bean = new LoginResultBean();
+        bean.setToken(session.token);
+        bean.setUserId("10001");
+        bean.setRealName("张三");
+        UserInfoUtil.saveLoginAnswer(bean, "13800000001");
+    }
+
+    /** The next activity the app asked to start (null when none). */
+    static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens a route the way the app does and creates the screen it starts. */
+    static <T extends Activity> T openRoute(String path, Class<T> type) {
+        ARouter.getInstance().build(path).navigation();
+        return start(nextStarted(), type);
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    static <T extends Activity> T start(Intent intent, Class<T> type) {
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own text view). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        TextView view = firstText(toast.getView());
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The first shown view under root whose text is the given one. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView firstText(View root) {
+        if (root instanceof TextView) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
