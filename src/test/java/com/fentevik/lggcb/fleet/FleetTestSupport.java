@@ -32,7 +32,7 @@ final class FleetTestSupport {
      */
     static void login() {
         try {
-            java.lang.reflect.Field context = com.alibaba.android.arouter.launcher._ARouter.class.getDeclaredField("mContext");
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
