@@ -80,6 +80,16 @@ final class FleetTestSupport {
         return view == null ? null : view.getText().toString();
     }
 
+    /** The shown row of a list at the position, after the main looper has drawn a frame. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " is not shown");
+        }
+        return holder.itemView;
+    }
+
     /** The first shown view under root whose text is the given one. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
