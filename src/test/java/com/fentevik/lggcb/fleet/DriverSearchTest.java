@@ -86,4 +86,47 @@ public class DriverSearchTest {
         assertEquals(0, count(none));
         assertTrue(((TextView) none.findViewById(R.id.tv_nodata)).getText().length() > 0);
     }
+
+    private static com.contrarywind.view.WheelView firstWheel(View root) {
+        if (root instanceof com.contrarywind.view.WheelView) {
+            return (com.contrarywind.view.WheelView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                com.contrarywind.view.WheelView found = firstWheel(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPickedStateSearchesByItsCodeAndClearingResetsTheForm() {
+        SearchAuthenticActivity search = FleetTestSupport.openRoute("/app/SearchAuthenticActivity", SearchAuthenticActivity.class);
+        search.findViewById(R.id.tv_status).performClick();
+        View decor = search.getWindow().getDecorView();
+        firstWheel(decor).setCurrentItem(4);
+        FleetTestSupport.withText(decor, "确定").performClick();
+        assertEquals("审核通过", ((TextView) search.findViewById(R.id.tv_status)).getText().toString());
+
+        search.findViewById(R.id.btn_search).performClick();
+        ResultAuthenticActivity passed = FleetTestSupport.start(FleetTestSupport.nextStarted(), ResultAuthenticActivity.class);
+        // the seed has three passed members in org 88001
+        TestBackend.until(() -> count(passed) == 3);
+        AuthenticListAdapter adapter = (AuthenticListAdapter) ((RecyclerView) passed.findViewById(R.id.rv_result)).getAdapter();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(1, adapter.getItem(i).getState());
+        }
+
+        ((EditText) search.findViewById(R.id.et_driver_name)).setText("周");
+        search.findViewById(R.id.btn_clear).performClick();
+        assertEquals("", ((TextView) search.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("", ((EditText) search.findViewById(R.id.et_driver_name)).getText().toString());
+        search.findViewById(R.id.btn_search).performClick();
+        ResultAuthenticActivity all = FleetTestSupport.start(FleetTestSupport.nextStarted(), ResultAuthenticActivity.class);
+        TestBackend.until(() -> count(all) == 10);
+    }
 }
