@@ -7,8 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * 19050 check phone, 19041 send SMS code, 19051 code login, 19052 org list, 19065 logout, 2911
- * guest login (guest menu), 5329405 user info (balances, org, level) of the logged-in user.
+ * 19050 check phone, 19041 send SMS code, 19051 code login (a number not yet known is registered
+ * with the seed's "registration" defaults), 19052 org list, 19053 login config (binds the token to
+ * the chosen org), 19065 logout, 2911 guest login (guest menu), 5329405 user info (balances, org,
+ * level, the org's roles per the seed's "orgRoles") of the logged-in user.
  */
 public final class LoginSids {
 
@@ -23,21 +25,22 @@ public final class LoginSids {
         sids.register("19041", LoginSids::sendSmsCode);
         sids.register("19051", LoginSids::codeLogin);
         sids.register("19052", LoginSids::orgList);
+        sids.register("19053", LoginSids::loginConfig);
         sids.register("19065", LoginSids::logout);
         sids.register("2911", LoginSids::guestLogin);
         sids.register("5329405", LoginSids::userInfo);
     }
 
-    /** {mobileNo} → ok when the phone belongs to an enabled account. */
+    /** {mobileNo} → ok for a well-formed number that is new or belongs to an enabled account. */
     static Object verifyMobile(Call call) {
-        knownUser(call, call.param("mobileNo"));
+        userOrNew(call, call.param("mobileNo"));
         return new JSONObject();
     }
 
     /** {mobileNo, length} → issues a code of that many digits (4 to 8, default 4) for the phone. */
     static Object sendSmsCode(Call call) {
         String mobileNo = call.param("mobileNo");
-        knownUser(call, mobileNo);
+        userOrNew(call, mobileNo);
         int length = Math.max(4, Math.min(8, call.intParam("length", 4)));
         String code = call.store.issueSmsCode(mobileNo, length);
         System.out.println("[backend] SMS code for " + mobileNo + ": " + code);
@@ -47,11 +50,11 @@ public final class LoginSids {
     /**
      * {mobileNo, verifyCode|smsCode|code|validateCode|password} → {token, loginState,
      * loginStateDesc, tokenValue{realName, userId}} when the code is the one last sent to that phone
-     * (it is then used up); a failure saying why otherwise.
+     * (it is then used up; a new number becomes an account then); a failure saying why otherwise.
      */
     static Object codeLogin(Call call) {
         String mobileNo = call.param("mobileNo");
-        JSONObject user = knownUser(call, mobileNo);
+        JSONObject user = userOrNew(call, mobileNo);
         String code = null;
         for (String field : CODE_FIELDS) {
             code = code != null ? code : call.param(field);
@@ -62,6 +65,9 @@ public final class LoginSids {
         String refused = call.store.useSmsCode(mobileNo, code);
         if (refused != null) {
             throw Failure.of(refused);
+        }
+        if (user == null) {
+            user = register(call, mobileNo);
         }
         List<JSONObject> orgs = call.store.orgsOf(user);
         String orgId = orgs.size() == 1 ? orgs.get(0).getString("orgId") : null;
@@ -90,6 +96,37 @@ public final class LoginSids {
         }
         JSONObject result = new JSONObject();
         result.put("orgInfoList", list);
+        return result;
+    }
+
+    /**
+     * {userId, orgId} with the token → binds the session to that org (one of the user's) and answers
+     * the login's shape {token, loginState, loginStateDesc, tokenValue}.
+     */
+    static Object loginConfig(Call call) {
+        Store.Session session = call.session();
+        JSONObject user = call.store.userById(session.userId);
+        String userId = call.param("userId");
+        if (userId != null && !userId.equals(session.userId)) {
+            throw Failure.of("用户与登录信息不符");
+        }
+        String orgId = call.required("orgId", "项目");
+        boolean member = false;
+        for (JSONObject org : call.store.orgsOf(user)) {
+            member |= org.getString("orgId").equals(orgId);
+        }
+        if (!member) {
+            throw Failure.of("您不属于该项目");
+        }
+        session.orgId = orgId;
+        JSONObject tokenValue = new JSONObject(true);
+        tokenValue.put("realName", user.getString("realName"));
+        tokenValue.put("userId", user.getString("userId"));
+        JSONObject result = new JSONObject(true);
+        result.put("token", session.token);
+        result.put("loginState", "1");
+        result.put("loginStateDesc", "登录成功");
+        result.put("tokenValue", tokenValue);
         return result;
     }
 
@@ -139,6 +176,10 @@ public final class LoginSids {
         if (org != null) {
             result.put("orgId", org.getString("orgId"));
             result.put("orgName", org.getString("orgName"));
+            String orgRoles = call.store.orgRoles(session.userId, org.getString("orgId"));
+            if (orgRoles != null) {
+                result.put("roleIds", orgRoles);
+            }
         }
         String mobileNo = user.getString("mobileNo");
         result.put("encryptMobileNo", mobileNo.substring(0, 3) + "****" + mobileNo.substring(7));
@@ -146,18 +187,33 @@ public final class LoginSids {
         return result;
     }
 
-    /** The enabled account of a well-formed phone number, or the failure that says why not. */
-    private static JSONObject knownUser(Call call, String mobileNo) {
+    /**
+     * The enabled account of a well-formed phone number, null for a number not yet registered, or the
+     * failure that says why not.
+     */
+    private static JSONObject userOrNew(Call call, String mobileNo) {
         if (mobileNo == null || !mobileNo.matches("1\\d{10}")) {
             throw Failure.of("请输入正确的手机号");
         }
         JSONObject user = call.store.userByMobile(mobileNo);
-        if (user == null) {
-            throw Failure.of("该手机号未注册");
-        }
-        if (!call.store.isEnabled(user)) {
+        if (user != null && !call.store.isEnabled(user)) {
             throw Failure.of("账号已停用，请联系客服");
         }
+        return user;
+    }
+
+    /** A new account for the number, with the seed's registration defaults (orgs, roles, type). */
+    private static JSONObject register(Call call, String mobileNo) {
+        JSONObject defaults = call.store.seed().getJSONObject("registration");
+        JSONArray orgIds = defaults.getJSONArray("orgIds");
+        JSONObject user = call.store.addUser(mobileNo, "用户" + mobileNo.substring(7), defaults.getString("roleIds"),
+                orgIds.toArray(new String[0]));
+        for (String key : defaults.keySet()) {
+            if (!user.containsKey(key)) {
+                user.put(key, defaults.get(key));
+            }
+        }
+        System.out.println("[backend] registered " + mobileNo + " as user " + user.getString("userId"));
         return user;
     }
 }

@@ -158,6 +158,16 @@ public final class Store {
         return orgs;
     }
 
+    /**
+     * The user's role ids ("101,102") in that org, from the seed's "orgRoles" {userId: {orgId: roles}};
+     * null when none are kept there (the user's own roleIds hold in every org).
+     */
+    public synchronized String orgRoles(String userId, String orgId) {
+        JSONObject all = seed.getJSONObject("orgRoles");
+        JSONObject ofUser = all == null ? null : all.getJSONObject(userId);
+        return ofUser == null ? null : ofUser.getString(orgId);
+    }
+
     // ---------------------------------------------------------------- menus, H5 URLs, version
 
     /** The menu items (seed form) any of whose roles is in roleIds, in seed order. */

@@ -147,6 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initView() {
+        canShowGuest = getIntent().getBooleanExtra("canShowYk", false);
         phoneInput = findViewById(R.id.uer_name);
         loginButton = findViewById(R.id.login_btn);
         loadingLayout = findViewById(R.id.welcome_image_show_pb);

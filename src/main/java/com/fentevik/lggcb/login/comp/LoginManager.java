@@ -23,6 +23,9 @@ import com.fentevik.lggcb.nohttp.SimpleApiListener;
 import com.fentevik.lggcb.util.FastJson;
 import com.fentevik.lggcb.util.LogPrintUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,13 +113,25 @@ public class LoginManager {
     }
 
     /**
-     * 选择企业后的登录配置。No request in the app picks an org on the server, so this reads the user's
-     * record with the token (sid 5329405: roles, account type, names), keeps it as the session with the
-     * token and the chosen org, loads that org's menu (sid 19083) into the menu cache, then reports success
+     * 选择企业后的登录配置: binds the token to the chosen org on the server (sid 19053), reads the user's
+     * record with it (sid 5329405: that org's roles, account type, names), keeps it as the session with
+     * the token and the org, loads that org's menu (sid 19083) into the menu cache, then reports success
      * and opens MainActivity afresh (CLEAR_TOP), closing the calling screen.
      */
     public static void loginConfig(final Context context, final String resourceId, final String userId, final String token,
                                    final String orgId, final LoginConfigCallback callback) {
+        send(new CompLoginConfigRequest(userId, token, orgId, new Listener<CompLoginResponse>(callback) {
+            @Override
+            public void onSuccess(HttpResult<CompLoginResponse> result) {
+                CompLoginResponse res = result.getResult();
+                String orgToken = res == null || TextUtils.isEmpty(res.token) ? token : res.token;
+                loadOrgSession(context, resourceId, userId, orgToken, orgId, callback);
+            }
+        }), resourceId);
+    }
+
+    private static void loadOrgSession(final Context context, String resourceId, final String userId, final String token,
+                                       final String orgId, final LoginConfigCallback callback) {
         send(new GetBalanceRequest(token, new Listener<GetBalanceBean>(callback) {
             @Override
             public void onSuccess(HttpResult<GetBalanceBean> result) {
@@ -158,8 +173,9 @@ public class LoginManager {
     }
 
     /**
-     * 获取首页菜单 (sid 19083)，把入口列表转成 tab。Without a token the session's token goes along, so the
-     * server can tell the roles when none are given.
+     * 获取首页菜单 (sid 19083)，把入口列表转成 tab。Without a token the session's token goes along, read
+     * when the call is sent (so a resend after a token refresh carries the new one); the server can tell
+     * the roles by it when none are given.
      *
      * @param orgId        the project the menu is for
      * @param roleIds      role ids, comma separated
@@ -168,16 +184,25 @@ public class LoginManager {
      */
     public static void getMenuList(Context context, String orgId, String roleIds, String token, String sysRoleTypes,
                                    final GetMenuListCallback callback) {
-        String sendToken = TextUtils.isEmpty(token) ? UserInfoUtil.getToken() : token;
         LogPrintUtil.userInfo("getMenuList: org " + orgId + ", roles " + roleIds + ", sysRoleTypes " + sysRoleTypes);
-        NoHttpUtil.sendRequest(new GetEleInfoListRequest(sysRoleTypes, orgId, roleIds, sendToken,
-                new Listener<GetEleInfoListResponse>(callback) {
-                    @Override
-                    public void onSuccess(HttpResult<GetEleInfoListResponse> result) {
-                        GetEleInfoListResponse res = result.getResult();
-                        callback.onSuccess(toMenuBeans(res == null ? null : res.eleList));
-                    }
-                }));
+        Listener<GetEleInfoListResponse> listener = new Listener<GetEleInfoListResponse>(callback) {
+            @Override
+            public void onSuccess(HttpResult<GetEleInfoListResponse> result) {
+                GetEleInfoListResponse res = result.getResult();
+                callback.onSuccess(toMenuBeans(res == null ? null : res.eleList));
+            }
+        };
+        if (!TextUtils.isEmpty(token)) {
+            NoHttpUtil.sendRequest(new GetEleInfoListRequest(sysRoleTypes, orgId, roleIds, token, listener));
+            return;
+        }
+        NoHttpUtil.sendRequest(new GetEleInfoListRequest(sysRoleTypes, orgId, roleIds, listener) {
+            @Override
+            protected void setSendParams(JSONObject jo) throws JSONException {
+                this.token = UserInfoUtil.getToken();
+                super.setSendParams(jo);
+            }
+        });
     }
 
     /**
