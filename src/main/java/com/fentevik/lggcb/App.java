@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.main.bean.HotStartEventBean;
 import com.fentevik.lggcb.main.bean.MineMenuConsts;
 import com.fentevik.lggcb.nohttp.RSAToolkit;
 import com.fentevik.lggcb.util.AppPreference;
@@ -18,6 +19,8 @@ import com.fentevik.lggcb.util.DeviceInfo;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.consts.Api;
 import com.zenvovex.whitecheck.WebCheckApi;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -147,18 +150,28 @@ public class App extends Application {
         });
     }
 
-    /** Counts the started activities: the app is in the foreground while one is. */
+    /**
+     * Counts the started activities: the app is in the foreground while one is. Coming back to the
+     * foreground after having been in the background is a hot start (MainActivity.onHotStartEvent).
+     */
     private class ForegroundCallbacks implements ActivityLifecycleCallbacks {
+        private boolean wentToBackground;
+
         @Override
         public void onActivityStarted(Activity activity) {
             startedActivities++;
             isFontDesk = true;
+            if (startedActivities == 1 && wentToBackground) {
+                wentToBackground = false;
+                EventBus.getDefault().postSticky(new HotStartEventBean());
+            }
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
             startedActivities--;
             isFontDesk = startedActivities > 0;
+            wentToBackground |= !isFontDesk;
         }
 
         @Override

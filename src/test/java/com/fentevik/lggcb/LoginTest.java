@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentevik.lggcb.login.activity.LoginActivity;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.activity.MainActivity;
+import com.fentevik.lggcb.main.bean.HotStartEventBean;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
 import com.fentevik.lggcb.main.bean.MineMenuConsts;
 import com.fentevik.lggcb.main.config.MenuConfigUtil;
@@ -31,6 +32,7 @@ import com.fentevik.lggcb.ui.SettingActivity;
 import com.fentevik.lggcb.views.CommonDialog;
 import com.jalbetro.newland.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,6 +226,27 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("canShowYk", false));
         TestBackend.until(() -> STORE.session(token).isRevoked());
+    }
+
+    @Test
+    public void backInTheForegroundTheMainScreenRefreshesTheLogin() {
+        String phone = "13800000001";
+        signIn(phone);
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        com.alibaba.fastjson.JSONObject user = STORE.userByMobile(phone);
+        String name = user.getString("realName");
+        user.put("realName", "张三丰");
+        try {
+            main.pause().stop();
+            main.restart().resume();
+            TestBackend.until(() -> "张三丰".equals(UserInfoUtil.getLoginAuthRes().getRealName()));
+            assertEquals(phone, UserInfoUtil.getLoginName());
+            assertTrue(UserInfoUtil.isLogin());
+        } finally {
+            user.put("realName", name);
+            EventBus.getDefault().removeStickyEvent(HotStartEventBean.class);
+        }
     }
 
     // ------------------------------------------------------------------ helpers
