@@ -74,6 +74,15 @@ public final class Call {
         return new Call(body, data == null ? new JSONObject() : data, store, baseUrl);
     }
 
+    /** This call with data.mobileNo set from data.m (the older login names the phone "m"). */
+    Call withMobile() {
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(data));
+        if (copy.get("mobileNo") == null) {
+            copy.put("mobileNo", data.get("m"));
+        }
+        return new Call(body, copy, store, baseUrl);
+    }
+
     /** A data field as text, trimmed; null when absent or blank. */
     public String param(String key) {
         String value = data.getString(key);

@@ -10,7 +10,8 @@ import java.util.List;
  * 19050 check phone, 19041 send SMS code, 19051 code login (a number not yet known is registered
  * with the seed's "registration" defaults), 19052 org list, 19053 login config (binds the token to
  * the chosen org), 19065 logout, 2911 guest login (guest menu), 5329405 user info (balances, org,
- * level, the org's roles per the seed's "orgRoles") of the logged-in user.
+ * level, the org's roles per the seed's "orgRoles") of the logged-in user. The older two-screen
+ * login: 1005 check phone, 1001 send code, 1026 orgs of a phone with its code, 1003 log in to an org.
  */
 public final class LoginSids {
 
@@ -29,6 +30,10 @@ public final class LoginSids {
         sids.register("19065", LoginSids::logout);
         sids.register("2911", LoginSids::guestLogin);
         sids.register("5329405", LoginSids::userInfo);
+        sids.register("1005", call -> verifyMobile(call.withMobile()));
+        sids.register("1001", call -> sendSmsCode(call.withMobile()));
+        sids.register("1026", LoginSids::orgsWithCode);
+        sids.register("1003", LoginSids::orgLogin);
     }
 
     /** {mobileNo} → ok for a well-formed number that is new or belongs to an enabled account. */
@@ -128,6 +133,59 @@ public final class LoginSids {
         result.put("loginStateDesc", "登录成功");
         result.put("tokenValue", tokenValue);
         return result;
+    }
+
+    /**
+     * {m, verifyCode, source} → {list:[{orgId, orgName, belongActSys}]} when the code is the one last
+     * sent to that phone (used up; a new number becomes an account); the phone may then log in to one
+     * of these orgs (1003).
+     */
+    static Object orgsWithCode(Call call) {
+        String mobileNo = call.param("m");
+        JSONObject user = userOrNew(call, mobileNo);
+        String code = call.param("verifyCode");
+        if (code == null) {
+            throw Failure.of("验证码不能为空");
+        }
+        String refused = call.store.useSmsCode(mobileNo, code);
+        if (refused != null) {
+            throw Failure.of(refused);
+        }
+        if (user == null) {
+            user = register(call, mobileNo);
+        }
+        call.store.markCodeChecked(mobileNo);
+        JSONArray list = new JSONArray();
+        for (JSONObject org : call.store.orgsOf(user)) {
+            list.add(call.resolve(org));
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", list);
+        return result;
+    }
+
+    /**
+     * {m, orgId, personOrEnt} → the user's record (as 5329405) with a new token for that org, when the
+     * phone showed its code (1026) just before and belongs to the org.
+     */
+    static Object orgLogin(Call call) {
+        String mobileNo = call.param("m");
+        JSONObject user = userOrNew(call, mobileNo);
+        if (user == null || !call.store.useCodeChecked(mobileNo)) {
+            throw Failure.of("请先获取验证码");
+        }
+        String orgId = call.required("orgId", "项目");
+        boolean member = false;
+        for (JSONObject org : call.store.orgsOf(user)) {
+            member |= org.getString("orgId").equals(orgId);
+        }
+        if (!member) {
+            throw Failure.of("您不属于该项目");
+        }
+        Store.Session session = call.store.issueToken(user.getString("userId"), orgId);
+        JSONObject withToken = new JSONObject(new java.util.LinkedHashMap<>(call.body));
+        withToken.put("token", session.token);
+        return userInfo(new Call(withToken, call.data, call.store, call.baseUrl));
     }
 
     /**

@@ -36,6 +36,7 @@ public final class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final Map<String, String> lastIssued = new HashMap<>();
+    private final Map<String, Long> codeChecked = new HashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private String lastSmsMobile;
@@ -344,6 +345,20 @@ public final class Store {
     /** The last code issued for the phone (even if used or expired since), or null. */
     public synchronized String lastSmsCode(String mobileNo) {
         return lastIssued.get(mobileNo);
+    }
+
+    /**
+     * Marks the phone as having just shown a valid code (the older login checks the code when it lists
+     * the orgs, then logs in to the chosen org without it).
+     */
+    public synchronized void markCodeChecked(String mobileNo) {
+        codeChecked.put(mobileNo, System.currentTimeMillis() + smsCodeTtlMillis);
+    }
+
+    /** True (once) when the phone showed a valid code within the code lifetime. */
+    public synchronized boolean useCodeChecked(String mobileNo) {
+        Long until = codeChecked.remove(mobileNo);
+        return until != null && System.currentTimeMillis() < until;
     }
 
     /** The last code issued to any phone, or null. */

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentevik.lggcb.login.activity.LoginActivity;
+import com.fentevik.lggcb.login.activity.LoginVerifyCodeActivity;
+import com.fentevik.lggcb.login.activity.OldLoginActivity;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.activity.MainActivity;
 import com.fentevik.lggcb.main.bean.HotStartEventBean;
@@ -249,6 +251,39 @@ public class LoginTest {
         }
     }
 
+    @Test
+    public void olderTwoScreenLoginChecksTheCodeThenLogsInToTheProject() {
+        String phone = "13800000001";
+        // Nothing in the app opens this screen (its route leads to LoginActivity); its own starter needs
+        // an activity to start from.
+        OldLoginActivity.startActivity(Robolectric.buildActivity(Activity.class).create().get());
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OldLoginActivity old = Robolectric.buildActivity(OldLoginActivity.class, start).setup().get();
+        ((android.widget.CheckBox) old.findViewById(org.xutils3.R.id.checkbox)).setChecked(true);
+        type(old, phone);
+        old.findViewById(R.id.login_btn).performClick();
+        TestBackend.until(() -> nextStarted() != null);
+        Intent codeScreen = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginVerifyCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
+
+        LoginVerifyCodeActivity verify = Robolectric.buildActivity(LoginVerifyCodeActivity.class, codeScreen).setup().get();
+        assertEquals(phone, ((TextView) verify.findViewById(R.id.phone_tv)).getText().toString());
+        android.view.ViewGroup codeView = verify.findViewById(R.id.input_verify_code_view);
+        EditText input = null;
+        for (int i = 0; i < codeView.getChildCount(); i++) {
+            if (codeView.getChildAt(i) instanceof EditText) {
+                input = (EditText) codeView.getChildAt(i);
+            }
+        }
+        input.setText(STORE.lastSmsCode(phone));
+        TestBackend.until(() -> nextStarted() != null);
+
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(UserInfoUtil.isLogin());
+        assertEquals(phone, UserInfoUtil.getLoginName());
+        assertEquals("88001", STORE.session(UserInfoUtil.getToken()).orgId);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The logged-out main screen sends the user to the login screen (with the guest entry). */
@@ -274,7 +309,7 @@ public class LoginTest {
         login.findViewById(R.id.tv_privacy_info).performClick();
     }
 
-    private static void type(LoginActivity login, String phone) {
+    private static void type(Activity login, String phone) {
         ((EditText) login.findViewById(R.id.uer_name)).setText(phone);
     }
 
