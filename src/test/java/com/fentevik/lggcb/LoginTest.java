@@ -284,6 +284,43 @@ public class LoginTest {
         assertEquals("88001", STORE.session(UserInfoUtil.getToken()).orgId);
     }
 
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void nothingIsSentBeforeTheAgreementIsTicked() {
+        String phone = "13900000012";
+        String refused = "请先同意并勾选“用户服务协议”和“隐私政策”";
+        LoginActivity login = openLoginFromMain();
+        type(login, phone);
+        login.findViewById(R.id.get_code_btn).performClick();
+        assertEquals(refused, lastToast());
+        enterCode(login, "1234");
+        ShadowToast.reset();
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(refused, lastToast());
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_no_account).performClick();
+        assertEquals(refused, lastToast());
+
+        assertNull(STORE.lastSmsCode(phone));
+        assertNull(STORE.userByMobile(phone));
+        assertNull(nextStarted());
+        assertFalse(UserInfoUtil.isLogin());
+    }
+
+    @Test
+    public void aTokenTheServerWillNotRenewEndsTheSession() {
+        String token = signIn("13800000001");
+        // Logged out on another device: the token answers "3" and cannot be renewed.
+        STORE.revoke(token);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestBackend.until(() -> nextStarted() != null);
+
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(UserInfoUtil.isLogin());
+        assertEquals("登录已失效，请重新登录", lastToast());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The logged-out main screen sends the user to the login screen (with the guest entry). */
