@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fentevik.lggcb.base.AppManager;
 import com.fentevik.lggcb.jpush.JpushInfoUtil;
 import com.fentevik.lggcb.jpush.OpenClickActivity;
 import com.fentevik.lggcb.jpush.event.MainTabManagerDeskEvent;
@@ -31,6 +32,7 @@ import com.jalbetro.newland.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,13 @@ import cn.jpush.android.api.JPushInterface;
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // a new app process: no screens of earlier tests, nobody logged in
+        AppManager.getAppManager().getActivityStack().clear();
+        UserInfoUtil.onLoginOut();
+    }
 
     @After
     public void tearDown() {
