@@ -36,6 +36,12 @@ final class H5Session {
      */
     static void freshProcess() {
         TestBackend.SERVER.store();
+        forgetLastOpen();
+        com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
+    }
+
+    /** No H5 page opened in the last half second. */
+    static void forgetLastOpen() {
         try {
             java.lang.reflect.Field last = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastOpenWebTime");
             last.setAccessible(true);
@@ -43,7 +49,6 @@ final class H5Session {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
     }
 
     /** Logs the seeded user in and picks its project; the menu of that project is then cached. */
@@ -104,7 +109,11 @@ final class H5Session {
 
     /** Logs the seeded user in; the main screen then opens as the login opens it (its project config routes there). */
     static MainActivity startMain() {
-        logIn(MOBILE, ORG);
+        return startMain(MOBILE, ORG);
+    }
+
+    static MainActivity startMain(String mobile, String orgId) {
+        logIn(mobile, orgId);
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("the login did not open the main screen: " + intent);
