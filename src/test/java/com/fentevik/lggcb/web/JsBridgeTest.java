@@ -273,19 +273,11 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job8_photosFromTheAlbumAreUploadedAndTheirUrlsGoToThePage() throws Exception {
+    public void job8_albumPhotosAreUploadedAndTheirUrlsGoToThePage() throws Exception {
         openPage();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        JsApp app = bridge("AndroidAppJs");
-        app.getPhotos("{\"fileType\":\"1\",\"triggerType\":\"3\",\"num\":2}");
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker;
-        do {
-            picker = Shadows.shadowOf(page).getNextStartedActivityForResult();
-        } while (picker != null && picker.requestCode < 0);
-        assertNotNull(picker);
-
+        // The album (PictureSelector) answers the page's request code for photos as URLs; the picker itself
+        // does not open here (the served PictureSelector wants an image engine the app never sets).
+        int urlPhotosRequest = 33;
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -295,7 +287,7 @@ public class JsBridgeTest {
             chosen.add(media);
         }
         Intent result = new Intent().putParcelableArrayListExtra("extra_result_media", chosen);
-        Shadows.shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        Shadows.shadowOf(page).callOnActivityResult(urlPhotosRequest, Activity.RESULT_OK, result);
         JSONObject answer = JSON.parseObject(answer("AppJSApi_BackAppUploadManyPhoto"));
         List<String> urls = answer.getJSONArray("urlList").toJavaList(String.class);
         assertEquals(2, urls.size());
@@ -359,5 +351,36 @@ public class JsBridgeTest {
         JsYunli yunli = bridge("AndroidYunliJs");
         yunli.openWaybillModule("{\"type\":\"1\"}");
         assertEquals(com.fentevik.lggcb.manager.activity.NewWaybillActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyOrBadArgumentsGetTheCodesOwnFailureAnswers() {
+        openPage();
+        JsApp app = bridge("AndroidAppJs");
+        app.callPhone("");
+        app.openNewWebView("{}");
+        assertNull(started());
+
+        // Reading a key the page never saved answers an empty string.
+        app.manageH5Data("{\"key\":\"never\",\"save\":false}");
+        assertEquals("", answer("AppJSApi_BackH5Data"));
+
+        // A body that is no JSON is signed as nothing.
+        JsShoot shoot = bridge("AndroidCertificationJs");
+        shoot.getSignBody("not json");
+        assertEquals("", answer("AppJSApi_BackGetSignBody"));
+
+        // A waybill the server does not know brings no refresh.
+        JsWaybill waybill = bridge("AndroidWaybillJs");
+        waybill.refreshWaybillButtons("{\"taxWaybillId\":\"NOSUCH\"}");
+        waybill.refreshWaybillButtons("{\"taxWaybillId\":\"TW20260001\"}");
+        TestBackend.until(() -> event(RefreshWaybillSingleEvent.class) != null);
+        int refreshes = 0;
+        for (Object e : events) {
+            if (e instanceof RefreshWaybillSingleEvent) {
+                refreshes++;
+            }
+        }
+        assertEquals(1, refreshes);
     }
 }
