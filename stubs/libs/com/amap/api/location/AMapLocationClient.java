@@ -7,15 +7,16 @@ import android.os.Looper;
 
 /**
  * Location client over a stand-in device. The device reports the point held in the system
- * properties {@code newland.location.lat}, {@code newland.location.lng} and
- * {@code newland.location.address}; without them it reports a fixed point in central Beijing and
- * an empty address. Fixes reach the listener on the main thread.
+ * properties {@code newland.location.lat}, {@code newland.location.lng},
+ * {@code newland.location.address} and {@code newland.location.cityCode}; without them it reports a
+ * fixed point in central Beijing, an empty address and no city code. Fixes reach the listener on the main thread.
  */
 public class AMapLocationClient {
 
     static final String PROP_LAT = "newland.location.lat";
     static final String PROP_LNG = "newland.location.lng";
     static final String PROP_ADDRESS = "newland.location.address";
+    static final String PROP_CITY_CODE = "newland.location.cityCode";
     static final double DEFAULT_LAT = 39.908722;
     static final double DEFAULT_LNG = 116.397499;
 
@@ -108,6 +109,7 @@ public class AMapLocationClient {
         location.setLatitude(readCoordinate(PROP_LAT, DEFAULT_LAT));
         location.setLongitude(readCoordinate(PROP_LNG, DEFAULT_LNG));
         location.setAddress(System.getProperty(PROP_ADDRESS, ""));
+        location.setCityCode(System.getProperty(PROP_CITY_CODE, ""));
         location.setErrorCode(0);
         return location;
     }
