@@ -238,6 +238,40 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void job5_aPageClosesThePagesAboveTheOneBelowAndCallsIt() {
+        openPage();
+        H5Session.forgetLastOpen();
+        JsApp app = bridge("AndroidAppJs");
+        app.openNewWebView("{\"url\":\"" + TestBackend.SERVER.baseUrl() + "/h5/step2\"}");
+        BaseWebviewActivity step2 = (BaseWebviewActivity) H5Session.startNext(page);
+        JsCommon common = H5Session.bridge(step2, "AndroidAppCommonJs");
+        common.finishWebviewsBackPrevious("{\"finishCount\":\"1\",\"backMethod\":\"javascript:AppBack()\"}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(step2.isFinishing());
+        assertFalse(page.isFinishing());
+        assertEquals("javascript:AppBack()", H5Session.engine(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void job6_thePageSendsToLoginAndLogsOutLocally() {
+        openPage();
+        JsApp app = bridge("AndroidAppJs");
+        app.gotoLogin();
+        List<String> opened = new ArrayList<>();
+        for (Intent i = started(); i != null; i = started()) {
+            opened.add(i.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(com.fentevik.lggcb.login.activity.LoginActivity.class.getName()));
+        assertTrue(UserInfoUtil.isLogin());
+
+        String token = UserInfoUtil.getToken();
+        app.loginOutApp();
+        assertFalse(UserInfoUtil.isLogin());
+        // loginOutApp only ends the session on the phone.
+        assertFalse(TestBackend.SERVER.store().session(token).isRevoked());
+    }
+
+    @Test
     public void job7_deviceAndSystem() {
         openPage();
         JsApp app = bridge("AndroidAppJs");
@@ -347,6 +381,14 @@ public class JsBridgeTest {
         waybill.updateWaybillData("{\"type\":\"4\"}");
         assertEquals("DZ_001", event(NotifyChangeTabEvent.class).getMenuCode());
         assertTrue(page.isFinishing());
+
+        enterprise.operateWaybill("{\"type\":\"0\"}");
+        assertNotNull(event(com.fentevik.lggcb.zhhenterprise.eventbean.EntOutRefreshListEvent.class));
+
+        H5Session.forgetLastOpen();
+        waybill.buildBillAgain("{\"buildBilUrl\":\"" + TestBackend.SERVER.baseUrl() + "/h5/again\"}");
+        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/again",
+                H5Session.engine((BaseWebviewActivity) H5Session.startNext(page)).getLastLoadedUrl());
 
         JsYunli yunli = bridge("AndroidYunliJs");
         yunli.openWaybillModule("{\"type\":\"1\"}");
