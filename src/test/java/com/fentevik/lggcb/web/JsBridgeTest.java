@@ -179,6 +179,11 @@ public class JsBridgeTest {
         assertTrue(full.isFinishing());
 
         JsApp detailApp = H5Session.bridge(detail, "AndroidAppJs");
+        android.view.View titleBar = detail.findViewById(com.zenvovex.shoot.R.id.title_bar);
+        assertEquals(android.view.View.VISIBLE, titleBar.getVisibility());
+        detailApp.setNativeHead("{\"isShow\":\"0\"}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.GONE, titleBar.getVisibility());
         detailApp.finish("");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(detail.isFinishing());
