@@ -19,6 +19,7 @@ import com.fentevik.lggcb.jpush.JPushHelper;
 import com.fentevik.lggcb.ui.PrivacySettingActivity;
 import com.fentevik.lggcb.util.AppPreference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppMessageTest {
+
+    @Before
+    public void setUp() {
+        // a new app process: no screens of earlier tests
+        com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
