@@ -39,8 +39,7 @@ public class InAppMessageTest {
 
     @Before
     public void setUp() {
-        // a new app process: no screens of earlier tests
-        com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
+        TestBackend.freshProcess();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -66,16 +66,7 @@ public class LoginTest {
         MineMenuConsts.saveAgreement();
         // The session store keeps a copy in memory; each test starts signed out.
         UserInfoUtil.saveLoginAuthRes(null);
-        // ARouter is initialised once per JVM and keeps that first Application for calls made without
-        // a context; each test's app is a new one.
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                    .getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.freshProcess();
     }
 
     // ------------------------------------------------------------------ jobs

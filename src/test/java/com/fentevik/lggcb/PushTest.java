@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fentevik.lggcb.base.AppManager;
 import com.fentevik.lggcb.jpush.JpushInfoUtil;
 import com.fentevik.lggcb.jpush.OpenClickActivity;
 import com.fentevik.lggcb.jpush.event.MainTabManagerDeskEvent;
@@ -53,7 +52,7 @@ public class PushTest {
     @Before
     public void setUp() {
         // a new app process: no screens of earlier tests, nobody logged in
-        AppManager.getAppManager().getActivityStack().clear();
+        TestBackend.freshProcess();
         UserInfoUtil.onLoginOut();
     }
 

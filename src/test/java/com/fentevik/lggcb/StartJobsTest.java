@@ -14,7 +14,6 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 
-import com.fentevik.lggcb.base.AppManager;
 import com.fentevik.lggcb.login.activity.LoginActivity;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.activity.MainActivity;
@@ -54,9 +53,7 @@ public class StartJobsTest {
     public void setUp() {
         MineMenuConsts.saveAgreement();
         UserInfoUtil.onLoginOut();
-        AppManager.getAppManager().getActivityStack().clear();
-        // the app's "don't open two pages at once" guard keeps its time across tests
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestBackend.freshProcess();
         SERVER.store().setVersion("1.0.0", "0", "", "", "0");
     }
 

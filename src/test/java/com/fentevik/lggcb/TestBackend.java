@@ -28,6 +28,29 @@ public final class TestBackend {
         }
     }
 
+    /**
+     * A new app process for the next test: the statics that outlive a Robolectric test are reset (the
+     * screen stack, the "tapped or opened a page in the last half second" guards, and ARouter's first
+     * Application).
+     */
+    public static void freshProcess() {
+        com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
+        try {
+            java.lang.reflect.Field last = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastOpenWebTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            java.lang.reflect.Field click = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.setLong(null, 0L);
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (the requests answer on worker threads). */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -31,13 +31,7 @@ final class FleetTestSupport {
      * this test's one, so routed starts land where the test looks.
      */
     static void login() {
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.freshProcess();
         Store store = TestBackend.SERVER.store();
         Store.Session session = store.issueToken("10001", "88001");
         LoginResultBean bean = new LoginResultBean();

@@ -36,8 +36,7 @@ final class H5Session {
      */
     static void freshProcess() {
         TestBackend.SERVER.store();
-        forgetLastOpen();
-        com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
+        TestBackend.freshProcess();
     }
 
     /** No H5 page opened in the last half second. */
