@@ -20,7 +20,6 @@ public class TestFileRequest extends AbsFileRequest<Void> {
         requestBean = bean;
     }
 
-    @Override
     protected Class<Void> getDataTClass() {
         return Void.class;
     }
