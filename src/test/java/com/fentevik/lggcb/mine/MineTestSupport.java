@@ -1,0 +1,119 @@
+package com.fentevik.lggcb.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentevik.lggcb.TestBackend;
+import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.main.bean.LoginResultBean;
+import com.fentevik.lggcb.main.bean.MineMenuConsts;
+import com.fentevik.lggcb.util.Util;
+import com.jalbetro.newland.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.Store;
+
+/** Test support for issue 5's screens: a login as the app keeps it, routes, started screens, toasts. */
+final class MineTestSupport {
+
+    static final Store STORE = TestBackend.SERVER.store();
+
+    private MineTestSupport() {
+    }
+
+    /** A new process with consent given, no update on offer and the seed's first user (org 88001) logged in. */
+    static String login() {
+        TestBackend.freshProcess();
+        MineMenuConsts.saveAgreement();
+        STORE.setVersion("1.0.0", "0", "", "", "0");
+        Store.Session session = STORE.issueToken("10001", "88001");
+        LoginResultBean bean = new LoginResultBean();
+        bean.setToken(session.token);
+        bean.setUserId("10001");
+        bean.setRoleIds("101");
+        bean.setSysRoleTypes("3");
+        UserInfoUtil.saveLoginAnswer(bean, "13800000001");
+        return session.token;
+    }
+
+    static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start a screen and answers its intent. */
+    static Intent awaitStarted() {
+        TestBackend.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
+    /** Creates, starts and resumes the screen the intent names. */
+    static <T extends Activity> T start(Intent intent, Class<T> type) {
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a route the way the app does and creates the screen it starts. */
+    static <T extends Activity> T openRoute(String path, Class<T> type) {
+        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
+        return start(nextStarted(), type);
+    }
+
+    /** Lets the next tap or page open pass the app's half-second repeat guards. */
+    static void clearTapGuards() {
+        try {
+            for (String name : new String[]{"lastOpenWebTime", "lastClickTime"}) {
+                java.lang.reflect.Field field = Util.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The URL of a web page the intent opens. */
+    static String pageUrl(Intent intent) {
+        return intent == null ? null : intent.getStringExtra("url_key");
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own text view). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(R.id.toast_text);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    /** The shown row of a list at the position, after the main looper has drawn a frame. */
+    static View row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " is not shown");
+        }
+        return holder.itemView;
+    }
+}
