@@ -37,6 +37,14 @@ final class MineTestSupport {
     /** A new process with consent given, no update on offer and the seed's first user (org 88001) logged in. */
     static String login() {
         TestBackend.freshProcess();
+        // FileProvider keeps the folders it shares by authority; each test has folders of its own.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MineMenuConsts.saveAgreement();
         STORE.setVersion("1.0.0", "0", "", "", "0");
         Store.Session session = STORE.issueToken("10001", "88001");
