@@ -3,6 +3,7 @@ package com.fentevik.lggcb.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,18 +12,31 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.TestBackend;
+import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.main.event.RefreshHeaderEvent;
 import com.fentevik.lggcb.main.fragment.MineFragmentNew;
 import com.fentevik.lggcb.ui.ReplaceAvatarAcitvity;
 import com.fentevik.lggcb.upgradeapp.UpdateApkdActivityDlg;
 import com.fentevik.lggcb.upgradeapp.UpdateTipActivityDlg;
 import com.jalbetro.newland.R;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
 
 
 /**
@@ -31,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
+
+    private RefreshHeaderEvent header;
 
     @Before
     public void setUp() {
@@ -64,6 +80,45 @@ public class OtherVersionsTest {
 
         page.findViewById(R.id.iv_head).performClick();
         assertEquals(ReplaceAvatarAcitvity.class.getName(), MineTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    /** What the mine pages hear when the avatar changes. */
+    @Subscribe
+    public void onHeader(RefreshHeaderEvent event) {
+        header = event;
+    }
+
+    @Test
+    public void theAvatarScreenUploadsTheCroppedPictureAndTellsThePages() throws Exception {
+        ReplaceAvatarAcitvity.startActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null);
+        ReplaceAvatarAcitvity avatar = MineTestSupport.start(MineTestSupport.nextStarted(), ReplaceAvatarAcitvity.class);
+        // The picker and its crop screen answer with the cropped file.
+        File cropped = new File(App.getInstance().getCacheDir(), "avatar.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cropped)) {
+            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(cropped.getPath());
+        media.setCutPath(cropped.getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        EventBus.getDefault().register(this);
+        try {
+            Shadows.shadowOf(avatar).callOnActivityResult(0x11, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra("extra_result_media", chosen));
+            TestBackend.until(() -> header != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(cropped.getPath(), header.getHeaderPath());
+        String url = MineTestSupport.STORE.userById("10001").getString("headImg");
+        assertEquals(url, UserInfoUtil.getHeadImg());
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] jpeg = in.readAllBytes();
+            assertEquals(0xFF, jpeg[0] & 0xFF);
+            assertEquals(0xD8, jpeg[1] & 0xFF);
+        }
     }
 
     @Test
