@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Calls service 3016 with an empty data object. The result is typed Void, so listeners get only
- * success or failure.
+ * Calls service 3016 with an empty data object. The result is typed Void; every answer of the
+ * server reaches onSuccess, where the caller tells them apart by reCode ("2": the balance is short).
  */
 public class GetAccountOverMoney extends AbsRequest<Void> {
     public GetAccountOverMoney(ApiListener listener) {
@@ -32,6 +32,11 @@ public class GetAccountOverMoney extends AbsRequest<Void> {
     @Override
     protected void onResultSuccess(HttpResult<Void> response, Response<String> response1) {
         postSuccess(response);
+    }
+
+    @Override
+    protected void onResultFail(HttpResult result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override
