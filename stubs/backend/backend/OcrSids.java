@@ -1,20 +1,17 @@
 // Stands in for the app's server (not served here): certificate recognition (OCR) and the drivers' certificate records.
-// Recognition is a service that can't be had: this stand-in reads no pixels. It answers the fields it holds for
-// that photo: the seed's ocrPhotos by the photo's file name, else the certificate of a driver's record that
-// carries the same photo URL.
+// Recognition is a service that can't be had: this stand-in reads no pixels (the app sends a compressed copy
+// under a new name). It answers what the driver's record (by org and phone) holds of that certificate.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /**
  * 5016 ID card front, 5021 ID card back, 5017 driving licence, 5018 vehicle licence: {driverName,
- * mobileNo, photoUrl (, idCard, cartBadgeNo)} → {state, msg, name, idCard / cartBadgeNo}, state "0"
- * recognised, "1" not this certificate, "2" it names another driver or vehicle; an ID card whose
- * validity has ended is refused with reCode "2". 5019 the driver's record {driverName, mobileNo,
+ * mobileNo, photoUrl (, idCard, cartBadgeNo)} → {state, msg, name, idCard / cartBadgeNo} from the
+ * record's certificates: state "0" recognised, "1" the record holds no such certificate, "2" it names
+ * another driver or vehicle; an ID card whose validity has ended is refused with reCode "2". 5019 the driver's record {driverName, mobileNo,
  * cartBadgeNo} (the seed's ocrDrivers, by org and phone; none yet gives an empty one). 5005 with a
  * "from" commits a recognition into that record (5005 without one is the authentication submit of
  * {@link FleetSids}). Photos go up through /luge/upload.do (sid 5008).
@@ -35,10 +32,12 @@ public final class OcrSids {
 
     static Object recognise(Call call, String kind, String label) {
         String orgId = FleetSids.orgId(call);
-        String photoUrl = call.required("photoUrl", "图片地址");
-        JSONObject seen = photo(call, orgId, photoUrl);
+        call.required("photoUrl", "图片地址");
+        JSONObject driver = record(call, orgId, call.required("mobileNo", "司机手机号"));
+        JSONObject certificates = driver == null ? null : driver.getJSONObject("certificates");
+        JSONObject seen = certificates == null ? null : certificates.getJSONObject(kind);
         JSONObject answer = new JSONObject(true);
-        if (seen == null || !kind.equals(seen.getString("kind"))) {
+        if (seen == null) {
             answer.put("state", "1");
             answer.put("msg", "未识别到" + label + "，请上传清晰的" + label + "照片");
             return answer;
@@ -53,7 +52,7 @@ public final class OcrSids {
         String driverName = call.param("driverName");
         String plate = call.param("cartBadgeNo");
         if ("drivingCard".equals(kind) ? plate != null && !plate.equals(seen.getString("cartBadgeNo"))
-                : driverName != null && !driverName.equals(seen.getString("name"))) {
+                : driverName != null && seen.getString("name") != null && !driverName.equals(seen.getString("name"))) {
             answer.put("state", "2");
             answer.put("msg", label + "信息与" + ("drivingCard".equals(kind) ? "车辆" : "司机") + "不一致");
         } else {
@@ -61,29 +60,6 @@ public final class OcrSids {
             answer.put("msg", label + "识别成功");
         }
         return answer;
-    }
-
-    /** What is held for the photo: ocrPhotos by file name, else a record's certificate with that URL. */
-    private static JSONObject photo(Call call, String orgId, String photoUrl) {
-        String name = URLDecoder.decode(photoUrl.substring(photoUrl.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
-        synchronized (call.store) {
-            JSONObject photos = call.store.seed().getJSONObject("ocrPhotos");
-            if (photos != null && photos.getJSONObject(name) != null) {
-                return photos.getJSONObject(name);
-            }
-            for (JSONObject driver : FleetSids.list(call, "ocrDrivers")) {
-                for (String kind : new String[]{"idCard", "idCardReverse", "driveCard", "drivingCard"}) {
-                    JSONObject card = driver.getJSONObject(kind);
-                    if (orgId.equals(driver.getString("orgId")) && card != null
-                            && photoUrl.equals(call.url(card.getString("photoUrl")))) {
-                        JSONObject seen = new JSONObject(card);
-                        seen.put("kind", kind);
-                        return seen;
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     /** {driverName, mobileNo, cartBadgeNo} → the org's record of that phone, its URLs resolved. */
@@ -101,6 +77,7 @@ public final class OcrSids {
         }
         JSONObject answer = (JSONObject) call.resolve(record);
         answer.remove("orgId");
+        answer.remove("certificates");
         return answer;
     }
 

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.alibaba.fastjson.TypeReference;
 import com.luck.picture.lib.compress.Luban;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.frgauthentic.bean.ImgUrlBean;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
@@ -23,7 +24,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
-import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -162,7 +163,7 @@ public class UploadImgFileWithoutMarkRequest extends AbsRequest<ImgUrlBean> {
     protected void specifyRequest(Request request) {
 
         // One "imageFile" part per path, in list order, all under the same key. A path whose
-        // compression throws IOException is skipped, so fewer files than paths can be sent.
+        // compression fails is skipped, so fewer files than paths can be sent.
         for (String photo : imagePaths) {
             // The suffix-corrected name only labels the listener logs. The compressed file is what
             // gets uploaded.
@@ -170,13 +171,17 @@ public class UploadImgFileWithoutMarkRequest extends AbsRequest<ImgUrlBean> {
             OnUploadListener uploadListener = createUploadListener(checkPhoto);
             File file;
             try {
-                // ignoreBy(500) leaves images of 500 KB or less uncompressed.
-                file = Luban.with(App.getInstance()).ignoreBy(500).get(photo);
+                // ignoreBy(500) leaves images of 500 KB or less uncompressed. The served Luban
+                // compresses a path only as a picked item (its get(String) has none and throws).
+                LocalMedia media = new LocalMedia();
+                media.setPath(photo);
+                file = new File(Luban.with(App.getInstance()).ignoreBy(500)
+                        .loadMediaData(Collections.singletonList(media)).get().get(0).getCompressPath());
                 BasicBinary binary = new FileBinary(file);
                 // Every file uses what = 0, so log lines tell files apart only by the name.
                 binary.setUploadListener(0, uploadListener);
                 request.add("imageFile", binary);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
