@@ -95,8 +95,20 @@ public class NewWaybillTest {
         return url[0];
     }
 
+    /** The user taps again more than half a second later (past the app's guards against double taps). */
+    static void aMomentLater() {
+        H5Session.forgetLastOpen();
+        try {
+            java.lang.reflect.Field click = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void pickMenu(NewWaybillActivity screen, int position, String entry) {
-        TestBackend.freshProcess();
+        aMomentLater();
         row(screen, position).performClick();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ShadowLooper.idleMainLooper();
@@ -129,6 +141,7 @@ public class NewWaybillTest {
         // A template without a loading address hides that line.
         assertEquals(View.GONE, row(screen, 2).findViewById(R.id.ll_b_detail).getVisibility());
 
+        aMomentLater();
         row(screen, 0).findViewById(R.id.btn_use).performClick();
         assertEquals(H5Api.NEW_WAYBILL + "?mWaybillTemplateId=WT0001", openedPage());
 
@@ -149,6 +162,7 @@ public class NewWaybillTest {
     public void aShortBalanceBlocksTheNewWaybillWithTheServersMessage() {
         NewWaybillActivity screen = openTemplates("13800000002", "88002");
         TestBackend.until(() -> list(screen).getAdapter().getItemCount() == 1);
+        aMomentLater();
         screen.findViewById(R.id.btn_new_waybill).performClick();
         TestBackend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tip);

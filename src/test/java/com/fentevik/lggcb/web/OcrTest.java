@@ -157,6 +157,7 @@ public class OcrTest {
         ((View) NewWaybillTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "黄绿色").getParent()).performClick();
         assertEquals("黄绿色", text(screen, R.id.tv_car_color));
 
+        NewWaybillTest.aMomentLater();
         screen.findViewById(R.id.btn_commit).performClick();
         String url = openedPage();
         assertTrue(url, url.startsWith(H5Api.OCR_RESULT_H5_URL) && url.endsWith("&from=0"));
@@ -171,7 +172,7 @@ public class OcrTest {
         assertEquals("3", record.getString("recState"));
 
         // The result page's "recognise again" opens the screen again in its place.
-        H5Session.forgetLastOpen();
+        NewWaybillTest.aMomentLater();
         BaseWebviewActivity resultPage = H5Session.openPage(page, url);
         ((JsWaybill) H5Session.bridge(resultPage, "AndroidWaybillJs")).startRecgnize("{}");
         assertTrue(resultPage.isFinishing());
@@ -211,6 +212,7 @@ public class OcrTest {
         TestBackend.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ocr_name) != null);
         Dialog diff = ShadowDialog.getLatestDialog();
         assertEquals("驾驶证姓名：赵师傅", ((TextView) diff.findViewById(R.id.name)).getText().toString());
+        NewWaybillTest.aMomentLater();
         diff.findViewById(R.id.btn_modify).performClick();
         assertEquals(H5Api.NEW_WAYBILL_MODIFY_DETAILS + "?taxWaybillId=TW20260003&xid=X3&type=1", openedPage());
     }
