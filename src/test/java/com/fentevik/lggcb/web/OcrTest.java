@@ -152,6 +152,9 @@ public class OcrTest {
         picked(screen, OcrImageUploadActivityNew.REQUEST_TRAVEL, "vehicle_licence.jpg");
         recognised(screen, R.id.tv_travel_status, "识别成功");
 
+        picked(screen, OcrImageUploadActivityNew.REQUEST_ROAD, "road_transport.jpg");
+        TestBackend.until(() -> screen.findViewById(R.id.tv_road_reupload).getVisibility() == View.VISIBLE);
+
         screen.findViewById(R.id.ll_car_color).performClick();
         ShadowLooper.idleMainLooper();
         ((View) NewWaybillTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "黄绿色").getParent()).performClick();
@@ -170,6 +173,7 @@ public class OcrTest {
         JSONObject record = driverRecord("13900000001");
         assertEquals("3", record.getString("cartBadgeColor"));
         assertEquals("3", record.getString("recState"));
+        assertTrue(record.getString("rtcPhoto").startsWith(TestBackend.SERVER.baseUrl() + "/luge/file/"));
 
         // The result page's "recognise again" opens the screen again in its place.
         NewWaybillTest.aMomentLater();
