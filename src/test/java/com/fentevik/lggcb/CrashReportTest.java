@@ -38,6 +38,7 @@ public class CrashReportTest {
     static void consent() {
         // The backend stand-in is up (and the app pointed at it) before the app first talks to it.
         TestBackend.SERVER.store();
+        TestBackend.freshProcess();
         Robolectric.buildActivity(StartActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
     }

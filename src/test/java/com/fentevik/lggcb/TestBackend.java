@@ -30,8 +30,9 @@ public final class TestBackend {
 
     /**
      * A new app process for the next test: the statics that outlive a Robolectric test are reset (the
-     * screen stack, the "tapped or opened a page in the last half second" guards, and ARouter's first
-     * Application).
+     * screen stack, the "tapped or opened a page in the last half second" guards, ARouter's first
+     * Application, FileProvider's shared folders, the event bus with the screens of earlier tests on it, and
+     * the update dialog of one of them).
      */
     public static void freshProcess() {
         com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
@@ -46,6 +47,15 @@ public final class TestBackend {
                     .getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field dialog = com.fentevik.lggcb.upgradeapp.UpdateManager.class.getDeclaredField("dialog");
+            dialog.setAccessible(true);
+            dialog.set(com.fentevik.lggcb.upgradeapp.UpdateManager.getInstance(), null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -37,21 +37,6 @@ final class MineTestSupport {
     /** A new process with consent given, no update on offer and the seed's first user (org 88001) logged in. */
     static String login() {
         TestBackend.freshProcess();
-        // Statics that outlive a test: FileProvider's shared folders (each test has its own), the
-        // event bus with the screens of earlier tests on it, and the update dialog of one of them.
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-            java.lang.reflect.Field dialog = com.fentevik.lggcb.upgradeapp.UpdateManager.class.getDeclaredField("dialog");
-            dialog.setAccessible(true);
-            dialog.set(com.fentevik.lggcb.upgradeapp.UpdateManager.getInstance(), null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         MineMenuConsts.saveAgreement();
         STORE.setVersion("1.0.0", "0", "", "", "0");
         Store.Session session = STORE.issueToken("10001", "88001");
