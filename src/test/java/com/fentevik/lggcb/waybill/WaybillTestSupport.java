@@ -94,7 +94,7 @@ final class WaybillTestSupport {
         activity.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return activity;
@@ -106,14 +106,21 @@ final class WaybillTestSupport {
 
     /** The shown row of a list at the position, after the main looper has drawn a frame. */
     static View row(RecyclerView list, int position) {
+        // the screen is short (470 px) and the plain rows tall: the row is laid out in a tall window
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 40000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
-            throw new AssertionError("row " + position + " is not shown");
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View c = list.getChildAt(i);
+                b.append(list.getChildAdapterPosition(c)).append(':').append(c.getTop()).append('/').append(c.getHeight()).append(' ');
+            }
+            throw new AssertionError("row " + position + " is not shown " + list.getHeight() + " " + b + list.isLayoutSuppressed() + list.isLayoutRequested() + list.isAttachedToWindow() + list.getWindowToken());
         }
         return holder.itemView;
     }
