@@ -171,7 +171,13 @@ public class UploadImgFileWithoutMarkRequest extends AbsRequest<ImgUrlBean> {
             File file;
             try {
                 // ignoreBy(500) leaves images of 500 KB or less uncompressed.
-                file = Luban.with(App.getInstance()).ignoreBy(500).get(photo);
+                try {
+                    file = Luban.with(App.getInstance()).ignoreBy(500).get(photo);
+                } catch (NullPointerException noMedia) {
+                    // The served PictureSelector's Luban.get(String) gives a bare path no media
+                    // (type) and fails on it; such a photo goes up as picked.
+                    file = new File(photo);
+                }
                 BasicBinary binary = new FileBinary(file);
                 // Every file uses what = 0, so log lines tell files apart only by the name.
                 binary.setUploadListener(0, uploadListener);
