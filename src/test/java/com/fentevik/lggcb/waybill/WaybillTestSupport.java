@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentevik.lggcb.App;
+import com.fentevik.lggcb.AppThirdSdkHelper;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
@@ -55,6 +57,8 @@ final class WaybillTestSupport {
         bean.setToken(session.token);
         bean.setUserId(userId);
         UserInfoUtil.saveLoginAnswer(bean, mobile);
+        // a logged-in user has agreed to the privacy terms: the app has started its SDKs
+        AppThirdSdkHelper.initSdk(App.getInstance());
     }
 
     /** The next activity the app asked to start (null when none). */
@@ -92,12 +96,17 @@ final class WaybillTestSupport {
         root.setId(View.generateViewId());
         activity.setContentView(root);
         activity.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        layOut(activity);
+        return activity;
+    }
+
+    /** Lays the screen out (pagers create their pages then) and runs what that posts. */
+    static void layOut(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return activity;
     }
 
     static int count(RecyclerView list) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.fentevik.lggcb.util.PropertiesUtil;
 import com.fentevik.lggcb.webview.AbsWebviewFragment;
 
 public class PdfWebSingleFragment extends AbsWebviewFragment {
@@ -13,8 +14,8 @@ public class PdfWebSingleFragment extends AbsWebviewFragment {
     @Override
     protected String getPageLoadUrl() {
         // The url argument is appended unchanged as the viewer's file parameter. It stays null
-        // until onCreate reads it.
-        return "http://pdf.viewer.example/generic/web/viewer.html?file="+url;
+        // until onCreate reads it. The viewer sits on the static-resources domain of the settings.
+        return PropertiesUtil.readPropertiesValue(PropertiesUtil.IPropertiesKeys.CDN_H5_BASE) + "/generic/web/viewer.html?file="+url;
     }
 
 
