@@ -2,7 +2,7 @@ package com.fentevik.lggcb.frgwaybill.request;
 
 import android.content.Context;
 
-import com.fentevik.lggcb.frgminewaybill.bean.WaybillDzcDataBean;
+import com.fentevik.lggcb.frgwaybill.bean.WaybillDataBean;
 import com.fentevik.lggcb.frgwaybill.bean.SearchConditionBean;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.nohttp.AbsRequest;
@@ -15,9 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged waybill search through the gateway with sid 3000, parsed into WaybillDzcDataBean.
+ * Paged waybill search through the gateway with sid 3000, parsed into WaybillDataBean.
  */
-public class GetWaybillInfoRequest extends AbsRequest<WaybillDzcDataBean> {
+public class GetWaybillInfoRequest extends AbsRequest<WaybillDataBean> {
 
     private SearchConditionBean searchCondition;
 
@@ -30,12 +30,12 @@ public class GetWaybillInfoRequest extends AbsRequest<WaybillDzcDataBean> {
     }
 
     @Override
-    protected Class<WaybillDzcDataBean> getDataTClass() {
-        return WaybillDzcDataBean.class;
+    protected Class<WaybillDataBean> getDataTClass() {
+        return WaybillDataBean.class;
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<WaybillDzcDataBean> data, Response<String> response) {
+    protected void onResultSuccess(HttpResult<WaybillDataBean> data, Response<String> response) {
         postSuccess(data);
     }
 
