@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Job 1: MineWaybillFragment's three tabs list the stand-in's waybills by state, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,25 @@ public class WaybillListsTest {
         row.findViewById(R.id.card_view).performClick();
         String page = WaybillTestSupport.nextWebPage();
         assertTrue(page, page.contains("waybill/detail?taxWaybillId=MW0001"));
+    }
+
+    @Test
+    public void theTransitTabCountsTheAbnormalOnesAndItsMenuNarrowsByPayment() {
+        MineWaybillFragment mine = new MineWaybillFragment();
+        WaybillTestSupport.host(mine);
+        RecyclerView inTransit = tab(mine, WaybillYszFragmentMd.class).getView().findViewById(R.id.rv_list);
+        TestBackend.until(() -> WaybillTestSupport.count(inTransit) == 9);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) mine.getView().findViewById(R.id.mine_waybill_tab_indicator)).getChildAt(0);
+        // one abnormal waybill in transit (3037)
+        TestBackend.until(() -> "1".equals(((TextView) tabs.getChildAt(1).findViewById(R.id.tv_bub)).getText().toString()));
+
+        // a tap on the selected transit tab opens its menu
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(1).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.partial_payment_tv).performClick();
+        // partly paid: MW0103 alone, under its day
+        TestBackend.until(() -> WaybillTestSupport.count(inTransit) == 3);
+        assertEquals("MW0103", item(inTransit, 2).getTaxWaybillId());
     }
 }
