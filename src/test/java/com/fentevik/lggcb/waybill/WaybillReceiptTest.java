@@ -105,4 +105,16 @@ public class WaybillReceiptTest {
         assertEquals(2, waybill("MW9003").getJSONArray("receipts").size());
         assertEquals("1", waybill("MW9003").getString("billState"));
     }
+
+    @Test
+    public void aWaybillNotYetOnItsWayCannotBeEndedAndTheScreenStays() throws Exception {
+        UploadVoucherActivity screen = open("MW9001", "2");
+        pick(screen, "r3.jpg");
+        TestBackend.until(() -> photos(screen) == 2);
+        screen.findViewById(R.id.commit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        TestBackend.until(() -> "运单不在运输中，不能终结".equals(WaybillTestSupport.latestToast()));
+        assertTrue(!screen.isFinishing());
+        assertEquals("0", waybill("MW9001").getString("billState"));
+    }
 }
