@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
  * Over the seed's outsourcedWaybills, each of one org and in one dispatch state (waybillState 0 to
  * dispatch, 1 dispatched, 2 in transit, 3 done): 3080 a state's list and 3081 search/filter (enterprise
  * and outsourcing lists), 3152 and 3153 the same for big-customer outsourced lists (type 1 in transit,
- * 2 done), 17002 remind dispatch of a waybill still to dispatch. 3077 the org's routes (bigzRoutes),
+ * 2 done), 17002 remind dispatch of a waybill still to dispatch, 3054 and 3039 the payment checks
+ * of an outsourced waybill. 3077 the org's routes (bigzRoutes),
  * 25024 the workbench menus for the caller's account kind (workbenchMenus). All need a login and see
  * only the session's org. The buttons of a waybill follow its state and the caller's account kind.
  */
@@ -40,6 +41,48 @@ public final class EnterpriseSids {
         sids.register("17002", EnterpriseSids::remindDispatch);
         sids.register("3077", EnterpriseSids::routes);
         sids.register("25024", EnterpriseSids::workbench);
+        // WaybillSids answers these for the native waybills; an outsourced waybill's are answered here.
+        handOn(sids, "3054", EnterpriseSids::oilPaid);
+        handOn(sids, "3039", EnterpriseSids::paySure);
+    }
+
+    private static void handOn(SidRegistry sids, String sid, SidHandler outsourced) {
+        SidHandler others = sids.get(sid);
+        sids.register(sid, call -> others == null || isOutsourced(call) ? outsourced.handle(call) : others.handle(call));
+    }
+
+    private static boolean isOutsourced(Call call) {
+        String id = call.param("taxWaybillId");
+        for (JSONObject w : list(call, "outsourcedWaybills")) {
+            if (w.getString("taxWaybillId").equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** {taxWaybillId} → no unpaid oil or gas card prepayments (outsourced waybills carry none). */
+    static Object oilPaid(Call call) {
+        stored(call, call.required("taxWaybillId", "运单ID"));
+        JSONObject result = new JSONObject(true);
+        result.put("prepaymentsOilCardNotPaid", "0");
+        result.put("prepaymentsGasCardNotPaid", "0");
+        return result;
+    }
+
+    /** {taxWaybillId} → may be paid (kept in waybillPayChecks); refused once applied for or paid. */
+    static Object paySure(Call call) {
+        JSONObject w = stored(call, call.required("taxWaybillId", "运单ID"));
+        String payState = w.getString("payState");
+        if (!"0".equals(payState)) {
+            throw Failure.of("2".equals(payState) ? "该运单已支付" : "该运单已申请支付，请勿重复申请");
+        }
+        JSONObject record = new JSONObject(true);
+        record.put("taxWaybillId", w.getString("taxWaybillId"));
+        record.put("payState", payState);
+        record.put("userId", call.session().userId);
+        call.store.addRecord("waybillPayChecks", record);
+        return new JSONObject();
     }
 
     /** {pageIdx, waybillState} → a page of the state's waybills, grouped by the day they were made. */
