@@ -111,10 +111,34 @@ final class EnterpriseSupport {
     /** Creates, starts and resumes the activity the app asked to start, which must be of the type. */
     static <T extends android.app.Activity> T startNext(Class<T> type) {
         Intent intent = nextStarted();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent);
+        try {
+            Class<? extends T> started = Class.forName(intent.getComponent().getClassName()).asSubclass(type);
+            return Robolectric.buildActivity(started, intent).setup().get();
+        } catch (RuntimeException | ClassNotFoundException e) {
+            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent, e);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view of the id among root's own children (not inside a page of its ViewPager). */
+    static View own(View root, int id) {
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getId() == id) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no own view " + id);
+    }
+
+    /** Lets the next tap through the app's guard against double taps. */
+    static void nextTap() {
+        try {
+            java.lang.reflect.Field click = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next activity the app asked to start (null when none). */
