@@ -116,7 +116,7 @@ public final class EnterpriseSids {
                 return false;
             };
         } else if ("1".equals(call.param("type"))) {
-            LocalDate[] range = period(call);
+            LocalDate[] range = period(call, bigzWx);
             match = w -> same(call, "hdState", w) && same(call, "payState", w) && same(call, "driverPayState", w)
                     && (call.param("oilCard") == null || call.param("oilCard").equals("1".equals(w.getString("supplyChainLogo")) ? "1" : "2"))
                     && inRange(w.getString("sendCarTime"), range);
@@ -198,6 +198,10 @@ public final class EnterpriseSids {
             if (orgId.equals(w.getString("orgId")) && match.test(w)) {
                 w.remove("orgId");
                 w.put("buttonList", buttons(w, qiye, bigzWx));
+                if (bigzWx) {
+                    // the big-customer rows' type: 1 in transit, 2 done
+                    w.put("billState", "2".equals(w.getString("waybillState")) ? "1" : "2");
+                }
                 found.add(w);
             }
         }
@@ -268,8 +272,11 @@ public final class EnterpriseSids {
         return wanted == null || wanted.equals(w.getString(key));
     }
 
-    /** timePeriod 0 today, 1 yesterday, 2 this week, 3 last week; else startTime..endTime (days). */
-    private static LocalDate[] period(Call call) {
+    /**
+     * timePeriod 0 today, 1 yesterday, 2 this week, 3 last week (big-customer filter, as 3076: 0 the
+     * last 7 days, 1 30, 2 90); else startTime..endTime (days).
+     */
+    private static LocalDate[] period(Call call, boolean bigzWx) {
         LocalDate today = LocalDate.now();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         String period = call.param("timePeriod");
@@ -277,6 +284,14 @@ public final class EnterpriseSids {
             String start = call.param("startTime");
             String end = call.param("endTime");
             return new LocalDate[]{start == null ? null : LocalDate.parse(start), end == null ? null : LocalDate.parse(end)};
+        }
+        if (bigzWx) {
+            int[] days = {7, 30, 90};
+            int index = "0".equals(period) ? 0 : "1".equals(period) ? 1 : "2".equals(period) ? 2 : -1;
+            if (index < 0) {
+                throw Failure.of("时间段错误");
+            }
+            return new LocalDate[]{today.minusDays(days[index] - 1), today};
         }
         switch (period) {
             case "0":
