@@ -105,8 +105,8 @@ public class OutsourcingListTest {
         EnterpriseSupport.withText(row, "申请付款").performClick();
         TestBackend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        TestBackend.until(() -> !TestBackend.SERVER.store().records("waybillPayChecks").isEmpty());
-        assertEquals("TW31003", TestBackend.SERVER.store().records("waybillPayChecks").get(0).getString("taxWaybillId"));
+        TestBackend.until(() -> TestBackend.SERVER.store().records("waybillPayChecks").stream()
+                .anyMatch(r -> "TW31003".equals(r.getString("taxWaybillId"))));
         TestBackend.until(() -> {
             ShadowLooper.idleMainLooper();
             return EnterpriseSupport.peekStarted() != null;

@@ -59,6 +59,7 @@ public class BigzWaybillResultAdapter extends BaseMultiItemQuickAdapter<WaybillR
         addChildClickViewIds(R.id.img_authentic_state);
         addChildClickViewIds(R.id.go_authentic);
         addChildClickViewIds(R.id.abnormal_info);
+        addChildClickViewIds(R.id.im_hd_state);
     }
 
     @Override

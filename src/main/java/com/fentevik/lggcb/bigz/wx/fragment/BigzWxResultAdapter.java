@@ -48,6 +48,7 @@ public class BigzWxResultAdapter extends BaseMultiItemQuickAdapter<WaybillResult
         addChildClickViewIds(R.id.img_authentic_state);
         addChildClickViewIds(R.id.go_authentic);
         addChildClickViewIds(R.id.abnormal_info);
+        addChildClickViewIds(R.id.im_hd_state);
 
 
     }
