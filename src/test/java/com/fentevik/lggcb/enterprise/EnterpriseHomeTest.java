@@ -47,7 +47,7 @@ public class EnterpriseHomeTest {
         EntSourcingMainFragment outsourced = EnterpriseSupport.page(home, R.id.mine_waybill_viewPager, 1);
         EntSourcingListFragment first = EnterpriseSupport.page(outsourced, R.id.mine_waybill_viewPager, 0);
         toDispatch = first.getView().findViewById(R.id.rv_list);
-        TestBackend.until(() -> toDispatch.getAdapter().getItemCount() > 0);
+        TestBackend.until(() -> rows().contains("YD30001"));
     }
 
     private View row(String text) {
@@ -76,7 +76,7 @@ public class EnterpriseHomeTest {
         input.setText("远航");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.rv_result);
-        TestBackend.until(() -> found.getAdapter().getItemCount() > 0);
+        TestBackend.until(() -> String.join("", EnterpriseSupport.rows(found)).contains("YD30"));
         List<String> rows = EnterpriseSupport.rows(found);
         assertEquals(3, rows.size());
         assertTrue(String.valueOf(rows), rows.stream().allMatch(r -> r.contains("远航物流")));
@@ -88,7 +88,7 @@ public class EnterpriseHomeTest {
         filter.findViewById(R.id.tv_confirm).performClick();
         EntOutFilterActivity result = EnterpriseSupport.startNext(EntOutFilterActivity.class);
         RecyclerView filtered = result.findViewById(R.id.rv_result);
-        TestBackend.until(() -> filtered.getAdapter().getItemCount() > 0);
+        TestBackend.until(() -> String.join("", EnterpriseSupport.rows(filtered)).contains("YD30"));
         rows = EnterpriseSupport.rows(filtered);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("YD30005"));
@@ -131,9 +131,12 @@ public class EnterpriseHomeTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(rows(), rows().contains("新供应商"));
 
+        String today = java.time.LocalDate.now().toString();
+        assertTrue(rows(), rows().contains(today));
         bridge.operateWaybill("{\"type\":\"1\",\"taxWaybillId\":\"TW30001\"}");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertFalse(rows(), rows().contains("YD30001"));
+        // the day's only waybill goes, and its day header with it
+        assertFalse(rows(), rows().contains("YD30001") || rows().contains(today));
 
         bridge.operateWaybill("{\"type\":\"0\",\"refreshList\":[0]}");
         TestBackend.until(() -> rows().contains("YD30001") && rows().contains("远航物流"));

@@ -73,7 +73,7 @@ public class OutsourcingListTest {
         input.setText("周师傅");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.rv_result);
-        TestBackend.until(() -> found.getAdapter().getItemCount() > 0);
+        TestBackend.until(() -> joined(found).contains("YD31"));
         List<String> rows = EnterpriseSupport.rows(found);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("YD31002"));
@@ -86,7 +86,7 @@ public class OutsourcingListTest {
         filter.findViewById(R.id.sure).performClick();
         OutFilterActivity result = EnterpriseSupport.startNext(OutFilterActivity.class);
         RecyclerView paid = result.findViewById(R.id.rv_result);
-        TestBackend.until(() -> paid.getAdapter().getItemCount() > 0);
+        TestBackend.until(() -> joined(paid).contains("YD31"));
         rows = EnterpriseSupport.rows(paid);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("YD31004"));

@@ -25,7 +25,7 @@ public class WorkbenchTest {
         EnterpriseSupport.login("88002", classify, null);
         WorkbenchFragment workbench = EnterpriseSupport.host(new WorkbenchFragment());
         RecyclerView grid = workbench.getView().findViewById(R.id.rv_list);
-        TestBackend.until(() -> grid.getAdapter().getItemCount() > 0);
+        TestBackend.until(() -> EnterpriseSupport.rows(grid).size() > 0);
         return grid;
     }
 
