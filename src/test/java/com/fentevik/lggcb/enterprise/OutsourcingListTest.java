@@ -66,6 +66,36 @@ public class OutsourcingListTest {
     }
 
     @Test
+    public void reachingTheEndLoadsTheNextPageUnderTheSameDay() {
+        com.alibaba.fastjson.JSONArray stored = TestBackend.SERVER.store().seed().getJSONArray("outsourcedWaybills");
+        List<Object> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            com.alibaba.fastjson.JSONObject w = new com.alibaba.fastjson.JSONObject();
+            w.put("taxWaybillId", "TW9" + i);
+            w.put("taxWaybillNo", "YD9" + i);
+            w.put("orgId", "88009");
+            w.put("waybillState", "0");
+            w.put("createdTime", String.format("{today-0} 08:%02d", i));
+            added.add(w);
+        }
+        stored.addAll(added);
+        try {
+            EnterpriseSupport.login("88009", "1", null);
+            main = EnterpriseSupport.host(new SourcingMainFragment());
+            RecyclerView list = tabList(0);
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+            TestBackend.until(() -> adapter.getData().size() == 12);
+            list.scrollBy(0, 100000);
+            TestBackend.until(() -> adapter.getData().size() == 14);
+            long headers = adapter.getData().stream()
+                    .filter(b -> "4".equals(((com.fentevik.lggcb.zhhoutsourcing.bean.SourcingListBean) b).getWaybillState())).count();
+            assertEquals(1, headers);
+        } finally {
+            stored.removeAll(added);
+        }
+    }
+
+    @Test
     public void searchAndFilterNarrowTheWaybills() {
         main.getView().findViewById(R.id.et_search).performClick();
         OutSearchActivity search = EnterpriseSupport.startNext(OutSearchActivity.class);
