@@ -20,10 +20,11 @@ import java.util.regex.Pattern;
  * Over the seed's outsourcedWaybills, each of one org and in one dispatch state (waybillState 0 to
  * dispatch, 1 dispatched, 2 in transit, 3 done): 3080 a state's list and 3081 search/filter (enterprise
  * and outsourcing lists), 3152 and 3153 the same for big-customer outsourced lists (type 1 in transit,
- * 2 done), 17002 remind dispatch of a waybill still to dispatch, 3054 and 3039 the payment checks
- * of an outsourced waybill. 3077 the org's routes (bigzRoutes),
- * 25024 the workbench menus for the caller's account kind (workbenchMenus). All need a login and see
- * only the session's org. The buttons of a waybill follow its state and the caller's account kind.
+ * 2 done), 17002 remind dispatch of a waybill still to dispatch (remindCount goes up), and 3054/3039
+ * (the payment checks, WaybillSids' for other ids) for an outsourced waybill. 3077 the org's routes
+ * (bigzRoutes), 25024 the workbench menus for the caller's account classify (workbenchMenus). All need
+ * a login and see only the session's org; a waybill's buttons follow its state and the caller's kind.
+ * Registered after WaybillSids (BackendServer.MODULES), whose 3054 and 3039 it hands on to.
  */
 public final class EnterpriseSids {
 
