@@ -32,9 +32,10 @@ public final class TestBackend {
      * A new app process for the next test: the statics that outlive a Robolectric test are reset (the
      * screen stack, the "tapped or opened a page in the last half second" guards, ARouter's first
      * Application, FileProvider's shared folders, the event bus with the screens of earlier tests on it, and
-     * the update dialog of one of them).
+     * the update dialog of one of them); the stand-in offers no upgrade.
      */
     public static void freshProcess() {
+        SERVER.store().setVersion("1.0.0", "0", "", "", "0");
         com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
         try {
             java.lang.reflect.Field last = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastOpenWebTime");
