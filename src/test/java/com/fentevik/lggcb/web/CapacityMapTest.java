@@ -38,12 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Jobs 1 and 2: the capacity maps a page opens with openTransportMap. */
+/** Jobs 1 and 2: the capacity maps a page opens with openTransportMap; job 5: the location permission a page asks for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CapacityMapTest {
@@ -152,7 +153,7 @@ public class CapacityMapTest {
         AMap map = mapView.getMap();
         // The user refuses location: the whole country with a bubble per province that has vehicles.
         TestBackend.until(() -> Shadows.shadowOf(screen).getLastRequestedPermission() != null);
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         TestBackend.until(() -> !shown(map, PROVINCE).isEmpty());
@@ -198,5 +199,38 @@ public class CapacityMapTest {
         assertEquals(TestBackend.SERVER.baseUrl() + "/h5/onway/share?taxWaybillId=TW20269002&from=0",
                 toWeChat.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals(1, TestBackend.SERVER.store().records("onWayShares").size());
+    }
+
+    private static String locationAnswer(BaseWebviewActivity page) {
+        String script = H5Session.answer(page.getWebView(), "javascript:AppMesgLocationPrivateCallBack(");
+        return com.alibaba.fastjson.JSON.parseObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'))).getString("type");
+    }
+
+    @Test
+    public void job5_aPageAsksForLocationAtMostOnceInTwoDaysAndIsToldTheAnswer() {
+        BaseWebviewActivity page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/nearby");
+        JsApp app = H5Session.bridge(page, "AndroidAppJs");
+        app.checkLocationPermission("{\"type\":\"1\"}");
+        // The system asks the user, who refuses.
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.intent.getAction());
+        Shadows.shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                        asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+        assertEquals("0", locationAnswer(page));
+
+        // Asked again the same day: the answer is no at once, the user is not asked.
+        ((android.webkit.WebView) page.getWebView().getView()).loadUrl("about:blank");
+        app.checkLocationPermission("{\"type\":\"1\"}");
+        assertEquals("0", locationAnswer(page));
+        ShadowActivity.IntentForResult next = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertTrue(next == null || !asked.intent.getAction().equals(next.intent.getAction()));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.checkLocationPermission("{\"type\":\"1\"}");
+        assertEquals("1", locationAnswer(page));
     }
 }

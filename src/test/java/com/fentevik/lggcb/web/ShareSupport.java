@@ -7,9 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.AppThirdSdkHelper;
 import com.fentevik.lggcb.TestBackend;
+import com.fentevik.lggcb.webview.BaseWebviewActivity;
+
+import org.apache.commons.lang3.StringEscapeUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -36,6 +41,17 @@ final class ShareSupport {
             return next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName());
         });
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** What the app last told the page through the function, once it did and the answer holds the text. */
+    static JSONObject answer(BaseWebviewActivity page, String function, String holding) {
+        TestBackend.until(() -> {
+            String last = H5Session.engine(page).getLastLoadedUrl();
+            return last != null && last.startsWith("javascript:" + function + "(") && last.contains(holding);
+        });
+        String script = H5Session.engine(page).getLastLoadedUrl();
+        String inner = script.substring(script.indexOf('(') + 2, script.lastIndexOf(')') - 1);
+        return JSON.parseObject(StringEscapeUtils.unescapeEcmaScript(inner));
     }
 
     /** The text of the latest toast, once one is shown (the app's toasts carry their own text view). */
