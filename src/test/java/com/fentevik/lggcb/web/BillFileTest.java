@@ -44,6 +44,7 @@ public class BillFileTest {
 
     @Test
     public void job4_aBillPeriodIsSavedAsAFileAndSharedToWeChat() throws Exception {
+        H5Session.forgetLastOpen(); // the user asks for the file a while after the page opened
         app.downloadBillsFile("{\"type\":\"1\",\"carrierOrgId\":\"77001\",\"carrierOrgName\":\"顺达运输\",\"orgId\":\"88001\",\"screenTime\":\"2026-11\"}");
         assertEquals("1", ShareSupport.answer(page, "AppJSApi_BackDownloadBillStatus", "isDonwload").getString("isDonwload"));
         // The carrier's two lines of November and their total; October's line and the other carrier's are not in it.

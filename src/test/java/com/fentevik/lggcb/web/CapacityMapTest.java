@@ -31,6 +31,7 @@ import com.fentevik.lggcb.webview.BaseWebviewActivity;
 import com.fentevik.lggcb.webview.js.JsApp;
 import com.jalbetro.newland.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ public class CapacityMapTest {
         H5Session.freshProcess();
         System.setProperty("newland.location.lat", "39.9087");
         System.setProperty("newland.location.lng", "116.3975");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("newland.location.lat");
+        System.clearProperty("newland.location.lng");
     }
 
     private static Activity openMap(String type) {
