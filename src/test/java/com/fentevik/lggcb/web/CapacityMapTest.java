@@ -140,7 +140,7 @@ public class CapacityMapTest {
         assertEquals("北京市东城区东长安街", text(pop, R.id.locDescription));
         pop.getContentView().findViewById(R.id.detail_tv).performClick();
         Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(detail.toUri(0), detail.toUri(0).contains("cartBadgeNo"));
+        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/capacity/vehicle?cartBadgeNo=京A12345", detail.getStringExtra("url_key"));
 
         // A vehicle that left the pool since the map was drawn: the server's answer is shown, no popup.
         synchronized (TestBackend.SERVER.store()) {
