@@ -19,6 +19,7 @@ import com.fentevik.lggcb.util.DeviceInfo;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.consts.Api;
 import com.zenvovex.whitecheck.WebCheckApi;
+import com.zenvovex.whitecheck.db.H5WhiteDbManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,7 +131,7 @@ public class App extends Application {
 
             @Override
             public String geUrl() {
-                return Api.BASE_URL + "/luge/upload.do";
+                return Api.BASE_URL + "/luge/whitecheck.do";
             }
 
             @Override
@@ -148,6 +149,8 @@ public class App extends Application {
                 return App.this;
             }
         });
+        // What the check kept in its store on earlier runs is sent now.
+        H5WhiteDbManager.getInstance(this).flushData();
     }
 
     /**

@@ -28,8 +28,12 @@ public enum Environment {
         return sid;
     }
 
+    /**
+     * The shoot upload service on this machine: the server named by the system property newland.api,
+     * else http://localhost:8089 (the fixed hosts above are not called).
+     */
     public String getUrl() {
-        return url;
+        return System.getProperty("newland.api", "http://localhost:8089") + "/luge/shoot.do";
     }
 
     public void setSid(String sid) {

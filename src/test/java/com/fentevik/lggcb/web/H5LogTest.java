@@ -1,0 +1,114 @@
+package com.fentevik.lggcb.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fentevik.lggcb.App;
+import com.fentevik.lggcb.TestBackend;
+import com.fentevik.lggcb.main.CommonConfigUtil;
+import com.fentevik.lggcb.room.TrackHelper;
+import com.fentevik.lggcb.webview.BaseWebviewActivity;
+import com.fentevik.lggcb.webview.js.JsApp;
+import com.zenvovex.whitecheck.WebCheckApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+
+/**
+ * Jobs 3 to 5 of issue 7: a page's error log and its load timing go through Room to the stand-in, and a
+ * page that stays blank and white is reported. The page's scripts are answered here as its engine would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5LogTest {
+
+    private BaseWebviewActivity page;
+    private ValueCallback<String> answered;
+
+    @Before
+    public void setUp() {
+        H5Session.freshProcess();
+    }
+
+    private void openPage(String config) {
+        CommonConfigUtil.savaCommonConfig(config);
+        page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/report");
+    }
+
+    private static List<JSONObject> records(String kind) {
+        return TestBackend.SERVER.store().records(kind);
+    }
+
+    /** Waits for the page engine to be asked to run the script, then gives the page's answer. */
+    private void answer(String script, String value) {
+        ShadowWebView engine = H5Session.engine(page);
+        TestBackend.until(() -> script.equals(engine.getLastEvaluatedJavascript())
+                && engine.getLastEvaluatedJavascriptCallback() != answered);
+        answered = engine.getLastEvaluatedJavascriptCallback();
+        answered.onReceiveValue(value);
+    }
+
+    private static JSONObject find(String kind, String key, String value) {
+        for (JSONObject record : records(kind)) {
+            if (value.equals(record.getString(key))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job3_aPageErrorLogIsKeptAndUploaded() {
+        openPage("{\"jsErrSwich\":\"1\"}");
+        JsApp app = H5Session.bridge(page, "AndroidAppJs");
+        app.writeAppLog("{\"logInfo\":{\"logItemId\":\"E1\",\"logDetail\":\"TypeError\",\"logExplain\":\"x is undefined\"},"
+                + "\"expandInfo\":\"page:/h5/report\"}");
+        TestBackend.until(() -> records("crashReports").stream()
+                .anyMatch(r -> "E1".equals(r.getJSONObject("report").getJSONObject("logInfo").getString("logItemId"))));
+        JSONObject report = records("crashReports").get(records("crashReports").size() - 1);
+        assertEquals("LG_KLB", report.getString("appName"));
+        assertEquals("x is undefined", report.getJSONObject("report").getJSONObject("logInfo").getString("logExplain"));
+    }
+
+    @Test
+    public void job4_aPageLoadTimingIsTrackedAndUploaded() {
+        openPage("{\"isCollectUpload\":\"1\"}");
+        WebView engineView = (WebView) page.getWebView().getView();
+        String url = H5Session.engine(page).getLastLoadedUrl();
+        H5Session.engine(page).getWebViewClient().onPageStarted(engineView, url, null);
+        answer("JSON.stringify(window.performance.timing)", "\"{\\\"navigationStart\\\":1000}\"");
+        H5Session.engine(page).getWebViewClient().onPageFinished(engineView, url);
+        answer("navigator.userAgent", "\"test-agent\"");
+        answer("JSON.stringify(window.performance.timing)", "\"{\\\"navigationStart\\\":1000,\\\"loadEventEnd\\\":1800}\"");
+        // The next start of the app uploads what the pages left in Room.
+        TrackHelper.getInstance().uploadMax();
+        TestBackend.until(() -> find("h5TrackEvents", "h5_url", url) != null);
+        JSONObject event = find("h5TrackEvents", "h5_url", url);
+        assertTrue(event.getString("browser").contains("test-agent"));
+        assertEquals(1800, event.getJSONObject("performance_api").getIntValue("loadEventEnd"));
+        assertEquals("10001", event.getString("userId"));
+    }
+
+    @Test
+    public void job5_aWhitePageReportIsKeptAndSent() {
+        openPage("{}");
+        String url = H5Session.engine(page).getLastLoadedUrl();
+        App.getInstance().initWebCheck();
+        // What WebWhiteChecker hands on when over 95 % of the page's pixels are white.
+        WebCheckApi.getInstance().create(url, "c2hvdA==");
+        // The next start of the app sends what the check kept.
+        App.getInstance().initWebCheck();
+        TestBackend.until(() -> find("whiteScreens", "eventType", "whiteScreen") != null);
+        JSONObject others = find("whiteScreens", "eventType", "whiteScreen").getJSONObject("ext").getJSONObject("others");
+        assertEquals(url, others.getString("webUrl"));
+        assertEquals("c2hvdA==", others.getString("screenshot"));
+    }
+}
