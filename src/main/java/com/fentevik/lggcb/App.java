@@ -18,6 +18,7 @@ import com.fentevik.lggcb.util.AppPreference;
 import com.fentevik.lggcb.util.DeviceInfo;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.consts.Api;
+import com.tencent.mmkv.MMKV;
 import com.zenvovex.whitecheck.WebCheckApi;
 import com.zenvovex.whitecheck.db.H5WhiteDbManager;
 
@@ -68,6 +69,8 @@ public class App extends Application {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         AppPreference.init();
+        // The H5 pages' storage (msStorage) lives in MMKV, which needs this before its first use.
+        MMKV.initialize(this);
         DeviceInfo.getInstance();
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
         initRouter();
