@@ -1,0 +1,133 @@
+package com.fentevik.lggcb.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fentevik.lggcb.AppThirdSdkHelper;
+import com.fentevik.lggcb.TestBackend;
+import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.webview.BaseWebviewActivity;
+import com.jalbetro.newland.R;
+import com.zenvovex.shoot.activity.IDCardHorizontalCameraActivity;
+import com.zenvovex.shoot.bean.LocalPhotoBean;
+import com.zenvovex.shoot.js.JsShoot;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+
+/** Job 2 of issue 7: a certification page calls AndroidCertificationJs (JsShoot) and reads the app's answers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShootBridgeTest {
+
+    private BaseWebviewActivity page;
+    private JsShoot shoot;
+
+    @Before
+    public void setUp() {
+        H5Session.freshProcess();
+        page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/certify");
+        shoot = H5Session.bridge(page, "AndroidCertificationJs");
+    }
+
+    private String answer(String function) {
+        String script = H5Session.answer(page.getWebView(), "javascript:" + function + "(");
+        return org.apache.commons.lang3.StringEscapeUtils.unescapeEcmaScript(
+                script.substring(script.indexOf("('") + 2, script.lastIndexOf("')")));
+    }
+
+    private Intent started() {
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        return next != null ? next : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void job2_certificationCallsAnswerThePage() {
+        shoot.getTokenNew("{}");
+        assertEquals(UserInfoUtil.getToken(), JSON.parseObject(answer("AppJSApi_BackTokenNew")).getString("token"));
+        shoot.getCacheParameter("{\"actType\":\"2\",\"cacheKey\":\"idNo\",\"cacheValue\":\"110101199001011234\"}");
+        shoot.getCacheParameter("{\"actType\":\"1\",\"cacheKey\":\"idNo\"}");
+        assertEquals("110101199001011234", JSON.parseObject(answer("AppJSApi_BackCacheParameter")).getString("idNo"));
+        assertEquals("4.0.0", shoot.getAuthSDKVersion("{}"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JSONObject checked = JSON.parseObject(shoot.postJs("{\"methodName\":\"CheckPermission\",\"data\":"
+                + "\"{\\\"androidPermissionList\\\":[\\\"android.permission.CAMERA\\\"]}\"}"));
+        assertEquals("1", checked.getJSONObject("result").getString("statue"));
+
+        shoot.aliCertificat("{}");
+        android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("暂不支持实人认证！", toast.getText().toString());
+        shoot.gotoTell("{\"mobileNo\":\"95000\"}");
+        assertEquals("tel:95000", started().getDataString());
+
+        shoot.noticeApp("{\"type\":\"11\",\"jsData\":\"{\\\"reInfo\\\":\\\"账号已在别处登录\\\"}\"}");
+        assertEquals("", UserInfoUtil.getToken());
+        shoot.finishWebView("{}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void job2_anIdCardShotIsUploadedAndItsUrlGoesToThePage() throws Exception {
+        // The app's start after consent sets up the shoot library.
+        AppThirdSdkHelper.initSdk(RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shoot.selectPhoto("{\"cameraMode\":\"1\",\"cameraType\":\"1\",\"fileType\":\"1\",\"sceneId\":\"idFront\","
+                + "\"fromType\":\"3\",\"jsData\":\"front\",\"userInfo\":{\"token\":\"" + UserInfoUtil.getToken() + "\"}}");
+        TestBackend.until(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent open = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(IDCardHorizontalCameraActivity.class, open).setup().get();
+
+        // The shot: the camera's picture, saved where the screen saves it.
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        java.nio.file.Files.write(shot.toPath(), jpeg.toByteArray());
+        LocalPhotoBean photo = new LocalPhotoBean();
+        photo.setPath(shot.getPath());
+        ReflectionHelpers.callInstanceMethod(camera, "showPhotos",
+                ReflectionHelpers.ClassParameter.from(List.class, Collections.singletonList(photo)));
+        camera.findViewById(R.id.apply_img).performClick();
+
+        TestBackend.until(camera::isFinishing);
+        Shadows.shadowOf(page).receiveResult(open, Shadows.shadowOf(camera).getResultCode(),
+                Shadows.shadowOf(camera).getResultIntent());
+        JSONObject back = JSON.parseObject(answer("AppJSApi_BackSelectPhoto"));
+        assertEquals("front", back.getString("jsData"));
+        String url = back.getJSONArray("imgData").getString(0);
+        JSONObject kept = TestBackend.SERVER.store().records("shootUploads").get(0);
+        assertEquals(url, kept.getString("url"));
+        assertEquals("idFront", kept.getString("sceneId"));
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] uploaded = in.readAllBytes();
+            assertNotNull(android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length));
+        }
+    }
+}
