@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.umcrash.UMCrash;
 import com.fentevik.lggcb.autotrack.AutoTrackHelper;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.room.JsErrorHelper;
 import com.fentevik.lggcb.room.TrackHelper;
 import com.fentevik.lggcb.util.DeviceInfo;
 import com.fentevik.lggcb.util.LogPrintUtil;
@@ -141,6 +142,8 @@ public class AppThirdSdkHelper {
             initLgId(application, DeviceInfo.getInstance().oaid, DeviceInfo.getInstance().umid);
 
             TrackHelper.getInstance().uploadMax();
+            // H5 error logs kept for later (and files whose upload failed) go up at start too.
+            JsErrorHelper.getInstance().uploadMax();
 
 
             initCrashSdk();

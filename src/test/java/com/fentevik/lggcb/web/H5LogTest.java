@@ -15,6 +15,7 @@ import com.fentevik.lggcb.webview.BaseWebviewActivity;
 import com.fentevik.lggcb.webview.js.JsApp;
 import com.zenvovex.whitecheck.WebCheckApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class H5LogTest {
     @Before
     public void setUp() {
         H5Session.freshProcess();
+    }
+
+    /** The tap guards hold this test's clock, which the next test's clock starts below. */
+    @After
+    public void tearDown() {
+        TestBackend.freshProcess();
     }
 
     private void openPage(String config) {
@@ -76,6 +83,28 @@ public class H5LogTest {
         JSONObject report = records("crashReports").get(records("crashReports").size() - 1);
         assertEquals("LG_KLB", report.getString("appName"));
         assertEquals("x is undefined", report.getJSONObject("report").getJSONObject("logInfo").getString("logExplain"));
+    }
+
+    private static boolean logged(String id) {
+        return records("crashReports").stream()
+                .anyMatch(r -> id.equals(r.getJSONObject("report").getJSONObject("logInfo").getString("logItemId")));
+    }
+
+    private static String log(String id, String uploadNow) {
+        return "{\"logInfo\":{\"logItemId\":\"" + id + "\",\"logDetail\":\"e\"},\"uploadNow\":\"" + uploadNow + "\"}";
+    }
+
+    @Test
+    public void errorLogsAreDroppedWhenSwitchedOffAndLaterOnesWaitForAnUrgentOne() {
+        openPage("{\"jsErrSwich\":\"0\"}");
+        JsApp app = H5Session.bridge(page, "AndroidAppJs");
+        app.writeAppLog(log("OFF", "0"));
+        CommonConfigUtil.savaCommonConfig("{\"jsErrSwich\":\"1\"}");
+        app.writeAppLog(log("LATER", "1"));
+        app.writeAppLog(log("NOW", "0"));
+        TestBackend.until(() -> logged("NOW"));
+        assertTrue(logged("LATER"));
+        assertTrue(!logged("OFF"));
     }
 
     @Test

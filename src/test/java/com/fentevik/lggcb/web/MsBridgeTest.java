@@ -13,6 +13,7 @@ import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.webview.BaseWebviewActivity;
 import com.jalbetro.android.msjsbridge.core.AbilityBridge;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class MsBridgeTest {
         H5Session.freshProcess();
         page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/ms");
         abilities = H5Session.bridge(page, AbilityBridge.BRIDGE_NAME);
+    }
+
+    /** The tap guards hold this test's clock, which the next test's clock starts below. */
+    @After
+    public void tearDown() {
+        TestBackend.freshProcess();
     }
 
     private static String message(String name, String args, String cb) throws Exception {

@@ -13,7 +13,7 @@ import android.graphics.Color;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fentevik.lggcb.AppThirdSdkHelper;
+import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.webview.BaseWebviewActivity;
@@ -22,6 +22,7 @@ import com.zenvovex.shoot.activity.IDCardHorizontalCameraActivity;
 import com.zenvovex.shoot.bean.LocalPhotoBean;
 import com.zenvovex.shoot.js.JsShoot;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +41,6 @@ import java.util.List;
 
 /** Job 2 of issue 7: a certification page calls AndroidCertificationJs (JsShoot) and reads the app's answers. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShootBridgeTest {
 
     private BaseWebviewActivity page;
@@ -50,8 +49,16 @@ public class ShootBridgeTest {
     @Before
     public void setUp() {
         H5Session.freshProcess();
+        // The shoot library's own double-tap guard, kept in a static like the app's.
+        ReflectionHelpers.setStaticField(com.zenvovex.shoot.util.Util.class, "lastClickTime", 0L);
         page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/certify");
         shoot = H5Session.bridge(page, "AndroidCertificationJs");
+    }
+
+    /** The tap guards hold this test's clock, which the next test's clock starts below. */
+    @After
+    public void tearDown() {
+        TestBackend.freshProcess();
     }
 
     private String answer(String function) {
@@ -91,19 +98,17 @@ public class ShootBridgeTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void job2_anIdCardShotIsUploadedAndItsUrlGoesToThePage() throws Exception {
-        // The app's start after consent sets up the shoot library.
-        AppThirdSdkHelper.initSdk(RuntimeEnvironment.getApplication());
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shoot.selectPhoto("{\"cameraMode\":\"1\",\"cameraType\":\"1\",\"fileType\":\"1\",\"sceneId\":\"idFront\","
-                + "\"fromType\":\"3\",\"jsData\":\"front\",\"userInfo\":{\"token\":\"" + UserInfoUtil.getToken() + "\"}}");
-        TestBackend.until(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
-        Intent open = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
-        Activity camera = Robolectric.buildActivity(IDCardHorizontalCameraActivity.class, open).setup().get();
+    private static final String[] CAMERA = {Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        // The shot: the camera's picture, saved where the screen saves it.
+    private void selectIdCardFront(String token) {
+        shoot.selectPhoto("{\"cameraMode\":\"1\",\"cameraType\":\"1\",\"fileType\":\"1\",\"sceneId\":\"idFront\","
+                + "\"fromType\":\"3\",\"jsData\":\"front\",\"userInfo\":{\"token\":\"" + token + "\"}}");
+    }
+
+    /** The camera screen the page opened, with a picture taken: saved where the screen saves it, and applied. */
+    private Activity shoot(Intent open) throws Exception {
+        Activity camera = Robolectric.buildActivity(IDCardHorizontalCameraActivity.class, open).setup().get();
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -115,6 +120,30 @@ public class ShootBridgeTest {
         ReflectionHelpers.callInstanceMethod(camera, "showPhotos",
                 ReflectionHelpers.ClassParameter.from(List.class, Collections.singletonList(photo)));
         camera.findViewById(R.id.apply_img).performClick();
+        return camera;
+    }
+
+    /**
+     * The shoot library as the app's start after consent sets it up (AppThirdSdkHelper.initSdk); the rest of
+     * that start brings up the crash and device-id SDKs, whose once-a-process state their own tests start.
+     */
+    private static void startShoot() {
+        com.zenvovex.shoot.Shoot.getInstance().init(App.getInstance(), "pro", "LG_XDL", "YOUR_SHOOT_APP_ID", "",
+                com.zenvovex.deviceid.LgId.getLgId(App.getInstance()));
+    }
+
+    private Intent cameraOpened() {
+        TestBackend.until(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
+        return Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void job2_anIdCardShotIsUploadedAndItsUrlGoesToThePage() throws Exception {
+        startShoot();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        selectIdCardFront(UserInfoUtil.getToken());
+        Intent open = cameraOpened();
+        Activity camera = shoot(open);
 
         TestBackend.until(camera::isFinishing);
         Shadows.shadowOf(page).receiveResult(open, Shadows.shadowOf(camera).getResultCode(),
@@ -129,5 +158,17 @@ public class ShootBridgeTest {
             byte[] uploaded = in.readAllBytes();
             assertNotNull(android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length));
         }
+    }
+
+    @Test
+    public void aShotTheServerRefusesKeepsTheCameraOpen() throws Exception {
+        startShoot();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        selectIdCardFront("not-a-token");
+        Activity camera = shoot(cameraOpened());
+        int before = TestBackend.SERVER.store().records("shootUploads").size();
+        TestBackend.until(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(!camera.isFinishing());
+        assertEquals(before, TestBackend.SERVER.store().records("shootUploads").size());
     }
 }
