@@ -18,7 +18,9 @@ import com.fentevik.lggcb.util.AppPreference;
 import com.fentevik.lggcb.util.DeviceInfo;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.consts.Api;
+import com.tencent.mmkv.MMKV;
 import com.zenvovex.whitecheck.WebCheckApi;
+import com.zenvovex.whitecheck.db.H5WhiteDbManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,6 +69,8 @@ public class App extends Application {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         AppPreference.init();
+        // The H5 pages' storage (msStorage) lives in MMKV, which needs this before its first use.
+        MMKV.initialize(this);
         DeviceInfo.getInstance();
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
         initRouter();
@@ -130,7 +134,7 @@ public class App extends Application {
 
             @Override
             public String geUrl() {
-                return Api.BASE_URL + "/luge/upload.do";
+                return Api.BASE_URL + "/luge/whitecheck.do";
             }
 
             @Override
@@ -148,6 +152,8 @@ public class App extends Application {
                 return App.this;
             }
         });
+        // What the check kept in its store on earlier runs is sent now.
+        H5WhiteDbManager.getInstance(this).flushData();
     }
 
     /**
