@@ -94,6 +94,9 @@ public class WaybillListsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) mine.getView().findViewById(R.id.mine_waybill_tab_indicator)).getChildAt(0);
         // one abnormal waybill in transit (3037)
         TestBackend.until(() -> "1".equals(((TextView) tabs.getChildAt(1).findViewById(R.id.tv_bub)).getText().toString()));
+        // the start may ask for the list more than once: every answer is in before the menu is used
+        long settled = android.os.SystemClock.uptimeMillis() + 1000;
+        TestBackend.until(() -> android.os.SystemClock.uptimeMillis() >= settled);
 
         // a tap on the selected transit tab opens its menu
         tabs.getChildAt(1).performClick();
