@@ -21,6 +21,7 @@ import com.fentevik.lggcb.sendgoods.activity.CarTypeChooseActivity;
 import com.fentevik.lggcb.sendgoods.activity.SendGoodsActivity;
 import com.jalbetro.newland.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,13 @@ public class SendGoodsTest {
     @Before
     public void setUp() {
         FleetTestSupport.login();
+    }
+
+    /** The screen's last requests are answered while this test's app is still there, not in the next test's start. */
+    @After
+    public void tearDown() {
+        long settled = android.os.SystemClock.uptimeMillis() + 500;
+        TestBackend.until(() -> android.os.SystemClock.uptimeMillis() >= settled);
     }
 
     private static SendGoodsActivity openLoaded() {
