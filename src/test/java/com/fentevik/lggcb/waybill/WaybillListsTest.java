@@ -104,7 +104,16 @@ public class WaybillListsTest {
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.partial_payment_tv).performClick();
         // partly paid: MW0103 alone, under its day
-        TestBackend.until(() -> WaybillTestSupport.count(inTransit) == 3);
+        try {
+            TestBackend.until(() -> WaybillTestSupport.count(inTransit) == 3);
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < WaybillTestSupport.count(inTransit); i++) {
+                shown.append(item(inTransit, i).getTaxWaybillId()).append(' ');
+            }
+            throw new AssertionError("shown: " + shown + "; asked: " + TestBackend.SERVER.store().records("calls").stream()
+                    .filter(c -> "3074".equals(c.getString("sid"))).map(Object::toString).reduce("", String::concat), e);
+        }
         assertEquals("MW0103", item(inTransit, 2).getTaxWaybillId());
     }
 }
