@@ -94,26 +94,17 @@ public class WaybillListsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) mine.getView().findViewById(R.id.mine_waybill_tab_indicator)).getChildAt(0);
         // one abnormal waybill in transit (3037)
         TestBackend.until(() -> "1".equals(((TextView) tabs.getChildAt(1).findViewById(R.id.tv_bub)).getText().toString()));
-        // the start may ask for the list more than once: every answer is in before the menu is used
+
+        // the first tap selects the transit tab, which asks for its list again; the second, on the selected
+        // tab, opens its menu once every answer is in
+        tabs.getChildAt(1).performClick();
         long settled = android.os.SystemClock.uptimeMillis() + 1000;
         TestBackend.until(() -> android.os.SystemClock.uptimeMillis() >= settled);
-
-        // a tap on the selected transit tab opens its menu
-        tabs.getChildAt(1).performClick();
         tabs.getChildAt(1).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.partial_payment_tv).performClick();
         // partly paid: MW0103 alone, under its day
-        try {
-            TestBackend.until(() -> WaybillTestSupport.count(inTransit) == 3);
-        } catch (AssertionError e) {
-            StringBuilder shown = new StringBuilder();
-            for (int i = 0; i < WaybillTestSupport.count(inTransit); i++) {
-                shown.append(item(inTransit, i).getTaxWaybillId()).append(' ');
-            }
-            throw new AssertionError("shown: " + shown + "; asked: " + TestBackend.SERVER.store().records("calls").stream()
-                    .filter(c -> "3074".equals(c.getString("sid"))).map(Object::toString).reduce("", String::concat), e);
-        }
+        TestBackend.until(() -> WaybillTestSupport.count(inTransit) == 3);
         assertEquals("MW0103", item(inTransit, 2).getTaxWaybillId());
     }
 }
