@@ -77,6 +77,11 @@ public final class LoginSids {
         List<JSONObject> orgs = call.store.orgsOf(user);
         String orgId = orgs.size() == 1 ? orgs.get(0).getString("orgId") : null;
         Store.Session session = call.store.issueToken(user.getString("userId"), orgId);
+        return loginAnswer(session, user);
+    }
+
+    /** The login's answer: {token, loginState, loginStateDesc, tokenValue{realName, userId}}. */
+    private static JSONObject loginAnswer(Store.Session session, JSONObject user) {
         JSONObject tokenValue = new JSONObject(true);
         tokenValue.put("realName", user.getString("realName"));
         tokenValue.put("userId", user.getString("userId"));
@@ -124,15 +129,7 @@ public final class LoginSids {
             throw Failure.of("您不属于该项目");
         }
         session.orgId = orgId;
-        JSONObject tokenValue = new JSONObject(true);
-        tokenValue.put("realName", user.getString("realName"));
-        tokenValue.put("userId", user.getString("userId"));
-        JSONObject result = new JSONObject(true);
-        result.put("token", session.token);
-        result.put("loginState", "1");
-        result.put("loginStateDesc", "登录成功");
-        result.put("tokenValue", tokenValue);
-        return result;
+        return loginAnswer(session, user);
     }
 
     /**

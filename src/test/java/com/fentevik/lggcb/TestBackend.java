@@ -38,12 +38,8 @@ public final class TestBackend {
         SERVER.store().setVersion("1.0.0", "0", "", "", "0");
         com.fentevik.lggcb.base.AppManager.getAppManager().getActivityStack().clear();
         try {
-            java.lang.reflect.Field last = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastOpenWebTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-            java.lang.reflect.Field click = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastClickTime");
-            click.setAccessible(true);
-            click.setLong(null, 0L);
+            forgetLastOpen();
+            forgetLastTap();
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
                     .getDeclaredField("mContext");
             context.setAccessible(true);
@@ -60,6 +56,32 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** No H5 page opened in the last half second (the app's guard against opening two pages at once). */
+    public static void forgetLastOpen() {
+        zeroUtilTime("lastOpenWebTime");
+    }
+
+    /** No tap in the last half second (the app's guard against double taps). */
+    public static void forgetLastTap() {
+        zeroUtilTime("lastClickTime");
+    }
+
+    private static void zeroUtilTime(String field) {
+        try {
+            java.lang.reflect.Field time = com.fentevik.lggcb.util.Util.class.getDeclaredField(field);
+            time.setAccessible(true);
+            time.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for a while, so that answers already on their way arrive. */
+    public static void settle(long millis) {
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        until(() -> android.os.SystemClock.uptimeMillis() >= end);
     }
 
     /** Runs the main looper until the condition holds (the requests answer on worker threads). */

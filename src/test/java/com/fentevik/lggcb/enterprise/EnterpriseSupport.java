@@ -132,13 +132,7 @@ final class EnterpriseSupport {
 
     /** Lets the next tap through the app's guard against double taps. */
     static void nextTap() {
-        try {
-            java.lang.reflect.Field click = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastClickTime");
-            click.setAccessible(true);
-            click.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.forgetLastTap();
     }
 
     /** The next activity the app asked to start (null when none). */

@@ -43,8 +43,7 @@ public class SendGoodsTest {
     /** The screen's last requests are answered while this test's app is still there, not in the next test's start. */
     @After
     public void tearDown() {
-        long settled = android.os.SystemClock.uptimeMillis() + 500;
-        TestBackend.until(() -> android.os.SystemClock.uptimeMillis() >= settled);
+        TestBackend.settle(500);
     }
 
     private static SendGoodsActivity openLoaded() {

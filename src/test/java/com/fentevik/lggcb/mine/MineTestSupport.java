@@ -13,7 +13,6 @@ import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
 import com.fentevik.lggcb.main.bean.MineMenuConsts;
-import com.fentevik.lggcb.util.Util;
 import com.jalbetro.newland.R;
 
 import org.robolectric.Robolectric;
@@ -75,15 +74,8 @@ final class MineTestSupport {
 
     /** Lets the next tap or page open pass the app's half-second repeat guards. */
     static void clearTapGuards() {
-        try {
-            for (String name : new String[]{"lastOpenWebTime", "lastClickTime"}) {
-                java.lang.reflect.Field field = Util.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.setLong(null, 0L);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.forgetLastOpen();
+        TestBackend.forgetLastTap();
     }
 
     /** The URL of a web page the intent opens. */

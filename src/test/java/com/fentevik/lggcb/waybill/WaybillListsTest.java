@@ -98,8 +98,7 @@ public class WaybillListsTest {
         // the first tap selects the transit tab, which asks for its list again; the second, on the selected
         // tab, opens its menu once every answer is in
         tabs.getChildAt(1).performClick();
-        long settled = android.os.SystemClock.uptimeMillis() + 1000;
-        TestBackend.until(() -> android.os.SystemClock.uptimeMillis() >= settled);
+        TestBackend.settle(1000);
         tabs.getChildAt(1).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.partial_payment_tv).performClick();

@@ -41,13 +41,7 @@ final class H5Session {
 
     /** No H5 page opened in the last half second. */
     static void forgetLastOpen() {
-        try {
-            java.lang.reflect.Field last = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastOpenWebTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.forgetLastOpen();
     }
 
     /** Logs the seeded user in and picks its project; the menu of that project is then cached. */

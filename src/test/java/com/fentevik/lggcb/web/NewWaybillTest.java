@@ -97,14 +97,8 @@ public class NewWaybillTest {
 
     /** The user taps again more than half a second later (past the app's guards against double taps). */
     static void aMomentLater() {
-        H5Session.forgetLastOpen();
-        try {
-            java.lang.reflect.Field click = com.fentevik.lggcb.util.Util.class.getDeclaredField("lastClickTime");
-            click.setAccessible(true);
-            click.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.forgetLastOpen();
+        TestBackend.forgetLastTap();
     }
 
     private static void pickMenu(NewWaybillActivity screen, int position, String entry) {
