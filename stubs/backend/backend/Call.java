@@ -5,13 +5,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The gateway body {aid, sid, token, data (a JSON string), ts, sign, ext}, with data parsed, plus
- * the store and this server's base URL. The sign is not checked: the client's hash is not known.
+ * The gateway body {aid, sid, token, data (a JSON string, or one the app encrypted), ts, sign, ext},
+ * with data parsed, plus the store and this server's base URL. The sign is not checked: the client's hash is not known.
  */
 public final class Call {
 
@@ -65,13 +67,27 @@ public final class Call {
         } else if (raw instanceof JSONObject) {
             data = (JSONObject) raw;
         } else {
+            String text = String.valueOf(raw).trim();
             try {
-                data = JSON.parseObject(String.valueOf(raw));
+                data = JSON.parseObject(text.startsWith("{") ? text : opened(text, store));
             } catch (Exception e) {
                 throw Failure.of("data 不是 JSON 对象");
             }
         }
         return new Call(body, data == null ? new JSONObject() : data, store, baseUrl);
+    }
+
+    /** data the app encrypted with one of its private keys (SignUtil.encryptToRSA), opened with the seed's appKeys. */
+    private static String opened(String sealed, Store store) throws Exception {
+        for (Object half : store.seed().getJSONObject("appKeys").getJSONArray("publicKeys")) {
+            try {
+                return SdkSids.decrypt(sealed, KeyFactory.getInstance("RSA").generatePublic(
+                        new X509EncodedKeySpec(java.util.Base64.getDecoder().decode((String) half))));
+            } catch (java.security.GeneralSecurityException otherHalf) {
+                // sealed with another of the app's keys
+            }
+        }
+        throw Failure.of("data 解密失败");
     }
 
     /** This call with data.mobileNo set from data.m (the older login names the phone "m"). */

@@ -8,10 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
-import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.interfaces.RSAKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.List;
@@ -172,7 +173,7 @@ public final class SdkSids {
         JSONObject service = store.deviceIdService();
         JSONObject device;
         try {
-            device = JSON.parseObject(decrypt(body.getString("data"), service.getString("decryptKey")));
+            device = JSON.parseObject(decrypt(body.getString("data"), privateKey(service.getString("decryptKey"))));
         } catch (Exception e) {
             throw Failure.of("data 解密失败");
         }
@@ -213,12 +214,12 @@ public final class SdkSids {
         return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(base64)));
     }
 
-    private static String decrypt(String data, String key) throws Exception {
-        PrivateKey privateKey = privateKey(key);
-        int block = ((RSAPrivateCrtKey) privateKey).getModulus().bitLength() / 8;
+    /** data, RSA-encrypted block by block and Base64'd, opened with the other half of the key that sealed it. */
+    static String decrypt(String data, Key key) throws Exception {
+        int block = ((RSAKey) key).getModulus().bitLength() / 8;
         byte[] cipherText = Base64.getMimeDecoder().decode(data);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, privateKey);
+        cipher.init(Cipher.DECRYPT_MODE, key);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int offset = 0; offset < cipherText.length; offset += block) {
             out.write(cipher.doFinal(cipherText, offset, Math.min(block, cipherText.length - offset)));

@@ -356,7 +356,7 @@ public final class WaybillSids {
         return found;
     }
 
-    private static JSONObject waybill(Call call, String taxWaybillId) {
+    static JSONObject waybill(Call call, String taxWaybillId) {
         List<JSONObject> found = mine(call, w -> taxWaybillId.equals(w.getString("taxWaybillId")));
         if (found.isEmpty()) {
             throw Failure.of("运单不存在");
@@ -407,7 +407,7 @@ public final class WaybillSids {
     }
 
     /** A list row: the record without its internal fields, {base} and {today-N} made real. */
-    private static JSONObject row(Call call, JSONObject w) {
+    static JSONObject row(Call call, JSONObject w) {
         JSONObject row = (JSONObject) call.resolve(w);
         for (String key : INTERNAL) {
             row.remove(key);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -152,6 +154,20 @@ public class StartJobsTest {
         Fragment web = activity.getSupportFragmentManager().findFragmentByTag("ZH_001");
         assertTrue(web instanceof YunliWebFragment);
         assertEquals(SERVER.baseUrl() + "/h5/waybill", web.getArguments().getString("url"));
+    }
+
+    @Test
+    public void backOnTheMainScreenWarnsOnceThenSendsTheAppBehind() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test

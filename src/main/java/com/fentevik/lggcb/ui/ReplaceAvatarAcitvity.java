@@ -30,6 +30,7 @@ import com.fentevik.lggcb.nohttp.NoHttpUtil;
 import com.fentevik.lggcb.nohttp.SimpleApiListener;
 import com.fentevik.lggcb.permissions.RxPermissions;
 import com.fentevik.lggcb.util.AppUtil;
+import com.fentevik.lggcb.util.GlideImageEngine;
 import com.fentevik.lggcb.util.GlideUtil;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.Util;
@@ -296,6 +297,7 @@ public class ReplaceAvatarAcitvity extends BaseActivity implements View.OnClickL
             selectionModel = PictureSelector.create(ReplaceAvatarAcitvity.this)
                     .openCamera(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .rotateEnabled(false)
                     .enableCrop(true)
                     .withAspectRatio(1, 1)
@@ -306,6 +308,7 @@ public class ReplaceAvatarAcitvity extends BaseActivity implements View.OnClickL
             selectionModel = PictureSelector.create(ReplaceAvatarAcitvity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .rotateEnabled(false)
                     .maxSelectNum(1)
                     .isCamera(false)

@@ -71,6 +71,7 @@ import com.fentevik.lggcb.share.bean.FileShareBean;
 import com.fentevik.lggcb.share.single.SingleShareEvent;
 import com.fentevik.lggcb.util.ClearCacheMgr;
 import com.fentevik.lggcb.util.FastJson;
+import com.fentevik.lggcb.util.GlideImageEngine;
 import com.fentevik.lggcb.util.IntentUtil;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.StringUtil;
@@ -430,6 +431,7 @@ public class WebviewComPresenter {
                 }
                 (isFragment ? PictureSelector.create(mFragment) : PictureSelector.create(mContext))
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new GlideImageEngine())
                         .isCamera(false)
                         .maxSelectNum(num)//相册最多张数。
                         .forResult(1222);

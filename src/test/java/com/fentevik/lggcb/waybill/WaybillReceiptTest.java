@@ -3,6 +3,7 @@ package com.fentevik.lggcb.waybill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.frgwaybill.view.UploadVoucherActivity;
 import com.jalbetro.newland.R;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -23,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 7: UploadVoucherActivity by its route: the receipts (3005), an album photo uploaded (5008), then 3041 or 3042. */
+/** Job 7: UploadVoucherActivity by its route: the receipts (3005), the album, a photo uploaded (5008), then 3041 or 3042. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillReceiptTest {
 
@@ -64,15 +68,6 @@ public class WaybillReceiptTest {
         Shadows.shadowOf(screen).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, result);
     }
 
-    private static JSONObject waybill(String taxWaybillId) {
-        for (Object o : TestBackend.SERVER.store().seed().getJSONArray("mineWaybills")) {
-            if (taxWaybillId.equals(((JSONObject) o).getString("taxWaybillId"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError(taxWaybillId);
-    }
-
     @Test
     public void aSubmittedReceiptEndsTheTripOfTheWaybill() throws Exception {
         UploadVoucherActivity screen = open("MW9002", "2");
@@ -83,7 +78,7 @@ public class WaybillReceiptTest {
         screen.findViewById(R.id.commit_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
         TestBackend.until(screen::isFinishing);
-        JSONObject waybill = waybill("MW9002");
+        JSONObject waybill = WaybillTestSupport.waybill("MW9002");
         assertEquals("2", waybill.getString("billState"));
         assertEquals("1", waybill.getString("hdState"));
         assertTrue(waybill.getJSONArray("receipts").getString(0).contains("/luge/file/"));
@@ -91,6 +86,23 @@ public class WaybillReceiptTest {
         // looked at again, the screen shows the kept receipt
         UploadVoucherActivity again = open("MW9002", "1");
         TestBackend.until(() -> photos(again) == 2);
+    }
+
+    @Test
+    public void withoutAPhotoTheReceiptIsRefusedAndTheAddTileOpensTheAlbum() {
+        UploadVoucherActivity screen = open("MW9001", "1");
+        TestBackend.until(() -> photos(screen) == 1);
+        screen.findViewById(R.id.commit_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请上传回单图片", ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WaybillTestSupport.row(screen.findViewById(R.id.recycler_view), 0).findViewById(R.id.pic).performClick();
+        WaybillTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PictureSelectorActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -102,8 +114,8 @@ public class WaybillReceiptTest {
         TestBackend.until(() -> photos(screen) == 3);
         screen.findViewById(R.id.commit_btn).performClick();
         TestBackend.until(() -> "保存成功".equals(WaybillTestSupport.latestToast()));
-        assertEquals(2, waybill("MW9003").getJSONArray("receipts").size());
-        assertEquals("1", waybill("MW9003").getString("billState"));
+        assertEquals(2, WaybillTestSupport.waybill("MW9003").getJSONArray("receipts").size());
+        assertEquals("1", WaybillTestSupport.waybill("MW9003").getString("billState"));
     }
 
     @Test
@@ -115,6 +127,6 @@ public class WaybillReceiptTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
         TestBackend.until(() -> "运单不在运输中，不能终结".equals(WaybillTestSupport.latestToast()));
         assertTrue(!screen.isFinishing());
-        assertEquals("0", waybill("MW9001").getString("billState"));
+        assertEquals("0", WaybillTestSupport.waybill("MW9001").getString("billState"));
     }
 }

@@ -2,6 +2,7 @@ package com.fentevik.lggcb.waybill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,10 +10,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.frgminewaybill.adapter.WaybillYszAdapterMd;
 import com.fentevik.lggcb.frgminewaybill.fragment.WaybillDzcFragmentMd;
+import com.fentevik.lggcb.webview.js.util.JsWaybillHelper;
 import com.jalbetro.newland.R;
 
 import org.junit.Before;
@@ -23,7 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 4 and 6: a row's server-sent buttons remind the driver (3031 or a recorded call, 3036) and send the SMS agreement (3114). */
+/**
+ * Jobs 4 and 6: a row's server-sent buttons remind the driver (3031 or a recorded call, 3036) and send the SMS
+ * agreement (3114); a page has a row's buttons fetched again (3113).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillRowActionsTest {
 
@@ -38,6 +44,10 @@ public class WaybillRowActionsTest {
         WaybillTestSupport.host(dzc);
         RecyclerView list = dzc.getView().findViewById(R.id.waybill_rcl);
         TestBackend.until(() -> WaybillTestSupport.count(list) > 5);
+        return row(list, taxWaybillId);
+    }
+
+    private static View row(RecyclerView list, String taxWaybillId) {
         WaybillYszAdapterMd adapter = (WaybillYszAdapterMd) list.getAdapter();
         for (int i = 0; i < WaybillTestSupport.count(list); i++) {
             if (taxWaybillId.equals(adapter.getItem(i).getTaxWaybillId())) {
@@ -92,6 +102,21 @@ public class WaybillRowActionsTest {
         org.robolectric.shadows.ShadowToast.reset();
         remindDialog(row).findViewById(R.id.confirm_view).performClick();
         TestBackend.until(() -> "当前订单的短信发送次数已达上限，请拨打电话与司机联系接单".equals(WaybillTestSupport.latestToast()));
+    }
+
+    @Test
+    public void aPageRefreshingAWaybillsButtonsChangesItsRow() {
+        View row = row("MW0005");
+        RecyclerView list = (RecyclerView) row.getParent();
+        assertNull(WaybillTestSupport.withText(row, "提醒接单"));
+        JSONObject waybill = WaybillTestSupport.waybill("MW0005");
+        waybill.put("buttonList", JSON.parseArray("[{\"code\":\"00-1\",\"name\":\"提醒接单\"}]"));
+        try {
+            JsWaybillHelper.jsRefreshWaybillButtons("{\"taxWaybillId\":\"MW0005\"}");
+            TestBackend.until(() -> WaybillTestSupport.withText(row(list, "MW0005"), "提醒接单") != null);
+        } finally {
+            waybill.remove("buttonList");
+        }
     }
 
     @Test

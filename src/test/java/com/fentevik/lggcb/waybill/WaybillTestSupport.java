@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.AppThirdSdkHelper;
 import com.fentevik.lggcb.TestBackend;
@@ -145,6 +146,16 @@ final class WaybillTestSupport {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 350, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 0, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 0, 0));
+    }
+
+    /** The stand-in's record of the waybill (the server's state of it). */
+    static JSONObject waybill(String taxWaybillId) {
+        for (Object o : TestBackend.SERVER.store().seed().getJSONArray("mineWaybills")) {
+            if (taxWaybillId.equals(((JSONObject) o).getString("taxWaybillId"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(taxWaybillId);
     }
 
     /** The text of the latest toast (the app's toasts carry their own text view). */

@@ -32,6 +32,7 @@ import com.fentevik.lggcb.webview.js.event.RefreshWaybillSingleEvent;
 import com.fentevik.lggcb.zhhenterprise.eventbean.EntOutDeleteEvent;
 import com.jalbetro.android.msjsbridge.core.AbilityBridge;
 import com.jalbetro.newland.R;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenvovex.jssdk.JsSdk;
 import com.zenvovex.shoot.js.JsShoot;
@@ -45,11 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,13 +138,21 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job4_requestBodiesAreSignedForThePage() {
+    public void job4_requestBodiesAreSignedForThePage() throws Exception {
         openPage();
         JsApp app = bridge("AndroidAppJs");
-        app.signRequestBody("{\"data\":\"{\\\"taxWaybillId\\\":\\\"TW20260001\\\"}\"}");
+        app.signRequestBody("{\"data\":\"{\\\"taxWaybillId\\\":\\\"MW0101\\\"}\"}");
         JSONObject signed = JSON.parseObject(answer("AppJSApi_BackSignRequestBody"));
-        // The page's data never goes back in plain text.
-        assertNotEquals("{\"taxWaybillId\":\"TW20260001\"}", signed.getString("data"));
+        // The page sends the data encrypted; the server opens it with its half of the app's key.
+        JSONObject call = new JSONObject();
+        call.put("sid", "3113");
+        call.put("token", UserInfoUtil.getToken());
+        call.put("data", signed.getString("data"));
+        java.net.HttpURLConnection gateway = (java.net.HttpURLConnection) new URL(TestBackend.SERVER.baseUrl() + "/luge/gateway.do").openConnection();
+        gateway.setDoOutput(true);
+        gateway.getOutputStream().write(call.toJSONString().getBytes(StandardCharsets.UTF_8));
+        JSONObject reply = JSON.parseObject(new String(gateway.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals("MW0101", reply.getJSONObject("result").getString("taxWaybillId"));
 
         JsShoot shoot = bridge("AndroidCertificationJs");
         shoot.getSignBody("{\"sid\":\"3113\",\"data\":\"{\\\"taxWaybillId\\\":\\\"TW20260001\\\"}\"}");
@@ -314,9 +325,15 @@ public class JsBridgeTest {
     @Test
     public void job8_albumPhotosAreUploadedAndTheirUrlsGoToThePage() throws Exception {
         openPage();
-        // The album (PictureSelector) answers the page's request code for photos as URLs; the picker itself
-        // does not open here (the served PictureSelector wants an image engine the app never sets).
-        int urlPhotosRequest = 33;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        JsApp app = bridge("AndroidAppJs");
+        app.getPhotos("{\"fileType\":\"1\",\"triggerType\":\"3\",\"num\":2}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult album = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        // The album answers with the chosen photos; the page gets them as URLs.
+        int urlPhotosRequest = album.requestCode;
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -375,9 +392,9 @@ public class JsBridgeTest {
         waybill.updateWaybillData("{\"type\":\"2\"}");
         assertNotNull(event(RefreshWaybillData.class));
 
-        waybill.refreshWaybillButtons("{\"taxWaybillId\":\"TW20260001\"}");
+        waybill.refreshWaybillButtons("{\"taxWaybillId\":\"MW0101\"}");
         TestBackend.until(() -> event(RefreshWaybillSingleEvent.class) != null);
-        assertEquals("TW20260001", event(RefreshWaybillSingleEvent.class).getListBean().getTaxWaybillId());
+        assertEquals("MW0101", event(RefreshWaybillSingleEvent.class).getListBean().getTaxWaybillId());
 
         JsEnterpriseWaybill enterprise = bridge("JsEnterpriseWaybill");
         enterprise.operateWaybill("{\"type\":\"1\",\"taxWaybillId\":\"TW20260002\"}");
@@ -420,7 +437,7 @@ public class JsBridgeTest {
         // A waybill the server does not know brings no refresh.
         JsWaybill waybill = bridge("AndroidWaybillJs");
         waybill.refreshWaybillButtons("{\"taxWaybillId\":\"NOSUCH\"}");
-        waybill.refreshWaybillButtons("{\"taxWaybillId\":\"TW20260001\"}");
+        waybill.refreshWaybillButtons("{\"taxWaybillId\":\"MW0101\"}");
         TestBackend.until(() -> event(RefreshWaybillSingleEvent.class) != null);
         int refreshes = 0;
         for (Object e : events) {

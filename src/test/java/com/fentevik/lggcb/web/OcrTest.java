@@ -79,7 +79,7 @@ public class OcrTest {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
-    /** The album answers with a photo (the picker itself does not open here). */
+    /** The album answers with a photo. */
     private static void picked(Activity screen, int requestCode, String fileName) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName);
         Files.write(file.toPath(), ("photo " + fileName).getBytes());

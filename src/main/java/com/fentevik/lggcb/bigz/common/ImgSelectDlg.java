@@ -12,6 +12,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.ms.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.ms.analytics.android.sdk.SensorsDataInstrumented;
 import com.fentevik.lggcb.base.BaseBottomDialog;
+import com.fentevik.lggcb.util.GlideImageEngine;
 
 /**
  * Bottom dialog offering camera, gallery or cancel. Both picker paths return their result under
@@ -68,6 +69,7 @@ public class ImgSelectDlg extends BaseBottomDialog implements View.OnClickListen
                 // maxSelectNum is applied only to the gallery path, not to the camera.
                 createPictureSelector()
                         .openCamera(PictureMimeType.ofImage())
+                        .imageEngine(new GlideImageEngine())
                         .forResult(188);
                 // The dialog closes right after launching, so the picked images are never handled
                 // here, only by the host.
@@ -75,6 +77,7 @@ public class ImgSelectDlg extends BaseBottomDialog implements View.OnClickListen
                 break;
             case R.id.pic_sel_btn:
                 createPictureSelector().openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new GlideImageEngine())
                         .maxSelectNum(maxSelectNum)// 最大图片选择数量
                         .forResult(188);
                 dismiss();

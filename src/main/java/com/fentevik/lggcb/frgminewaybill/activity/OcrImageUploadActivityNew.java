@@ -57,6 +57,7 @@ import com.fentevik.lggcb.nohttp.SimpleApiListener;
 import com.fentevik.lggcb.permissions.RxPermissions;
 import com.fentevik.lggcb.util.AppUtil;
 import com.fentevik.lggcb.util.FastJson;
+import com.fentevik.lggcb.util.GlideImageEngine;
 import com.fentevik.lggcb.util.GlideUtil;
 import com.fentevik.lggcb.util.IntentUtil;
 import com.fentevik.lggcb.util.LogPrintUtil;
@@ -1498,6 +1499,7 @@ public class OcrImageUploadActivityNew extends BaseActivity implements View.OnCl
             selectionModel = PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .freeStyleCropEnabled(true)
                     .enableCrop(true)
                     .withAspectRatio(16, 9)
@@ -1506,6 +1508,7 @@ public class OcrImageUploadActivityNew extends BaseActivity implements View.OnCl
             selectionModel = PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .selectionMode(PictureConfig.SINGLE)
                     .maxSelectNum(1)
                     .imageSpanCount(4)
@@ -1531,7 +1534,7 @@ public class OcrImageUploadActivityNew extends BaseActivity implements View.OnCl
         LocalMedia local = new LocalMedia();
         local.setPath(localPath);
         selectedLists.add(local);
-        PictureSelector.create(this).themeStyle(R.style.PictureSelector).openExternalPreview(0, "/custom_file", selectedLists);
+        PictureSelector.create(this).themeStyle(R.style.PictureSelector).imageEngine(new GlideImageEngine()).openExternalPreview(0, "/custom_file", selectedLists);
 
     }
 

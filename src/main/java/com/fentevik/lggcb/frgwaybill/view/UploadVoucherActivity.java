@@ -42,6 +42,7 @@ import com.fentevik.lggcb.nohttp.NoHttpUtil;
 import com.fentevik.lggcb.nohttp.SimpleApiListener;
 import com.fentevik.lggcb.permissions.RxPermissions;
 import com.fentevik.lggcb.util.AppUtil;
+import com.fentevik.lggcb.util.GlideImageEngine;
 import com.fentevik.lggcb.util.IntentUtil;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.StringUtil;
@@ -430,7 +431,7 @@ public class UploadVoucherActivity extends BaseActivity implements View.OnClickL
             selectList.add(localMedia);
         }
         // 预览照片
-        PictureSelector.create(this).themeStyle(R.style.PictureSelector).openExternalPreview(position, cameraDirPath, selectList);
+        PictureSelector.create(this).themeStyle(R.style.PictureSelector).imageEngine(new GlideImageEngine()).openExternalPreview(position, cameraDirPath, selectList);
     }
 
     /**
@@ -444,6 +445,7 @@ public class UploadVoucherActivity extends BaseActivity implements View.OnClickL
             selectionModel = PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .maxSelectNum(1)
                     .enableCrop(false)
                     .imageSpanCount(4)// 每行显示个数
@@ -456,6 +458,7 @@ public class UploadVoucherActivity extends BaseActivity implements View.OnClickL
             selectionModel = PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .maxSelectNum(1)// 最大图片选择数量 int
                     .enableCrop(false)// 是否裁剪 true or false
                     .imageSpanCount(4)// 每行显示个数 int

@@ -34,6 +34,7 @@ import com.fentevik.lggcb.util.AppPreference;
 import com.fentevik.lggcb.util.AppUtil;
 import com.fentevik.lggcb.util.DateUtil;
 import com.fentevik.lggcb.util.FastJson;
+import com.fentevik.lggcb.util.GlideImageEngine;
 import com.fentevik.lggcb.util.IntentUtil;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.Util;
@@ -192,6 +193,7 @@ public class JsCommon {
 
             PictureSelector.create(mContext)
                     .themeStyle(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .openExternalPreview(param.getIndex(), "/custom_file", selectList);
         }
     }

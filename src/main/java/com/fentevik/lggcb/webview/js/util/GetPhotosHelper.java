@@ -10,6 +10,7 @@ import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.fentevik.lggcb.permissions.RxPermissions;
+import com.fentevik.lggcb.util.GlideImageEngine;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.webview.js.bean.ChoosePhotoParam;
@@ -49,6 +50,7 @@ public class GetPhotosHelper {
             // Cropping and compression follow the H5 parameters.
             return (isFragment ? PictureSelector.create(mFragment) : PictureSelector.create(mActivity)).openGallery(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .imageSpanCount(4)
                     .isCamera(false)
                     .enableCrop(param.doCut())// 是否裁剪
@@ -62,6 +64,7 @@ public class GetPhotosHelper {
             // grid.
             return (isFragment ? PictureSelector.create(mFragment) : PictureSelector.create(mActivity)).openCamera(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .freeStyleCropEnabled(true)
                     .maxSelectNum(param.getNum())
                     .compress(param.doCompress())// 是否压缩

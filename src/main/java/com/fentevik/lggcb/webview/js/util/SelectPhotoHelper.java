@@ -11,6 +11,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.lxj.xpopup.XPopup;
 import com.fentevik.lggcb.permissions.RxPermissions;
+import com.fentevik.lggcb.util.GlideImageEngine;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.zutil.popup.BottomListPopup;
@@ -52,6 +53,7 @@ public class SelectPhotoHelper {
             // Cropping and compression follow the H5 parameters.
             return (isFragment ? PictureSelector.create(mFragment) : PictureSelector.create(mActivity)).openGallery(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .selectionMode(1)
                     .maxSelectNum(1)
                     .imageSpanCount(4)
@@ -66,6 +68,7 @@ public class SelectPhotoHelper {
             // with the gallery.
             return (isFragment ? PictureSelector.create(mFragment) : PictureSelector.create(mActivity)).openCamera(PictureMimeType.ofImage())
                     .theme(R.style.PictureSelector)
+                    .imageEngine(new GlideImageEngine())
                     .freeStyleCropEnabled(true)
                     .compress(param.doCompress())// 是否压缩
                     .minimumCompressSize(param.getIgnoreBySizetoInt())
