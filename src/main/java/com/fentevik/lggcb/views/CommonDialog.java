@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalbetro.newland.R;
@@ -35,7 +34,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     private TextView cancelText;
     private IDialogListener listener;
-    private ImageView closeImg;
+    private View closeImg;
     private View btnLayout;
     private View checkLayout;
     private CheckBox checkBox;
@@ -125,7 +124,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         titleText = (TextView) contentView.findViewById(butterknife.R.id.title);
         tipText = (TextView) contentView.findViewById(R.id.tip);
 
-        closeImg = (ImageView) contentView.findViewById(R.id.closeImg);
+        closeImg = contentView.findViewById(R.id.closeImg);
         btnLayout = contentView.findViewById(R.id.btn_ll);
         checkLayout = contentView.findViewById(R.id.check_ll);
         checkBox = contentView.findViewById(R.id.check_box);

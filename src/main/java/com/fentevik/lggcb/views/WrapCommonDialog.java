@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalbetro.newland.R;
@@ -27,7 +26,7 @@ public class WrapCommonDialog extends Dialog implements View.OnClickListener {
     private View contentView;
     private View confirmView, cancelView, emptyView, buttonLayout, checkLayout, singleLeftView, singleRightView;
     private TextView confirmText, cancelText, titleText, tipText;
-    private ImageView closeImg;
+    private View closeImg;
     private CheckBox checkBox;
     protected Context context;
     private IDialogListener listener;
@@ -74,7 +73,7 @@ public class WrapCommonDialog extends Dialog implements View.OnClickListener {
 
         titleText = (TextView) rootView.findViewById(butterknife.R.id.title);
         tipText = rootView.findViewById(R.id.tip);
-        closeImg = (ImageView) rootView.findViewById(R.id.closeImg);
+        closeImg = rootView.findViewById(R.id.closeImg);
         buttonLayout = rootView.findViewById(R.id.btn_ll);
         checkLayout = rootView.findViewById(R.id.check_ll);
         checkBox = rootView.findViewById(R.id.check_box);

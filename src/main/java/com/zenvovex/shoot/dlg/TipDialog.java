@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ms.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -29,7 +28,7 @@ public class TipDialog extends Dialog implements View.OnClickListener {
     protected View contentView;
     protected Context context;
     protected View dividerView;
-    protected ImageButton closeBtn;
+    protected View closeBtn;
     protected TextView tipView;
     protected TextView titleView;
     protected IDialogListener listener;
@@ -218,7 +217,7 @@ public class TipDialog extends Dialog implements View.OnClickListener {
         cancelBtn = (TextView) contentView.findViewById(R.id.cancel_btn);
         confirmBtn = (TextView) contentView.findViewById(R.id.confirm_btn);
         dividerView = contentView.findViewById(R.id.btn_divider);
-        closeBtn = (ImageButton) contentView.findViewById(R.id.close_btn);
+        closeBtn = contentView.findViewById(R.id.close_btn);
         titleView = contentView.findViewById(R.id.title);
         tipView = (TextView) contentView.findViewById(R.id.tip);
     }
