@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -166,7 +167,19 @@ public class LoginTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof CommonDialog);
         assertEquals(0, tabHost(main).getCurrentTab());
-        ask.findViewById(R.id.confirm_view).performClick();
+        // Its one button: the hidden cancel takes its word along, and a finger on the word "确定" confirms.
+        ShadowLooper.idleMainLooper();
+        assertFalse(ask.findViewById(R.id.cancel_text).isShown());
+        TextView confirm = ask.findViewById(R.id.confirm_text);
+        assertEquals("确定", confirm.getText().toString());
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        float x = at[0] + confirm.getWidth() / 2f, y = at[1] + confirm.getHeight() / 2f;
+        View window = ask.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ask.isShowing());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
