@@ -51,6 +51,7 @@ public class ButtonAdapter<T> extends RecyclerView.Adapter<ButtonAdapter.ButtonH
         tv.setPadding(h * 2, v, h * 2, v);
         tv.setGravity(Gravity.CENTER);
         tv.setSingleLine(true);
+        tv.setMinHeight(Util.dip2px(activity, 48));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tv.setTextColor(themeColor);
         GradientDrawable bg = new GradientDrawable();
