@@ -1,5 +1,5 @@
-// Stands in for the app's server (not served here): behaviour events, the privacy agreement, and the
-// services the app's SDKs post to (tracked clicks and pages, crash reports, device ids).
+// Stands in for the app's server (not served here): behaviour events, the common config and the privacy
+// agreement, and the services the app's SDKs post to (tracked clicks and pages, crash reports, device ids).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -19,8 +19,8 @@ import java.util.List;
 import javax.crypto.Cipher;
 
 /**
- * Sids 25006 behaviour event (clicks and push messages that ask for tracking), 25052 privacy
- * agreement; POST paths /luge/track.do (tracking files), /luge/crash.do (crash files),
+ * Sids 25006 behaviour event (clicks and push messages that ask for tracking), 1018 common config,
+ * 25052 privacy agreement; POST paths /luge/track.do (tracking files), /luge/crash.do (crash files),
  * /luge/deviceid.do (device id). What arrives is kept in the store's records.
  */
 public final class SdkSids {
@@ -34,6 +34,7 @@ public final class SdkSids {
 
     public static void register(SidRegistry sids) {
         sids.register("25006", SdkSids::behaviorEvent);
+        sids.register("1018", SdkSids::commonConfig);
         sids.register("25052", SdkSids::privacyAgree);
     }
 
@@ -55,11 +56,43 @@ public final class SdkSids {
         return null;
     }
 
-    /** The logged-in user agrees to the privacy policy in force: kept on the user. */
-    static Object privacyAgree(Call call) {
+    /**
+     * The logged-in user's common config: the seed's defaults with the user's own values over them,
+     * the user's id and number in the server's own form (Base64; the app hands them on unread), and
+     * the privacy policy in force while the user has not agreed to its version.
+     */
+    static Object commonConfig(Call call) {
         JSONObject user = call.user();
+        String userId = user.getString("userId");
+        JSONObject result = new JSONObject(true);
         synchronized (call.store) {
-            user.put("privacyAgreedAt", System.currentTimeMillis());
+            JSONObject config = call.store.seed().getJSONObject("commonConfig");
+            result.putAll(config.getJSONObject("defaults"));
+            JSONObject own = config.getJSONObject("users").getJSONObject(userId);
+            if (own != null) {
+                result.putAll(own);
+            }
+            JSONObject policy = call.store.seed().getJSONObject("privacyPolicy");
+            String agreed = call.store.seed().getJSONObject("privacyAgreed").getString(userId);
+            if (!policy.getString("version").equals(agreed)) {
+                JSONObject privacy = new JSONObject(true);
+                privacy.put("title", policy.getString("title"));
+                privacy.put("content", policy.getString("content"));
+                result.put("privacy", privacy);
+            }
+        }
+        Base64.Encoder base64 = Base64.getEncoder();
+        result.put("encryUserId", base64.encodeToString(userId.getBytes(StandardCharsets.UTF_8)));
+        result.put("encryPhone", base64.encodeToString(user.getString("mobileNo").getBytes(StandardCharsets.UTF_8)));
+        return result;
+    }
+
+    /** The logged-in user agrees to the privacy policy in force: its version is kept for the user. */
+    static Object privacyAgree(Call call) {
+        String userId = call.user().getString("userId");
+        synchronized (call.store) {
+            JSONObject seed = call.store.seed();
+            seed.getJSONObject("privacyAgreed").put(userId, seed.getJSONObject("privacyPolicy").getString("version"));
         }
         return null;
     }

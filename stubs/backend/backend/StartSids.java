@@ -9,7 +9,7 @@ import java.util.Set;
 
 /**
  * 5329403 H5 URL table, 5221005 version check, 1004 new token, 19083 menu list (the entry list the
- * login layer turns into tabs).
+ * login layer turns into tabs), 25051 the main screen's activity pop-ups.
  */
 public final class StartSids {
 
@@ -21,6 +21,18 @@ public final class StartSids {
         sids.register("5221005", StartSids::version);
         sids.register("1004", StartSids::newToken);
         sids.register("19083", StartSids::menuList);
+        sids.register("25051", StartSids::activityAds);
+    }
+
+    /** {list} of the activity pop-ups (popImg, linkAddress, susImg) the seed has for the logged-in user. */
+    static Object activityAds(Call call) {
+        String userId = call.session().userId;
+        JSONObject result = new JSONObject();
+        synchronized (call.store) {
+            JSONArray ads = call.store.seed().getJSONObject("activityAds").getJSONArray(userId);
+            result.put("list", call.resolve(ads == null ? new JSONArray() : ads));
+        }
+        return result;
     }
 
     /** {keyList:[…]} → {list:[{key, value}]} for the keys the store knows, in the order asked. */

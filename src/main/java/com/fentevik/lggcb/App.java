@@ -18,6 +18,7 @@ import com.fentevik.lggcb.util.AppPreference;
 import com.fentevik.lggcb.util.DeviceInfo;
 import com.fentevik.lggcb.util.Util;
 import com.fentevik.lggcb.util.consts.Api;
+import com.fentevik.lggcb.util.zutil.ZSoundPlayUtils;
 import com.tencent.mmkv.MMKV;
 import com.zenvovex.whitecheck.WebCheckApi;
 import com.zenvovex.whitecheck.db.H5WhiteDbManager;
@@ -72,6 +73,8 @@ public class App extends Application {
         // The H5 pages' storage (msStorage) lives in MMKV, which needs this before its first use.
         MMKV.initialize(this);
         DeviceInfo.getInstance();
+        // The message dialogs' sound (raw/profit); its player exists only after this.
+        ZSoundPlayUtils.init(this);
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
         initRouter();
         UmengHelper.preInitUmeng(this);

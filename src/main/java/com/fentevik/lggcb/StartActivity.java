@@ -88,7 +88,12 @@ public class StartActivity extends BaseActivity {
     }
 
     private void checkLoginAndLoadMenu() {
-        new CommonRequestHelper().requestCommonConfig(true);
+        // The menu loads once the common config is in: the main screen reads that config, and two calls
+        // with an expired token at once would both try to renew it.
+        new CommonRequestHelper().setListener(this::loadMenu).requestCommonConfig(true);
+    }
+
+    private void loadMenu() {
         if (UserInfoUtil.isLogin()) {
             LoginManager.getMenuList(this, "", UserInfoUtil.getRoleIds(), null, UserInfoUtil.getSysRoleTypes(), new LoginManager.GetMenuListCallback() {
                 @Override

@@ -143,13 +143,14 @@ public class PushTest {
     }
 
     @Test
-    public void commonMessagePushShowsItsDialogOverTheTopScreenOnce() throws Exception {
+    public void commonMessagePushShowsItsDialogWithItsSoundOverTheTopScreenOnce() throws Exception {
         logIn();
         Robolectric.buildActivity(PrivacySettingActivity.class).setup();
         JSONObject message = new JSONObject();
         message.put("tips", "本月运费已到账");
         message.put("value", "320.50");
         message.put("unit", "元");
+        message.put("sound", "1");
         deliverAndOpen(14, extras("6", message));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -159,6 +160,9 @@ public class PushTest {
         // Shown once: the message is used up.
         assertEquals("", JpushInfoUtil.getCommonMsg());
         assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Closing it stops its sound.
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

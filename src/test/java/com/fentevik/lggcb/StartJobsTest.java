@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.activity.MainActivity;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
 import com.fentevik.lggcb.main.bean.MineMenuConsts;
+import com.fentevik.lggcb.main.dialog.GuideDlg;
 import com.fentevik.lggcb.main.fragment.MineFragment;
 import com.fentevik.lggcb.upgradeapp.UpdateDialog;
 import com.fentevik.lggcb.upgradeapp.sp.UpdateInfoUtil;
@@ -43,7 +46,7 @@ import backend.Failure;
 import backend.StartSids;
 import backend.Store;
 
-/** The start after consent: H5 URL table, version check, the main shell and the deep link. */
+/** The start after consent: H5 URL table, version check, the main shell, its activity pop-ups and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -71,15 +74,15 @@ public class StartJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Logs in as the seed's first user the way a login answer is kept. */
-    private static void logIn() {
-        Store.Session session = SERVER.store().issueToken("10001", "88001");
+    /** Logs in as a seeded user of org 88001 and role 101 the way a login answer is kept. */
+    private static void logIn(String userId, String mobile) {
+        Store.Session session = SERVER.store().issueToken(userId, "88001");
         LoginResultBean bean = new LoginResultBean();
         bean.setToken(session.token);
-        bean.setUserId("10001");
+        bean.setUserId(userId);
         bean.setRoleIds("101");
         bean.setSysRoleTypes("3");
-        UserInfoUtil.saveLoginAnswer(bean, "13800000001");
+        UserInfoUtil.saveLoginAnswer(bean, mobile);
     }
 
     @Test
@@ -135,7 +138,7 @@ public class StartJobsTest {
 
     @Test
     public void theMainShellBuildsItsTabsFromTheServerMenu() {
-        logIn();
+        logIn("10001", "13800000001");
         Robolectric.buildActivity(StartActivity.class).setup();
         Intent main = waitForStarted();
         main.setData(Uri.parse("xdl://dispatcher/main?menuCode=MINE"));
@@ -152,6 +155,32 @@ public class StartJobsTest {
         Fragment web = activity.getSupportFragmentManager().findFragmentByTag("ZH_001");
         assertTrue(web instanceof YunliWebFragment);
         assertEquals(SERVER.baseUrl() + "/h5/waybill", web.getArguments().getString("url"));
+    }
+
+    @Test
+    public void theMainScreenShowsTheActivityPopUpsAndClosingThemLeavesTheFloatOnTheDefaultTab() {
+        logIn("10003", "13800000003");
+        int events = SERVER.store().records("behaviorEvents").size();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, waitForStarted()).setup().get();
+        for (int shown = 1; shown <= 2; shown++) {
+            long popUps = shown;
+            TestBackend.until(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GuideDlg).count()
+                    == popUps);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(com.jalbetro.newland.R.id.close_btn).performClick();
+        }
+        View floating = activity.findViewById(com.jalbetro.newland.R.id.float_view);
+        ImageView image = floating.findViewById(com.jalbetro.newland.R.id.iv);
+        TestBackend.until(() -> image.getDrawable() != null);
+        assertEquals(View.VISIBLE, floating.getVisibility());
+        assertEquals("000", ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+
+        TestBackend.forgetLastTap();
+        image.performClick();
+        // Each pop-up shown ("21") and the tap on the float ("22") are reported.
+        TestBackend.until(() -> SERVER.store().records("behaviorEvents").size() == events + 3);
+        assertEquals("22", SERVER.store().records("behaviorEvents").get(events + 2).getString("type"));
     }
 
     @Test
@@ -178,7 +207,7 @@ public class StartJobsTest {
 
     @Test
     public void aDeepLinkOpensAtOnceWhileTheMainScreenIsAlive() {
-        logIn();
+        logIn("10001", "13800000001");
         Robolectric.buildActivity(MainActivity.class).setup();
         String url = SERVER.baseUrl() + "/h5/home?from=link";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xdl://dispatcher/start?url=" + Uri.encode(url)));

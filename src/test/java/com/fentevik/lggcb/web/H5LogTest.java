@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.main.CommonConfigUtil;
+import com.fentevik.lggcb.main.config.CommonRequestHelper;
 import com.fentevik.lggcb.room.TrackHelper;
 import com.fentevik.lggcb.webview.BaseWebviewActivity;
 import com.fentevik.lggcb.webview.js.JsApp;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -39,14 +41,21 @@ public class H5LogTest {
         H5Session.freshProcess();
     }
 
-    /** The tap guards hold this test's clock, which the next test's clock starts below. */
+    /** The tap guards hold this test's clock, which the next test's clock starts below; the seed's switches return. */
     @After
     public void tearDown() {
         TestBackend.freshProcess();
+        errorLogs("1");
     }
 
-    private void openPage(String config) {
-        CommonConfigUtil.savaCommonConfig(config);
+    /** The error-log switch the stand-in's config gives the seeded user (the seed has it on). */
+    private static void errorLogs(String on) {
+        TestBackend.SERVER.store().seed().getJSONObject("commonConfig").getJSONObject("users").getJSONObject("10001")
+                .put("jsErrSwich", on);
+    }
+
+    /** After a login, whose common config comes from the stand-in. */
+    private void openPage() {
         page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/report");
     }
 
@@ -74,7 +83,7 @@ public class H5LogTest {
 
     @Test
     public void job3_aPageErrorLogIsKeptAndUploaded() {
-        openPage("{\"jsErrSwich\":\"1\"}");
+        openPage();
         JsApp app = H5Session.bridge(page, "AndroidAppJs");
         app.writeAppLog("{\"logInfo\":{\"logItemId\":\"E1\",\"logDetail\":\"TypeError\",\"logExplain\":\"x is undefined\"},"
                 + "\"expandInfo\":\"page:/h5/report\"}");
@@ -83,6 +92,8 @@ public class H5LogTest {
         JSONObject report = records("crashReports").get(records("crashReports").size() - 1);
         assertEquals("LG_KLB", report.getString("appName"));
         assertEquals("x is undefined", report.getJSONObject("report").getJSONObject("logInfo").getString("logExplain"));
+        assertEquals(Base64.getEncoder().encodeToString("10001".getBytes()),
+                report.getJSONObject("report").getJSONObject("userInfo").getString("uid"));
     }
 
     private static boolean logged(String id) {
@@ -96,10 +107,14 @@ public class H5LogTest {
 
     @Test
     public void errorLogsAreDroppedWhenSwitchedOffAndLaterOnesWaitForAnUrgentOne() {
-        openPage("{\"jsErrSwich\":\"0\"}");
+        errorLogs("0");
+        openPage();
         JsApp app = H5Session.bridge(page, "AndroidAppJs");
         app.writeAppLog(log("OFF", "0"));
-        CommonConfigUtil.savaCommonConfig("{\"jsErrSwich\":\"1\"}");
+        // The next start's config switches them on.
+        errorLogs("1");
+        new CommonRequestHelper().requestCommonConfig(true);
+        TestBackend.until(CommonConfigUtil::canCollJsError);
         app.writeAppLog(log("LATER", "1"));
         app.writeAppLog(log("NOW", "0"));
         TestBackend.until(() -> logged("NOW"));
@@ -109,7 +124,7 @@ public class H5LogTest {
 
     @Test
     public void job4_aPageLoadTimingIsTrackedAndUploaded() {
-        openPage("{\"isCollectUpload\":\"1\"}");
+        openPage();
         WebView engineView = (WebView) page.getWebView().getView();
         String url = H5Session.engine(page).getLastLoadedUrl();
         H5Session.engine(page).getWebViewClient().onPageStarted(engineView, url, null);
@@ -128,7 +143,7 @@ public class H5LogTest {
 
     @Test
     public void job5_aWhitePageReportIsKeptAndSent() {
-        openPage("{}");
+        openPage();
         String url = H5Session.engine(page).getLastLoadedUrl();
         App.getInstance().initWebCheck();
         // What WebWhiteChecker hands on when over 95 % of the page's pixels are white.

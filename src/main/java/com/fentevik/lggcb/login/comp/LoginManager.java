@@ -11,6 +11,7 @@ import com.fentevik.lggcb.login.comp.bean.CompLoginResponse;
 import com.fentevik.lggcb.login.comp.bean.GetEleInfoListResponse;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.bean.OrgListResultBean;
+import com.fentevik.lggcb.main.config.CommonRequestHelper;
 import com.fentevik.lggcb.main.config.MainMenuBean;
 import com.fentevik.lggcb.main.config.MainMenuResultBean;
 import com.fentevik.lggcb.main.config.MenuConfigUtil;
@@ -115,8 +116,9 @@ public class LoginManager {
     /**
      * 选择企业后的登录配置: binds the token to the chosen org on the server (sid 19053), reads the user's
      * record with it (sid 5329405: that org's roles, account type, names), keeps it as the session with
-     * the token and the org, loads that org's menu (sid 19083) into the menu cache, then reports success
-     * and opens MainActivity afresh (CLEAR_TOP), closing the calling screen.
+     * the token and the org, loads that org's menu (sid 19083) into the menu cache and the common config
+     * (CommonRequestHelper), then reports success and opens MainActivity afresh (CLEAR_TOP), closing the
+     * calling screen.
      */
     public static void loginConfig(final Context context, final String resourceId, final String userId, final String token,
                                    final String orgId, final LoginConfigCallback callback) {
@@ -153,14 +155,17 @@ public class LoginManager {
                         MainMenuResultBean menu = new MainMenuResultBean();
                         menu.setList(mainMenuBeans);
                         MenuConfigUtil.savaMainMenu(FastJson.toJSONString(menu));
-                        callback.onSuccess();
-                        // CLEAR_TOP makes a new MainActivity read the new menu; the calling screen goes
-                        // (a MainActivity caller is being replaced anyway).
-                        ARouter.getInstance().build("/app/MainActivity")
-                                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context);
-                        if (context instanceof Activity) {
-                            ((Activity) context).finish();
-                        }
+                        // The session's common config is in before the main screen reads it.
+                        new CommonRequestHelper().setListener(() -> {
+                            callback.onSuccess();
+                            // CLEAR_TOP makes a new MainActivity read the new menu; the calling screen goes
+                            // (a MainActivity caller is being replaced anyway).
+                            ARouter.getInstance().build("/app/MainActivity")
+                                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context);
+                            if (context instanceof Activity) {
+                                ((Activity) context).finish();
+                            }
+                        }).requestCommonConfig(true);
                     }
 
                     @Override

@@ -46,6 +46,7 @@ import com.fentevik.lggcb.main.config.PngBitmapBean;
 import com.fentevik.lggcb.main.dialog.FloatAcView;
 import com.fentevik.lggcb.main.event.MineCenterRedBubbleEvent;
 import com.fentevik.lggcb.main.fragment.MineFragment;
+import com.fentevik.lggcb.main.request.GetActivityAdRequest;
 import com.fentevik.lggcb.main.request.HotLoginRequest;
 import com.fentevik.lggcb.manager.dialog.ComMsgDlgManager;
 import com.fentevik.lggcb.nohttp.NoHttpUtil;
@@ -274,7 +275,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        // 活动弹框
+        if (UserInfoUtil.isLogin()) {
+            NoHttpUtil.sendRequest(new GetActivityAdRequest(mContext, null));
+        }
     }
 
     @Override

@@ -48,7 +48,10 @@ public class MenuConfigUtil {
             return bean.getMenuCode();
         }
 
-        //没有默认菜单码
+        //没有默认菜单码：默认显示的是第一个tab
+        if (bean != null && !Zutil.isEmpty(bean.getList())) {
+            return bean.getList().get(0).getMenuCode();
+        }
         return "";
     }
 
