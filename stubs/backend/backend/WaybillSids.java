@@ -412,6 +412,11 @@ public final class WaybillSids {
         for (String key : INTERNAL) {
             row.remove(key);
         }
+        for (String key : row.keySet()) {
+            if (row.get(key) instanceof String) {
+                row.put(key, date(row.getString(key)));
+            }
+        }
         row.put("createdTime", date(w.getString("createdTime")));
         row.put("startTime", date(w.getString("startTime")));
         return row;
