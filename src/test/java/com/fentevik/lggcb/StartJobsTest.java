@@ -211,7 +211,7 @@ public class StartJobsTest {
         String url = SERVER.baseUrl() + "/h5/home?from=link";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xdl://dispatcher/start?url=" + Uri.encode(url)));
         Robolectric.buildActivity(StartActivity.class, link).setup();
-        assertEquals(url, AppPreference.getString("url_key"));
+        TestBackend.until(() -> url.equals(AppPreference.getString("url_key")));
 
         Intent main = waitForStarted();
         Robolectric.buildActivity(MainActivity.class, main).create();
