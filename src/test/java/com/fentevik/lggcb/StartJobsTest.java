@@ -188,8 +188,8 @@ public class StartJobsTest {
         }
         View floating = activity.findViewById(com.jalbetro.newland.R.id.float_view);
         ImageView image = floating.findViewById(com.jalbetro.newland.R.id.iv);
-        TestBackend.until(() -> image.getDrawable() != null);
-        assertEquals(View.VISIBLE, floating.getVisibility());
+        // The main screen shows it a moment after the event, on the default tab only.
+        TestBackend.until(() -> image.getDrawable() != null && floating.getVisibility() == View.VISIBLE);
         assertEquals("000", ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 
         TestBackend.forgetLastTap();
