@@ -202,6 +202,7 @@ public final class EnterpriseSids {
                 if (bigzWx) {
                     // the big-customer rows' type: 1 in transit, 2 done
                     w.put("billState", "2".equals(w.getString("waybillState")) ? "1" : "2");
+                    w.put("startTime", w.getString("sendCarTime"));
                 }
                 found.add(w);
             }
