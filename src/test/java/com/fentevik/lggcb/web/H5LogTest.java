@@ -46,12 +46,17 @@ public class H5LogTest {
     public void tearDown() {
         TestBackend.freshProcess();
         errorLogs("1");
+        switchOf("isCollectUpload", "1");
     }
 
     /** The error-log switch the stand-in's config gives the seeded user (the seed has it on). */
     private static void errorLogs(String on) {
+        switchOf("jsErrSwich", on);
+    }
+
+    private static void switchOf(String key, String on) {
         TestBackend.SERVER.store().seed().getJSONObject("commonConfig").getJSONObject("users").getJSONObject("10001")
-                .put("jsErrSwich", on);
+                .put(key, on);
     }
 
     /** After a login, whose common config comes from the stand-in. */
@@ -122,8 +127,8 @@ public class H5LogTest {
         assertTrue(!logged("OFF"));
     }
 
-    @Test
-    public void job4_aPageLoadTimingIsTrackedAndUploaded() {
+    /** Opens the page and lets it report its load timing, which the next start uploads; answers its URL. */
+    private String loadTimedPage() {
         openPage();
         WebView engineView = (WebView) page.getWebView().getView();
         String url = H5Session.engine(page).getLastLoadedUrl();
@@ -132,13 +137,27 @@ public class H5LogTest {
         H5Session.engine(page).getWebViewClient().onPageFinished(engineView, url);
         answer("navigator.userAgent", "\"test-agent\"");
         answer("JSON.stringify(window.performance.timing)", "\"{\\\"navigationStart\\\":1000,\\\"loadEventEnd\\\":1800}\"");
-        // The next start of the app uploads what the pages left in Room.
         TrackHelper.getInstance().uploadMax();
+        return url;
+    }
+
+    @Test
+    public void job4_aPageLoadTimingIsTrackedAndUploaded() {
+        String url = loadTimedPage();
         TestBackend.until(() -> find("h5TrackEvents", "h5_url", url) != null);
         JSONObject event = find("h5TrackEvents", "h5_url", url);
         assertTrue(event.getString("browser").contains("test-agent"));
         assertEquals(1800, event.getJSONObject("performance_api").getIntValue("loadEventEnd"));
         assertEquals("10001", event.getString("userId"));
+    }
+
+    @Test
+    public void pageTimingsStayWhenTheConfigSwitchesCollectionOff() {
+        switchOf("isCollectUpload", "0");
+        int uploaded = records("h5TrackEvents").size();
+        loadTimedPage();
+        TestBackend.settle(1000);
+        assertEquals(uploaded, records("h5TrackEvents").size());
     }
 
     @Test
