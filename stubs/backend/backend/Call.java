@@ -7,15 +7,20 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The gateway body {aid, sid, token, data (a JSON string, or one the app encrypted), ts, sign, ext},
  * with data parsed, plus the store and this server's base URL. The sign is not checked: the client's hash is not known.
  */
 public final class Call {
+
+    private static final Pattern RELATIVE_DAY = Pattern.compile("\\{today-(\\d+)}");
 
     public final String aid;
     public final String sid;
@@ -156,10 +161,16 @@ public final class Call {
         return template == null ? null : template.replace("{base}", baseUrl);
     }
 
-    /** A deep copy of seed JSON with {base} replaced in every string. */
+    /** "{today-N}" in seed text → the day N days before today (yyyy-MM-dd), the rest kept. */
+    public static String dated(String text) {
+        Matcher m = text == null ? null : RELATIVE_DAY.matcher(text);
+        return m == null || !m.find() ? text : m.replaceFirst(LocalDate.now().minusDays(Long.parseLong(m.group(1))).toString());
+    }
+
+    /** A deep copy of seed JSON with {base} and {today-N} made real in every string. */
     public Object resolve(Object json) {
         if (json instanceof String) {
-            return url((String) json);
+            return dated(url((String) json));
         }
         if (json instanceof Map) {
             JSONObject copy = new JSONObject(true);

@@ -13,8 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Over the seed's outsourcedWaybills, each of one org and in one dispatch state (waybillState 0 to
@@ -29,7 +27,6 @@ import java.util.regex.Pattern;
 public final class EnterpriseSids {
 
     private static final int PAGE_SIZE = 10;
-    private static final Pattern RELATIVE_DAY = Pattern.compile("\\{today-(\\d+)}");
 
     private EnterpriseSids() {
     }
@@ -193,9 +190,6 @@ public final class EnterpriseSids {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject stored : list(call, "outsourcedWaybills")) {
             JSONObject w = (JSONObject) call.resolve(stored);
-            for (String key : new String[]{"createdTime", "sendCarTime", "receiptTime", "payTime"}) {
-                w.put(key, realDate(w.getString(key)));
-            }
             if (orgId.equals(w.getString("orgId")) && match.test(w)) {
                 w.remove("orgId");
                 w.put("buttonList", buttons(w, qiye, bigzWx));
@@ -322,15 +316,6 @@ public final class EnterpriseSids {
 
     private static String day(String time) {
         return time == null ? "" : time.length() > 10 ? time.substring(0, 10) : time;
-    }
-
-    /** "{today-N} 09:30" → the day N days back, with the rest kept. */
-    private static String realDate(String value) {
-        if (value == null) {
-            return null;
-        }
-        Matcher m = RELATIVE_DAY.matcher(value);
-        return m.find() ? m.replaceFirst(LocalDate.now().minusDays(Long.parseLong(m.group(1))).toString()) : value;
     }
 
     private static List<JSONObject> list(Call call, String key) {

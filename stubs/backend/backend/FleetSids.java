@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -23,7 +22,6 @@ public final class FleetSids {
     static final Pattern PLATE = Pattern.compile(
             "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼][A-HJ-NP-Z][A-HJ-NP-Z0-9]{4,5}[A-HJ-NP-Z0-9挂学警港澳]$");
     static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
-    private static final Pattern RELATIVE_DAY = Pattern.compile("^\\{today-(\\d+)}$");
 
     private FleetSids() {
     }
@@ -335,9 +333,8 @@ public final class FleetSids {
         copy.putAll(member);
         for (String key : new String[]{"createTime", "auditTime"}) {
             String value = member.getString(key);
-            Matcher m = value == null ? null : RELATIVE_DAY.matcher(value);
-            if (m != null && m.matches()) {
-                copy.put(key, LocalDate.now().minusDays(Long.parseLong(m.group(1))).toString());
+            if (value != null) {
+                copy.put(key, Call.dated(value));
             }
         }
         return copy;

@@ -12,8 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Over the seed's mineWaybills, each of one org; billState "0" to load, "1" in transit, "2" done;
@@ -45,7 +43,6 @@ public final class WaybillSids {
     static final int PAGE_SIZE = 5;
     static final int PUSH_LIMIT = 3;
     static final String KEY = "mineWaybills";
-    private static final Pattern RELATIVE_DAY = Pattern.compile("^\\{today-(\\d+)}(.*)$");
     /** Fields a list row does not carry. */
     private static final String[] INTERNAL = {"orgId", "receipts", "contracts", "payment", "pushCount"};
 
@@ -412,13 +409,8 @@ public final class WaybillSids {
         for (String key : INTERNAL) {
             row.remove(key);
         }
-        for (String key : row.keySet()) {
-            if (row.get(key) instanceof String) {
-                row.put(key, date(row.getString(key)));
-            }
-        }
-        row.put("createdTime", date(w.getString("createdTime")));
-        row.put("startTime", date(w.getString("startTime")));
+        row.putIfAbsent("createdTime", "");
+        row.putIfAbsent("startTime", "");
         return row;
     }
 
@@ -432,11 +424,7 @@ public final class WaybillSids {
 
     /** "{today-N} HH:mm" → the real date and time; other text unchanged. */
     static String date(String value) {
-        Matcher m = value == null ? null : RELATIVE_DAY.matcher(value);
-        if (m == null || !m.matches()) {
-            return value == null ? "" : value;
-        }
-        return LocalDate.now().minusDays(Long.parseLong(m.group(1))) + m.group(2);
+        return value == null ? "" : Call.dated(value);
     }
 
     private static String day(String value) {
