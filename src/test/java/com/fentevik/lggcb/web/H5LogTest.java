@@ -45,15 +45,11 @@ public class H5LogTest {
     @After
     public void tearDown() {
         TestBackend.freshProcess();
-        errorLogs("1");
+        switchOf("jsErrSwich", "1");
         switchOf("isCollectUpload", "1");
     }
 
-    /** The error-log switch the stand-in's config gives the seeded user (the seed has it on). */
-    private static void errorLogs(String on) {
-        switchOf("jsErrSwich", on);
-    }
-
+    /** A switch the stand-in's config gives the seeded user (the seed has the error-log and tracking ones on). */
     private static void switchOf(String key, String on) {
         TestBackend.SERVER.store().seed().getJSONObject("commonConfig").getJSONObject("users").getJSONObject("10001")
                 .put(key, on);
@@ -112,12 +108,12 @@ public class H5LogTest {
 
     @Test
     public void errorLogsAreDroppedWhenSwitchedOffAndLaterOnesWaitForAnUrgentOne() {
-        errorLogs("0");
+        switchOf("jsErrSwich", "0");
         openPage();
         JsApp app = H5Session.bridge(page, "AndroidAppJs");
         app.writeAppLog(log("OFF", "0"));
         // The next start's config switches them on.
-        errorLogs("1");
+        switchOf("jsErrSwich", "1");
         new CommonRequestHelper().requestCommonConfig(true);
         TestBackend.until(CommonConfigUtil::canCollJsError);
         app.writeAppLog(log("LATER", "1"));
