@@ -1,7 +1,13 @@
 package com.fentevik.lggcb;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -76,6 +82,25 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next activity the app asked to start (null when none). */
+    public static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    public static <T extends Activity> T start(Intent intent, Class<T> type) {
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a route the way the app does and creates the screen it starts. */
+    public static <T extends Activity> T openRoute(String path, Class<T> type) {
+        ARouter.getInstance().build(path).navigation();
+        return start(nextStarted(), type);
     }
 
     /** Runs the main looper for a while, so that answers already on their way arrive. */

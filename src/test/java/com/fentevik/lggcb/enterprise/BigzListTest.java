@@ -102,7 +102,7 @@ public class BigzListTest {
                     .anyMatch(r -> "MW0101".equals(r.getString("taxWaybillId"))));
 
             row.findViewById(R.id.im_hd_state).performClick();
-            Intent receipt = EnterpriseSupport.nextStarted();
+            Intent receipt = TestBackend.nextStarted();
             assertEquals("com.fentevik.lggcb.frgwaybill.view.UploadVoucherActivity", receipt.getComponent().getClassName());
             assertEquals("MW0101", receipt.getStringExtra("taxWaybillId"));
         } finally {
@@ -121,7 +121,7 @@ public class BigzListTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.btn_use).performClick();
-        Intent page = EnterpriseSupport.nextStarted();
+        Intent page = TestBackend.nextStarted();
         assertTrue(String.valueOf(page.getExtras()),
                 String.valueOf(page.getExtras()).contains(H5Api.BIGZ_ZIYOU_ROUTE_CREATE_WAYBILL + "?transportLineId=L001"));
     }

@@ -95,7 +95,7 @@ public class BigzOutsourcedListTest {
         TestBackend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         TestBackend.until(() -> EnterpriseSupport.peekStarted() != null);
-        Intent page = EnterpriseSupport.nextStarted();
+        Intent page = TestBackend.nextStarted();
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("applyPay?taxWaybillId=TW31002"));
         assertTrue(TestBackend.SERVER.store().records("waybillPayChecks").stream()
                 .anyMatch(r -> "TW31002".equals(r.getString("taxWaybillId"))));

@@ -110,7 +110,7 @@ final class EnterpriseSupport {
 
     /** Creates, starts and resumes the activity the app asked to start, which must be of the type. */
     static <T extends android.app.Activity> T startNext(Class<T> type) {
-        Intent intent = nextStarted();
+        Intent intent = TestBackend.nextStarted();
         try {
             Class<? extends T> started = Class.forName(intent.getComponent().getClassName()).asSubclass(type);
             return Robolectric.buildActivity(started, intent).setup().get();
@@ -133,11 +133,6 @@ final class EnterpriseSupport {
     /** Lets the next tap through the app's guard against double taps. */
     static void nextTap() {
         TestBackend.forgetLastTap();
-    }
-
-    /** The next activity the app asked to start (null when none). */
-    static Intent nextStarted() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The next activity the app asked to start, left for nextStarted (null when none). */

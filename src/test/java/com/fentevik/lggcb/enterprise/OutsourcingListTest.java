@@ -141,7 +141,7 @@ public class OutsourcingListTest {
             ShadowLooper.idleMainLooper();
             return EnterpriseSupport.peekStarted() != null;
         });
-        Intent page = EnterpriseSupport.nextStarted();
+        Intent page = TestBackend.nextStarted();
         assertNotNull(page);
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("applyPay?taxWaybillId=TW31003"));
     }

@@ -44,11 +44,11 @@ public class WorkbenchTest {
         assertTrue(shown, shown.contains("新建运单") && shown.contains("调度派单") && shown.contains("运费账户") && !shown.contains("派车|"));
 
         menu(grid, "新建运单").performClick();
-        assertEquals(NewWaybillActivity.class.getName(), EnterpriseSupport.nextStarted().getComponent().getClassName());
+        assertEquals(NewWaybillActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
 
         EnterpriseSupport.nextTap();
         menu(grid, "调度派单").performClick();
-        Intent page = EnterpriseSupport.nextStarted();
+        Intent page = TestBackend.nextStarted();
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("/h5/workbench/dispatch"));
     }
 

@@ -55,9 +55,9 @@ public class DriverSearchTest {
 
     @Test
     public void anEmptySearchListsTheOrgsMembersOfTheLastWeekPageByPage() {
-        SearchAuthenticActivity search = FleetTestSupport.openRoute("/app/SearchAuthenticActivity", SearchAuthenticActivity.class);
+        SearchAuthenticActivity search = TestBackend.openRoute("/app/SearchAuthenticActivity", SearchAuthenticActivity.class);
         search.findViewById(R.id.btn_search).performClick();
-        ResultAuthenticActivity result = FleetTestSupport.start(FleetTestSupport.nextStarted(), ResultAuthenticActivity.class);
+        ResultAuthenticActivity result = TestBackend.start(TestBackend.nextStarted(), ResultAuthenticActivity.class);
 
         TestBackend.until(() -> count(result) == 10);
         pullUp(result);
@@ -72,16 +72,16 @@ public class DriverSearchTest {
 
     @Test
     public void filtersNarrowTheListAndNoMatchShowsTheEmptyNote() {
-        SearchAuthenticActivity search = FleetTestSupport.openRoute("/app/SearchAuthenticActivity", SearchAuthenticActivity.class);
+        SearchAuthenticActivity search = TestBackend.openRoute("/app/SearchAuthenticActivity", SearchAuthenticActivity.class);
         ((EditText) search.findViewById(R.id.et_driver_name)).setText("周");
         search.findViewById(R.id.btn_search).performClick();
-        ResultAuthenticActivity result = FleetTestSupport.start(FleetTestSupport.nextStarted(), ResultAuthenticActivity.class);
+        ResultAuthenticActivity result = TestBackend.start(TestBackend.nextStarted(), ResultAuthenticActivity.class);
         TestBackend.until(() -> count(result) == 1);
 
         ((EditText) search.findViewById(R.id.et_driver_name)).setText("");
         ((EditText) search.findViewById(R.id.et_car_num)).setText("苏E99999");
         search.findViewById(R.id.btn_search).performClick();
-        ResultAuthenticActivity none = FleetTestSupport.start(FleetTestSupport.nextStarted(), ResultAuthenticActivity.class);
+        ResultAuthenticActivity none = TestBackend.start(TestBackend.nextStarted(), ResultAuthenticActivity.class);
         TestBackend.until(() -> none.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, count(none));
         assertTrue(((TextView) none.findViewById(R.id.tv_nodata)).getText().length() > 0);
@@ -105,7 +105,7 @@ public class DriverSearchTest {
 
     @Test
     public void aPickedStateSearchesByItsCodeAndClearingResetsTheForm() {
-        SearchAuthenticActivity search = FleetTestSupport.openRoute("/app/SearchAuthenticActivity", SearchAuthenticActivity.class);
+        SearchAuthenticActivity search = TestBackend.openRoute("/app/SearchAuthenticActivity", SearchAuthenticActivity.class);
         search.findViewById(R.id.tv_status).performClick();
         View decor = search.getWindow().getDecorView();
         firstWheel(decor).setCurrentItem(4);
@@ -113,7 +113,7 @@ public class DriverSearchTest {
         assertEquals("审核通过", ((TextView) search.findViewById(R.id.tv_status)).getText().toString());
 
         search.findViewById(R.id.btn_search).performClick();
-        ResultAuthenticActivity passed = FleetTestSupport.start(FleetTestSupport.nextStarted(), ResultAuthenticActivity.class);
+        ResultAuthenticActivity passed = TestBackend.start(TestBackend.nextStarted(), ResultAuthenticActivity.class);
         // the seed has three passed members in org 88001
         TestBackend.until(() -> count(passed) == 3);
         AuthenticListAdapter adapter = (AuthenticListAdapter) ((RecyclerView) passed.findViewById(R.id.rv_result)).getAdapter();
@@ -126,7 +126,7 @@ public class DriverSearchTest {
         assertEquals("", ((TextView) search.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("", ((EditText) search.findViewById(R.id.et_driver_name)).getText().toString());
         search.findViewById(R.id.btn_search).performClick();
-        ResultAuthenticActivity all = FleetTestSupport.start(FleetTestSupport.nextStarted(), ResultAuthenticActivity.class);
+        ResultAuthenticActivity all = TestBackend.start(TestBackend.nextStarted(), ResultAuthenticActivity.class);
         TestBackend.until(() -> count(all) == 10);
     }
 }

@@ -1,20 +1,14 @@
 package com.fentevik.lggcb.fleet;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -39,25 +33,6 @@ final class FleetTestSupport {
         bean.setUserId("10001");
         bean.setRealName("张三");
         UserInfoUtil.saveLoginAnswer(bean, "13800000001");
-    }
-
-    /** The next activity the app asked to start (null when none). */
-    static Intent nextStarted() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Opens a route the way the app does and creates the screen it starts. */
-    static <T extends Activity> T openRoute(String path, Class<T> type) {
-        ARouter.getInstance().build(path).navigation();
-        return start(nextStarted(), type);
-    }
-
-    /** Creates, starts and resumes the activity the intent names. */
-    static <T extends Activity> T start(Intent intent, Class<T> type) {
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The text of the latest toast (the app's toasts carry their own text view). */

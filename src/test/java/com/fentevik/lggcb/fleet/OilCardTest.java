@@ -62,7 +62,7 @@ public class OilCardTest {
     }
 
     private static OilManagerActivity openLoaded() {
-        OilManagerActivity oil = FleetTestSupport.openRoute("/app/OilManagerActivity", OilManagerActivity.class);
+        OilManagerActivity oil = TestBackend.openRoute("/app/OilManagerActivity", OilManagerActivity.class);
         TestBackend.until(() -> "3".equals(text(oil, R.id.oil_all_num)));
         return oil;
     }

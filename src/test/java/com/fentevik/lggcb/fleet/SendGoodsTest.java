@@ -50,13 +50,13 @@ public class SendGoodsTest {
         // nothing in the build opens this screen: a plain activity uses its starter
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SendGoodsActivity.startActivity(host);
-        SendGoodsActivity first = FleetTestSupport.start(Shadows.shadowOf(host).getNextStartedActivity(), SendGoodsActivity.class);
+        SendGoodsActivity first = TestBackend.start(Shadows.shadowOf(host).getNextStartedActivity(), SendGoodsActivity.class);
         // no caches yet: the screen fetches the cargo config and the city tree itself
         TestBackend.until(() -> SysConfigInfoUtil.hasConfigCache() && CityDataParser.getInstance().hasCityData());
         // it reads the weight units once, when it opens: the user comes back to it with the config kept
         first.finish();
         SendGoodsActivity.startActivity(host);
-        return FleetTestSupport.start(Shadows.shadowOf(host).getNextStartedActivity(), SendGoodsActivity.class);
+        return TestBackend.start(Shadows.shadowOf(host).getNextStartedActivity(), SendGoodsActivity.class);
     }
 
     private static void click(AbsListView list, int position) {
@@ -67,7 +67,7 @@ public class SendGoodsTest {
     private static void pickCity(SendGoodsActivity send, int itemId, int province, int city, int area) {
         send.findViewById(itemId).performClick();
         Intent request = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
-        CityListActivity cities = FleetTestSupport.start(request, CityListActivity.class);
+        CityListActivity cities = TestBackend.start(request, CityListActivity.class);
         click(cities.findViewById(R.id.province_list_view), province);
         click(cities.findViewById(R.id.city_list_view), city);
         click(cities.findViewById(R.id.area_list_view), area);
@@ -94,7 +94,7 @@ public class SendGoodsTest {
         assertEquals("苏州市", text(send, R.id.end_city));
 
         send.findViewById(R.id.car_type_item).performClick();
-        CarTypeChooseActivity car = FleetTestSupport.start(FleetTestSupport.nextStarted(), CarTypeChooseActivity.class);
+        CarTypeChooseActivity car = TestBackend.start(TestBackend.nextStarted(), CarTypeChooseActivity.class);
         click(car.findViewById(R.id.car_usage_gv), 0);
         click(car.findViewById(R.id.car_len_gv), 1);
         click(car.findViewById(R.id.car_len_gv), 2);
@@ -158,7 +158,7 @@ public class SendGoodsTest {
 
         // lengths and types start on "不限", so a use type alone commits
         send.findViewById(R.id.car_type_item).performClick();
-        CarTypeChooseActivity car = FleetTestSupport.start(FleetTestSupport.nextStarted(), CarTypeChooseActivity.class);
+        CarTypeChooseActivity car = TestBackend.start(TestBackend.nextStarted(), CarTypeChooseActivity.class);
         click(car.findViewById(R.id.car_usage_gv), 1);
         car.findViewById(R.id.commit_btn).performClick();
         assertEquals("零担/不限/不限", text(send, R.id.car_type));

@@ -51,11 +51,11 @@ public class VehicleRegisterTest {
 
     @Test
     public void aVehicleRegistersAndTheResultScreenShows() {
-        AddVehicleActivity add = FleetTestSupport.openRoute("/app/AddVehicleActivity", AddVehicleActivity.class);
+        AddVehicleActivity add = TestBackend.openRoute("/app/AddVehicleActivity", AddVehicleActivity.class);
         fill(add, "13712345678", "皖A88888", "新司机");
 
         TestBackend.until(add::isFinishing);
-        RegistVehicleResultActivity result = FleetTestSupport.start(FleetTestSupport.nextStarted(), RegistVehicleResultActivity.class);
+        RegistVehicleResultActivity result = TestBackend.start(TestBackend.nextStarted(), RegistVehicleResultActivity.class);
         assertEquals("注册结果", ((TextView) result.findViewById(R.id.title_tv)).getText().toString());
         JSONObject stored = vehicle("皖A88888");
         assertEquals("88001", stored.getString("orgId"));
@@ -65,7 +65,7 @@ public class VehicleRegisterTest {
 
     @Test
     public void badInputIsRefusedOnTheFormOrByTheServerAndTheFormStays() {
-        AddVehicleActivity add = FleetTestSupport.openRoute("/app/AddVehicleActivity", AddVehicleActivity.class);
+        AddVehicleActivity add = TestBackend.openRoute("/app/AddVehicleActivity", AddVehicleActivity.class);
 
         fill(add, "", "皖A11111", "");
         ShadowLooper.idleMainLooper();
@@ -83,7 +83,7 @@ public class VehicleRegisterTest {
         TestBackend.until(() -> "该车辆已注册".equals(FleetTestSupport.latestToast()));
 
         assertFalse(add.isFinishing());
-        assertNull(FleetTestSupport.nextStarted());
+        assertNull(TestBackend.nextStarted());
         assertNull(vehicle("AB12"));
         assertTrue(vehicle("皖A12340") != null);
     }

@@ -59,7 +59,7 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("MINE", ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         MineFragment fragment = (MineFragment) activity.getSupportFragmentManager().findFragmentByTag("MINE");
-        MineTestSupport.nextStarted();
+        TestBackend.nextStarted();
         return fragment.getView();
     }
 
@@ -89,18 +89,18 @@ public class MineTabTest {
         View first = MineTestSupport.row(grid, 0);
         assertEquals("我的车辆", ((TextView) first.findViewById(R.id.tv_text)).getText().toString());
         first.findViewById(R.id.cl_item).performClick();
-        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/myVehicles", MineTestSupport.pageUrl(MineTestSupport.nextStarted()));
+        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/myVehicles", MineTestSupport.pageUrl(TestBackend.nextStarted()));
 
         MineTestSupport.clearTapGuards();
         mine.findViewById(R.id.rl_wallet).performClick();
-        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/wallet", MineTestSupport.pageUrl(MineTestSupport.nextStarted()));
+        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/wallet", MineTestSupport.pageUrl(TestBackend.nextStarted()));
         MineTestSupport.clearTapGuards();
         mine.findViewById(R.id.iv_msg).performClick();
-        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/MyNotice", MineTestSupport.pageUrl(MineTestSupport.nextStarted()));
+        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/MyNotice", MineTestSupport.pageUrl(TestBackend.nextStarted()));
         // "Switch module" shows only for users with projects to switch to.
         assertEquals(View.GONE, mine.findViewById(R.id.change_module).getVisibility());
         mine.findViewById(R.id.iv_setting).performClick();
-        assertEquals(SettingActivity.class.getName(), MineTestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class MineTabTest {
             RecyclerView grid = mine.findViewById(R.id.recycler_view);
             TestBackend.until(() -> grid.getAdapter().getItemCount() == 3);
             MineTestSupport.row(grid, 0).findViewById(R.id.cl_item).performClick();
-            assertNull(MineTestSupport.nextStarted());
+            assertNull(TestBackend.nextStarted());
         } finally {
             STORE.seed().getJSONObject("mine").getJSONArray("menus").getJSONObject(0).put("linkAddress", "{base}/h5/myVehicles");
         }

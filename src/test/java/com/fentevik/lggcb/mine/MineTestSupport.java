@@ -1,6 +1,5 @@
 package com.fentevik.lggcb.mine;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,14 +7,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
 import com.fentevik.lggcb.main.bean.MineMenuConsts;
 import com.jalbetro.newland.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,28 +45,10 @@ final class MineTestSupport {
         return session.token;
     }
 
-    static Intent nextStarted() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Waits for the app to start a screen and answers its intent. */
     static Intent awaitStarted() {
         TestBackend.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextStarted();
-    }
-
-    /** Creates, starts and resumes the screen the intent names. */
-    static <T extends Activity> T start(Intent intent, Class<T> type) {
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Opens a route the way the app does and creates the screen it starts. */
-    static <T extends Activity> T openRoute(String path, Class<T> type) {
-        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
-        return start(nextStarted(), type);
+        return TestBackend.nextStarted();
     }
 
     /** Lets the next tap or page open pass the app's half-second repeat guards. */

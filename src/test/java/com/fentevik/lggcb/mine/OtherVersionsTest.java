@@ -76,10 +76,10 @@ public class OtherVersionsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_yunli_card).getVisibility());
         assertEquals("会员权益", text(page, R.id.tv_card_level));
         page.findViewById(R.id.rl_yunli_card).performClick();
-        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/memberRights", MineTestSupport.pageUrl(MineTestSupport.nextStarted()));
+        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/memberRights", MineTestSupport.pageUrl(TestBackend.nextStarted()));
 
         page.findViewById(R.id.iv_head).performClick();
-        assertEquals(ReplaceAvatarAcitvity.class.getName(), MineTestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(ReplaceAvatarAcitvity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
     }
 
     /** What the mine pages hear when the avatar changes. */
@@ -91,7 +91,7 @@ public class OtherVersionsTest {
     @Test
     public void theAvatarScreenUploadsTheCroppedPictureAndTellsThePages() throws Exception {
         ReplaceAvatarAcitvity.startActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null);
-        ReplaceAvatarAcitvity avatar = MineTestSupport.start(MineTestSupport.nextStarted(), ReplaceAvatarAcitvity.class);
+        ReplaceAvatarAcitvity avatar = TestBackend.start(TestBackend.nextStarted(), ReplaceAvatarAcitvity.class);
         // The picker and its crop screen answer with the cropped file.
         File cropped = new File(App.getInstance().getCacheDir(), "avatar.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(cropped)) {
@@ -134,14 +134,14 @@ public class OtherVersionsTest {
         answer.put("reCode", "5");
         answer.put("result", result);
         UpdateTipActivityDlg.startActivity(answer.toJSONString());
-        UpdateTipActivityDlg tip = MineTestSupport.start(MineTestSupport.nextStarted(), UpdateTipActivityDlg.class);
+        UpdateTipActivityDlg tip = TestBackend.start(TestBackend.nextStarted(), UpdateTipActivityDlg.class);
         assertEquals("修复已知问题", text(tip.getWindow().getDecorView(), R.id.update_tip));
 
         tip.findViewById(R.id.update_btn).performClick();
         assertTrue(tip.isFinishing());
-        MineTestSupport.start(MineTestSupport.nextStarted(), UpdateApkdActivityDlg.class);
+        TestBackend.start(TestBackend.nextStarted(), UpdateApkdActivityDlg.class);
         TestBackend.until(() -> "下载成功~".equals(MineTestSupport.lastToast()));
-        Intent install = MineTestSupport.nextStarted();
+        Intent install = TestBackend.nextStarted();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

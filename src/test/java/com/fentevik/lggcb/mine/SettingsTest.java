@@ -52,13 +52,13 @@ public class SettingsTest {
         Robolectric.buildActivity(StartActivity.class).setup();
         TestBackend.until(() -> H5UrlHelper.getH5UrlInfo() != null);
         MineTestSupport.awaitStarted();
-        settings = MineTestSupport.openRoute("/app/SettingActivity", SettingActivity.class);
+        settings = TestBackend.openRoute("/app/SettingActivity", SettingActivity.class);
     }
 
     private String pageOf(int rowId) {
         MineTestSupport.clearTapGuards();
         settings.findViewById(rowId).performClick();
-        return MineTestSupport.pageUrl(MineTestSupport.nextStarted());
+        return MineTestSupport.pageUrl(TestBackend.nextStarted());
     }
 
     /** Taps an item of the privacy-policy row's bottom list. */
@@ -91,7 +91,7 @@ public class SettingsTest {
         assertEquals(base + "dataSharePolicy", pageOf(R.id.tv_disanfang));
         MineTestSupport.clearTapGuards();
         policyItem(0);
-        assertEquals(base + "privacy", MineTestSupport.pageUrl(MineTestSupport.nextStarted()));
+        assertEquals(base + "privacy", MineTestSupport.pageUrl(TestBackend.nextStarted()));
 
         settings.findViewById(R.id.upgrade_tv).performClick();
         TestBackend.until(() -> "已经是最新版本".equals(MineTestSupport.lastToast()));
@@ -106,21 +106,21 @@ public class SettingsTest {
     @Test
     public void privacySettingsOpenTheSystemsAppAndNotificationSettingsAndThePersonalInfoPage() {
         settings.findViewById(R.id.tv_privacy_setting).performClick();
-        PrivacySettingActivity privacy = MineTestSupport.start(MineTestSupport.nextStarted(), PrivacySettingActivity.class);
+        PrivacySettingActivity privacy = TestBackend.start(TestBackend.nextStarted(), PrivacySettingActivity.class);
         privacy.findViewById(R.id.tv_geren_xinxi).performClick();
-        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/MyInfo", MineTestSupport.pageUrl(MineTestSupport.nextStarted()));
+        assertEquals(TestBackend.SERVER.baseUrl() + "/h5/MyInfo", MineTestSupport.pageUrl(TestBackend.nextStarted()));
 
         privacy.findViewById(R.id.tv_permission_setting).performClick();
-        PermissionSettingActivity permissions = MineTestSupport.start(MineTestSupport.nextStarted(), PermissionSettingActivity.class);
+        PermissionSettingActivity permissions = TestBackend.start(TestBackend.nextStarted(), PermissionSettingActivity.class);
         String app = permissions.getPackageName();
         for (int row : new int[]{R.id.tv1, R.id.tv5, R.id.tv_clip_board}) {
             permissions.findViewById(row).performClick();
-            Intent details = MineTestSupport.nextStarted();
+            Intent details = TestBackend.nextStarted();
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
             assertEquals("package:" + app, details.getDataString());
         }
         permissions.findViewById(R.id.tv_notice_setting).performClick();
-        Intent notices = MineTestSupport.nextStarted();
+        Intent notices = TestBackend.nextStarted();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notices.getAction());
         assertEquals(app, notices.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
@@ -130,7 +130,7 @@ public class SettingsTest {
         policyItem(1);
         assertFalse(MineMenuConsts.isAgreement());
         assertFalse(UserInfoUtil.isLogin());
-        Intent restart = MineTestSupport.nextStarted();
+        Intent restart = TestBackend.nextStarted();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         TestBackend.until(() -> STORE.session(token).isRevoked());
@@ -145,6 +145,6 @@ public class SettingsTest {
         policyItem(2);
         assertTrue(MineMenuConsts.isAgreement());
         assertTrue(UserInfoUtil.isLogin());
-        assertEquals(null, MineTestSupport.nextStarted());
+        assertEquals(null, TestBackend.nextStarted());
     }
 }

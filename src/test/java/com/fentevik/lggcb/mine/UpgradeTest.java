@@ -58,7 +58,7 @@ public class UpgradeTest {
 
     private static Dialog updateFromSettings(String url) {
         STORE.setVersion("9.9.9", "2", "新版本", url, "0");
-        SettingActivity settings = MineTestSupport.openRoute("/app/SettingActivity", SettingActivity.class);
+        SettingActivity settings = TestBackend.openRoute("/app/SettingActivity", SettingActivity.class);
         settings.findViewById(R.id.upgrade_tv).performClick();
         TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         return ShadowDialog.getLatestDialog();
@@ -86,10 +86,10 @@ public class UpgradeTest {
         dialog.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
 
-        MineTestSupport.nextStarted();
+        TestBackend.nextStarted();
         dialog.findViewById(R.id.btn_update).performClick();
         TestBackend.until(() -> "下载成功~".equals(MineTestSupport.lastToast()));
-        Intent install = MineTestSupport.nextStarted();
+        Intent install = TestBackend.nextStarted();
         assertFalse(dialog.isShowing());
         assertEquals("100%", dialog.<android.widget.TextView>findViewById(R.id.download_percent).getText().toString());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -109,14 +109,14 @@ public class UpgradeTest {
     public void aFailedDownloadOffersARetryAndKeepsNoFile() {
         Dialog dialog = updateFromSettings(TestBackend.SERVER.baseUrl() + "/luge/file/none/app-9.9.9.apk");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
-        MineTestSupport.nextStarted();
+        TestBackend.nextStarted();
         dialog.findViewById(R.id.btn_update).performClick();
         TestBackend.until(() -> dialog.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dialog.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(dialog.isShowing());
         assertFalse(new File(App.getInstance().getExternalCacheDir(), "app-9.9.9.apk").exists());
         assertFalse(new File(App.getInstance().getExternalCacheDir(), "app-9.9.9.apk.tmp").exists());
-        assertEquals(null, MineTestSupport.nextStarted());
+        assertEquals(null, TestBackend.nextStarted());
     }
 
     @Test
@@ -124,10 +124,10 @@ public class UpgradeTest {
         File kept = new File(App.getInstance().getExternalCacheDir(), "app-9.9.9.apk");
         Files.write(kept.toPath(), new byte[]{1, 2, 3});
         Dialog dialog = updateFromSettings(TestBackend.SERVER.baseUrl() + APK);
-        MineTestSupport.nextStarted();
+        TestBackend.nextStarted();
         dialog.findViewById(R.id.btn_update).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent install = MineTestSupport.nextStarted();
+        Intent install = TestBackend.nextStarted();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(dialog.isShowing());
         assertEquals(3, kept.length());

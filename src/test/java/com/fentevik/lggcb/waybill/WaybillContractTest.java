@@ -38,7 +38,7 @@ public class WaybillContractTest {
 
     private static WaybillViewContractActivity open(String waybillId) {
         ARouter.getInstance().build("/app/WaybillViewContractActivity").withString("waybillId", waybillId).navigation();
-        return WaybillTestSupport.start(WaybillTestSupport.nextStarted(), WaybillViewContractActivity.class);
+        return TestBackend.start(TestBackend.nextStarted(), WaybillViewContractActivity.class);
     }
 
     private static <T extends Fragment> List<T> fragments(FragmentActivity screen, Class<T> type) {
@@ -78,7 +78,7 @@ public class WaybillContractTest {
     @Test
     public void theContractScreenShowsEachContractInTheViewerOnTheSettingsHost() {
         PdfShowActivity.startActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "MW0101");
-        PdfShowActivity screen = WaybillTestSupport.start(WaybillTestSupport.nextStarted(), PdfShowActivity.class);
+        PdfShowActivity screen = TestBackend.start(TestBackend.nextStarted(), PdfShowActivity.class);
         TestBackend.until(() -> fragments(screen, PdfWebSingleFragment.class).size() == 2);
         WaybillTestSupport.layOut(screen);
         TestBackend.until(() -> fragments(screen, PdfWebSingleFragment.class).get(1).getView() != null);

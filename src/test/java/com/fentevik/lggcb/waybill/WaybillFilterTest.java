@@ -52,7 +52,7 @@ public class WaybillFilterTest {
         tap(dialog, "未支付");
         tap(dialog, "确定");
         assertTrue(!dialog.isShowing());
-        WaybillFilterActivity result = WaybillTestSupport.start(WaybillTestSupport.nextStarted(), WaybillFilterActivity.class);
+        WaybillFilterActivity result = TestBackend.start(TestBackend.nextStarted(), WaybillFilterActivity.class);
         assertEquals("1", result.requestBean.getOilCard());
         RecyclerView list = result.findViewById(R.id.rv_result);
         // unpaid with an oil-card prepayment: MW0001 and MW0004
@@ -71,7 +71,7 @@ public class WaybillFilterTest {
         // paid, without an oil card: MW0201 and MW0202
         TestBackend.until(() -> "筛选结果（2）".equals(((TextView) result.findViewById(R.id.tv_center)).getText().toString())
                 && "MW0201".equals(adapter.getItem(0).getTaxWaybillId()));
-        assertNull(WaybillTestSupport.nextStarted());
+        assertNull(TestBackend.nextStarted());
     }
 
     @Test
@@ -80,6 +80,6 @@ public class WaybillFilterTest {
         tap(dialog, "确定");
         assertEquals("搜索条件不能为空", WaybillTestSupport.latestToast());
         assertTrue(dialog.isShowing());
-        assertNull(WaybillTestSupport.nextStarted());
+        assertNull(TestBackend.nextStarted());
     }
 }

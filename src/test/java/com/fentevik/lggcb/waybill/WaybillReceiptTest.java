@@ -49,7 +49,7 @@ public class WaybillReceiptTest {
                 .withString("xid", "X" + taxWaybillId.substring(2))
                 .withString("mobileNo", "13900009002")
                 .navigation();
-        return WaybillTestSupport.start(WaybillTestSupport.nextStarted(), UploadVoucherActivity.class);
+        return TestBackend.start(TestBackend.nextStarted(), UploadVoucherActivity.class);
     }
 
     private static int photos(UploadVoucherActivity screen) {

@@ -27,11 +27,11 @@ public class WaybillScreenTest {
     }
 
     private static WaybillScreenResultActivity search(String driver) {
-        WaybillScreenActivity form = WaybillTestSupport.openRoute("/app/WaybillScreenActivity", WaybillScreenActivity.class);
+        WaybillScreenActivity form = TestBackend.openRoute("/app/WaybillScreenActivity", WaybillScreenActivity.class);
         ((EditText) form.findViewById(R.id.name_edt)).setText(driver);
         form.findViewById(R.id.search_btn).performClick();
         assertTrue(form.isFinishing());
-        return WaybillTestSupport.start(WaybillTestSupport.nextStarted(), WaybillScreenResultActivity.class);
+        return TestBackend.start(TestBackend.nextStarted(), WaybillScreenResultActivity.class);
     }
 
     @Test

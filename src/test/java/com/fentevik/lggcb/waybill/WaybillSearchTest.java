@@ -33,7 +33,7 @@ public class WaybillSearchTest {
         MineWaybillFragment mine = new MineWaybillFragment();
         WaybillTestSupport.host(mine);
         mine.getView().findViewById(R.id.et_search).performClick();
-        return WaybillTestSupport.start(WaybillTestSupport.nextStarted(), WaybillResultActivity.class);
+        return TestBackend.start(TestBackend.nextStarted(), WaybillResultActivity.class);
     }
 
     private static void search(WaybillResultActivity screen, String text) {

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.AppThirdSdkHelper;
@@ -26,8 +25,6 @@ import com.jalbetro.newland.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,27 +59,9 @@ final class WaybillTestSupport {
         AppThirdSdkHelper.initSdk(App.getInstance());
     }
 
-    /** The next activity the app asked to start (null when none). */
-    static Intent nextStarted() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Opens a route the way the app does and creates the screen it starts. */
-    static <T extends Activity> T openRoute(String path, Class<T> type) {
-        ARouter.getInstance().build(path).navigation();
-        return start(nextStarted(), type);
-    }
-
-    static <T extends Activity> T start(Intent intent, Class<T> type) {
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected a start of " + type.getName() + " but got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The URL of the web page the app opened next (null when it opened none). */
     static String nextWebPage() {
-        Intent intent = nextStarted();
+        Intent intent = TestBackend.nextStarted();
         if (intent == null || !SecLevelWebviewActivity.class.getName().equals(intent.getComponent().getClassName())) {
             return null;
         }
