@@ -33,22 +33,16 @@ public final class H5LogSids {
 
     /** Answers one post: {reCode, reInfo, result}. */
     static JSONObject post(String path, String contentType, byte[] body, Store store, String baseUrl) {
-        JSONObject answer = new JSONObject(true);
-        Object result = null;
         try {
             List<Multipart.Part> parts = Multipart.parse(contentType, body);
             if (parts == null) {
                 throw Failure.of("请使用 multipart/form-data 上传");
             }
-            result = path.endsWith(SHOOT_PATH) ? shoot(parts, store, baseUrl) : white(parts, store);
-            answer.put("reCode", "0");
-            answer.put("reInfo", "成功");
+            return BackendServer.reply("0", "成功",
+                    path.endsWith(SHOOT_PATH) ? shoot(parts, store, baseUrl) : white(parts, store));
         } catch (Failure f) {
-            answer.put("reCode", f.reCode);
-            answer.put("reInfo", f.getMessage());
+            return BackendServer.reply(f.reCode, f.getMessage(), null);
         }
-        answer.put("result", result);
-        return answer;
     }
 
     /**

@@ -106,9 +106,8 @@ public final class SdkSids {
 
     /** Answers one SDK post: {reCode, reInfo, result}. */
     static JSONObject post(String path, String contentType, byte[] body, Store store) {
-        JSONObject answer = new JSONObject(true);
-        Object result = null;
         try {
+            Object result = null;
             if (path.endsWith(TRACK_PATH)) {
                 track(Multipart.parse(contentType, body), store);
             } else if (path.endsWith(CRASH_PATH)) {
@@ -116,14 +115,10 @@ public final class SdkSids {
             } else {
                 result = deviceId(new String(body, StandardCharsets.UTF_8), store);
             }
-            answer.put("reCode", "0");
-            answer.put("reInfo", "成功");
+            return BackendServer.reply("0", "成功", result);
         } catch (Failure f) {
-            answer.put("reCode", f.reCode);
-            answer.put("reInfo", f.getMessage());
+            return BackendServer.reply(f.reCode, f.getMessage(), null);
         }
-        answer.put("result", result);
-        return answer;
     }
 
     /**
