@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +21,7 @@ import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.webview.BaseWebviewActivity;
 import com.jalbetro.newland.R;
 import com.zenvovex.shoot.activity.IDCardHorizontalCameraActivity;
+import com.zenvovex.shoot.activity.IDCardVerticalCameraActivity;
 import com.zenvovex.shoot.bean.LocalPhotoBean;
 import com.zenvovex.shoot.js.JsShoot;
 
@@ -170,5 +173,24 @@ public class ShootBridgeTest {
         TestBackend.until(() -> ShadowToast.getLatestToast() != null);
         assertTrue(!camera.isFinishing());
         assertEquals(before, TestBackend.SERVER.store().records("shootUploads").size());
+    }
+
+    /** The upright camera for the ID-card front hides its frame; its option bar stays on screen and 取消 closes it. */
+    @Test
+    public void theUprightIdCardFrontCameraClosesByATouchOnCancel() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        shoot.selectPhoto("{\"cameraMode\":\"2\",\"cameraType\":\"1\",\"fileType\":\"1\",\"sceneId\":\"idFront\"}");
+        Activity camera = Robolectric.buildActivity(IDCardVerticalCameraActivity.class, cameraOpened()).setup().get();
+        android.widget.TextView cancel = camera.findViewById(R.id.tv_cancel);
+        assertEquals("取消", cancel.getText().toString());
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        float x = at[0] + cancel.getWidth() / 2f, y = at[1] + cancel.getHeight() / 2f;
+        View window = camera.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(camera.isFinishing());
     }
 }
