@@ -50,7 +50,7 @@ public final class H5LogSids {
      * (field image_files); answers {imgUrls: [{imgUrl}]} and keeps a "shootUploads" record.
      */
     private static JSONObject shoot(List<Multipart.Part> parts, Store store, String baseUrl) {
-        JSONObject fields = fields(parts);
+        JSONObject fields = Multipart.fields(parts);
         Store.Session session = new Call(fields, new JSONObject(), store, baseUrl).session();
         JSONArray imgUrls = new JSONArray();
         for (Multipart.Part part : parts) {
@@ -88,7 +88,7 @@ public final class H5LogSids {
      * file of white-screen events, one JSON a line; each is kept as a "whiteScreens" record.
      */
     private static Object white(List<Multipart.Part> parts, Store store) {
-        JSONObject fields = fields(parts);
+        JSONObject fields = Multipart.fields(parts);
         if (!sha1(fields.getString("aid") + fields.getString("sid") + fields.getString("ts")).equalsIgnoreCase(
                 String.valueOf(fields.getString("sign")))) {
             throw Failure.of("签名错误");
@@ -109,36 +109,18 @@ public final class H5LogSids {
 
     private static int lines(List<Multipart.Part> parts, String kind, String key, String value, Store store) {
         int kept = 0;
-        for (Multipart.Part part : parts) {
-            if (part.filename == null) {
-                continue;
+        for (String line : Multipart.fileLines(parts)) {
+            JSONObject record;
+            try {
+                record = JSON.parseObject(line);
+            } catch (Exception e) {
+                throw Failure.of("记录不是 JSON: " + line);
             }
-            for (String line : part.text().split("\r?\n")) {
-                if (line.trim().isEmpty()) {
-                    continue;
-                }
-                JSONObject record;
-                try {
-                    record = JSON.parseObject(line);
-                } catch (Exception e) {
-                    throw Failure.of("记录不是 JSON: " + line);
-                }
-                record.put(key, value);
-                store.addRecord(kind, record);
-                kept++;
-            }
+            record.put(key, value);
+            store.addRecord(kind, record);
+            kept++;
         }
         return kept;
-    }
-
-    private static JSONObject fields(List<Multipart.Part> parts) {
-        JSONObject fields = new JSONObject();
-        for (Multipart.Part part : parts) {
-            if (part.filename == null && part.name != null) {
-                fields.put(part.name, part.text());
-            }
-        }
-        return fields;
     }
 
     private static String sha1(String text) {

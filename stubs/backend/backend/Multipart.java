@@ -1,6 +1,8 @@
 // Stands in for the app's server (not served here): reads the multipart/form-data bodies of /luge/upload.do.
 package backend;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,33 @@ final class Multipart {
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private Multipart() {
+    }
+
+    /** The form fields (parts without a filename), by name. */
+    static JSONObject fields(List<Part> parts) {
+        JSONObject fields = new JSONObject();
+        for (Part part : parts) {
+            if (part.filename == null && part.name != null) {
+                fields.put(part.name, part.text());
+            }
+        }
+        return fields;
+    }
+
+    /** The lines of the files, blank lines left out. */
+    static List<String> fileLines(List<Part> parts) {
+        List<String> lines = new ArrayList<>();
+        for (Part part : parts) {
+            if (part.filename == null) {
+                continue;
+            }
+            for (String line : part.text().split("\r?\n")) {
+                if (!line.trim().isEmpty()) {
+                    lines.add(line);
+                }
+            }
+        }
+        return lines;
     }
 
     /** The parts of the body, or null when the content type is not multipart with a boundary. */

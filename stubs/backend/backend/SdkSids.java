@@ -162,23 +162,15 @@ public final class SdkSids {
         JSONObject other = JSON.parseObject(fields.getString("otherPra") == null ? "{}" : fields.getString("otherPra"));
         JSONObject ext = JSON.parseObject(fields.getString("ext") == null ? "{}" : fields.getString("ext"));
         int reports = 0;
-        for (Multipart.Part part : parts) {
-            if (part.filename == null) {
-                continue;
-            }
-            for (String line : part.text().split("\r?\n")) {
-                if (line.trim().isEmpty()) {
-                    continue;
-                }
-                JSONObject report = JSON.parseObject(line).getJSONObject("logInfoList");
-                JSONObject record = new JSONObject(true);
-                record.put("appName", other.getString("appName"));
-                record.put("userInfo", other.getJSONObject("userInfo"));
-                record.put("deviceUDID", ext.getString("deviceUDID"));
-                record.put("report", report);
-                store.addRecord("crashReports", record);
-                reports++;
-            }
+        for (String line : Multipart.fileLines(parts)) {
+            JSONObject report = JSON.parseObject(line).getJSONObject("logInfoList");
+            JSONObject record = new JSONObject(true);
+            record.put("appName", other.getString("appName"));
+            record.put("userInfo", other.getJSONObject("userInfo"));
+            record.put("deviceUDID", ext.getString("deviceUDID"));
+            record.put("report", report);
+            store.addRecord("crashReports", record);
+            reports++;
         }
         if (reports == 0) {
             throw Failure.of("没有崩溃记录");
@@ -229,13 +221,7 @@ public final class SdkSids {
         if (parts == null) {
             throw Failure.of("请使用 multipart/form-data 上传");
         }
-        JSONObject fields = new JSONObject();
-        for (Multipart.Part part : parts) {
-            if (part.filename == null && part.name != null) {
-                fields.put(part.name, part.text());
-            }
-        }
-        return fields;
+        return Multipart.fields(parts);
     }
 
     private static PrivateKey privateKey(String base64) throws Exception {
