@@ -180,7 +180,7 @@ public class App extends Application {
         public void onActivityStopped(Activity activity) {
             startedActivities--;
             isFontDesk = startedActivities > 0;
-            wentToBackground |= !isFontDesk;
+            wentToBackground |= !isFontDesk && !activity.isChangingConfigurations();
         }
 
         @Override
