@@ -434,9 +434,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showDlg() {
-        // Each call builds a new dialog and replaces mDlg. mContext is only set in onCreate, so
-        // call this after onCreate.
-        initPorgressDlg();
+        // A new dialog replaces mDlg unless one is already showing. mContext is only set in
+        // onCreate, so call this after onCreate.
+        if (mDlg == null || !mDlg.isShowing()) {
+            initPorgressDlg();
+        }
         if (isActivityRunning()) {
             if (!mDlg.isShowing()) {
                 mDlg.show();
