@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
 
         LogPrintUtil.baseFragment(this.getClass().getSimpleName() + "：onCreateView");
 
-        // A reused rootView is not inflated, bound or initialised again. initialViews and
+        // A reused rootView is not inflated or initialised again, only bound. initialViews and
         // initFloatButton therefore run only once per fragment instance.
         if (this.rootView == null) {
             // 防止rootView被new多次
@@ -92,6 +92,7 @@ public abstract class BaseFragment extends Fragment {
             initFloatButton();
 
         } else {
+            unbinder = ButterKnife.bind(this, rootView);
             // The kept view may still sit in the previous container, and adding a view that
             // already has a parent throws IllegalStateException.
             ViewGroup parent = (ViewGroup) this.rootView.getParent();
