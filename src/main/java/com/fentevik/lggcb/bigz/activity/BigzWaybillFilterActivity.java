@@ -291,7 +291,7 @@ public class BigzWaybillFilterActivity extends BaseActivity implements View.OnCl
                     } else {
                         // Appends through the adapter, which also adds the rows to waybillList,
                         // the list it was built with.
-                        adapter.addData(resultBean.getList());
+                        if (resultBean.getList() != null) adapter.addData(resultBean.getList());
                     }
 
                     updateLoadMoreState(isRefresh, resultBean.getList());
