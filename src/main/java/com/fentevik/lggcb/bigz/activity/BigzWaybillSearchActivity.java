@@ -426,6 +426,7 @@ public class BigzWaybillSearchActivity extends BaseActivity implements View.OnCl
                                 resultAdapter.setEmptyView(noDataView);
                             }
                             resultAdapter.notifyDataSetChanged();
+                            isSroll2Top = false;
                             return;
                         } else {
                             resultAdapter.notifyDataSetChanged();
@@ -436,7 +437,9 @@ public class BigzWaybillSearchActivity extends BaseActivity implements View.OnCl
                         }
                     } else {
                         // Load-more appends the page after the existing items.
-                        resultAdapter.addData(waybillResultBean.getList());
+                        if (waybillResultBean.getList() != null) {
+                            resultAdapter.addData(waybillResultBean.getList());
+                        }
                     }
                     updateNoMoreData(isRefresh, waybillResultBean.getList());
                 }
