@@ -128,14 +128,12 @@ public class BzRouteFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * A refresh resets the cursor to "1". Load-more sends whatever nextIdx the last success
+     * A refresh asks for page "1" and leaves nextIdx to its success. Load-more sends whatever nextIdx the last success
      * stored. Errors leave nextIdx unchanged, so the next load-more asks for the same page again.
      */
     private void loadData(final boolean isRefresh) {
-        if (isRefresh) {
-            nextIdx = "1";
-        }
-        NoHttpUtil.sendRequest(new RouteRequest(mContext, nextIdx, new SimpleApiListener() {
+        final String idx = isRefresh ? "1" : nextIdx;
+        NoHttpUtil.sendRequest(new RouteRequest(mContext, idx, new SimpleApiListener() {
             @Override
             public void onError(Exception e) {
                 showError(isRefresh, null);
