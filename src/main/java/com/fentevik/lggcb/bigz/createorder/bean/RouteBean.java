@@ -35,7 +35,7 @@ public class RouteBean implements Serializable {
      * One transport line. transportLineId builds the waybill link; the other fields are display
      * text.
      */
-    public static class LineListBean {
+    public static class LineListBean implements Serializable {
 
         private String unloadingAddressName;
         private String transportLineId;
