@@ -265,7 +265,9 @@ public class BigzYszFragment extends BaseWaybillFragment implements View.OnClick
                 }
             }
         }
-        listAdapter.notifyDataSetChanged();
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -336,7 +338,7 @@ public class BigzYszFragment extends BaseWaybillFragment implements View.OnClick
                         // that differs from lastTitle. For example, if page 1 ends in group "A"
                         // and page 2 holds "A" then "B", only a "B" header is added, and A's new
                         // children follow the existing A rows.
-                        for (WaybillInfoYwcBean bean : datas.getList()) {
+                        for (WaybillInfoYwcBean bean : datas.getList() == null ? new ArrayList<WaybillInfoYwcBean>() : datas.getList()) {
                             if (!Zutil.isEmpty(bean.getTitle())) {
                                 if (!bean.getTitle().equals(lastTitle)) {
                                     lastTitle = bean.getTitle();
