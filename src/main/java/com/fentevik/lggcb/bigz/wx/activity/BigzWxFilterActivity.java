@@ -292,7 +292,7 @@ public class BigzWxFilterActivity extends BaseActivity implements View.OnClickLi
                     } else { // 加载，追加数据源
                         // Load-more appends through the adapter rather than to waybillList
                         // directly.
-                        resultAdapter.addData(resultBean.getList());
+                        if (resultBean.getList() != null) resultAdapter.addData(resultBean.getList());
                     }
 
                     updateNoMoreState(isRefresh, resultBean.getList());
