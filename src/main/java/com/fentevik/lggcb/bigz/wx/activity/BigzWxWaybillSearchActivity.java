@@ -259,6 +259,7 @@ public class BigzWxWaybillSearchActivity extends BaseActivity implements View.On
 						recordList.add(split[i]);
 						recordBuilder.append(split[i] + ",");
 					}
+					recordAdapter.notifyDataSetChanged();
 					//保存本次记录到本地
 					LocalSpUtil.saveWaybillRearchRecord(recordBuilder.toString());
 					hideKeyBoard();
@@ -672,7 +673,7 @@ public class BigzWxWaybillSearchActivity extends BaseActivity implements View.On
 			for (int i = 0; i < waybillList.size(); i++) {
 				// A row matches only when plate number, driver name and mobile number are all
 				// equal. Every matching row gets the new state, followed by one full rebind.
-				if (waybillList.get(i).getCartBadgeNo().equals(event.getCartBadgeNo()) &&
+				if (event.getCartBadgeNo().equals(waybillList.get(i).getCartBadgeNo()) &&
 						waybillList.get(i).getDriverName().equals(event.getDriverName()) &&
 						event.getMobileNo().equals(waybillList.get(i).getMobileNo())) {
 					waybillList.get(i).setRecState(event.getState());
