@@ -207,7 +207,8 @@ public class BigzWxYszFragment extends BaseWaybillFragment implements View.OnCli
             }
         }
         // This does a full refresh because any number of rows may have changed.
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     private void loadData(final int pageIndex, final boolean refresh) {
