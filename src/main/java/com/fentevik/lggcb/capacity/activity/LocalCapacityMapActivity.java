@@ -406,9 +406,6 @@ public class LocalCapacityMapActivity extends BaseActivity implements View.OnCli
         // bubbles from the cached cityList with no request; 11 and above refreshes the cached
         // lists with type "2" and loads capacity points around the camera centre.
         public void onCameraChangeFinish(CameraPosition position) {
-            if (Util.isFastDoubleClick()) {
-                return;
-            }
             float zoom = position.zoom;
             if (zoom < 4.86) {
                 //省级
@@ -420,11 +417,12 @@ public class LocalCapacityMapActivity extends BaseActivity implements View.OnCli
                 //县级
                 loadProvinceBubbles("2", "");
                 // After a city bubble tap, the camera move to zoom 11 lands here. Skipping the
-                // centre-based load keeps the city's own points. fromCityClick stays true until
-                // locate() resets it.
+                // centre-based load keeps the city's own points. fromCityClick is cleared once
+                // that move has been handled, so later moves load points again.
                 if (!fromCityClick) {
                     loadAreaMarks("" + position.target.longitude, "" + position.target.latitude);
                 }
+                fromCityClick = false;
 
             }
 
