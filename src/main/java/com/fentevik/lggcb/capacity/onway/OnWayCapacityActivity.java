@@ -379,8 +379,8 @@ public class OnWayCapacityActivity extends BaseActivity implements AMap.OnCamera
                 }
                 dismissDlg();
                 showLocationIcon();
-                // A null list leaves the current markers untouched.
-                if (result.getResult().getResultList() != null) {
+                // A null result or a null list leaves the current markers untouched.
+                if (result.getResult() != null && result.getResult().getResultList() != null) {
                     // Both are cleared together, so markerMap never holds markers already removed
                     // from the map.
                     aMap.clear();
