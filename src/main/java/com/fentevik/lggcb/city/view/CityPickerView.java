@@ -159,7 +159,8 @@ public class CityPickerView extends LinearLayout {
     }
 
     /**
-     * Expects at least one province with at least one city. The adapters start on index 0 of each
+     * When data is loaded, expects at least one province with at least one city. With no data the
+     * city and area adapters start empty. Otherwise the adapters start on index 0 of each
      * level, matching the flags set in parseData.
      */
     public void init() {
@@ -171,8 +172,8 @@ public class CityPickerView extends LinearLayout {
         areaListView = findViewById(R.id.area_list_view);
 
         provinceAdapter = new ProvinceAdapter(mContext, provinceListItems);
-        cityAdapter = new CityAdapter(mContext, cityListItems.get(0));
-        areaAdapter = new AreaAdapter(mContext, areaListItems.get(0).get(0));
+        cityAdapter = new CityAdapter(mContext, cityListItems.isEmpty() ? new ArrayList<CityListItemData>() : cityListItems.get(0));
+        areaAdapter = new AreaAdapter(mContext, areaListItems.isEmpty() ? new ArrayList<AreaListItemData>() : areaListItems.get(0).get(0));
 
         provinceListView.setAdapter(provinceAdapter);
         cityListView.setAdapter(cityAdapter);
