@@ -139,7 +139,7 @@ public class WaybillSingleContractFragment extends BaseFragment {
                 // Rounds the fraction to two decimals before scaling it. Example: with total 3 and
                 // current 2 the fraction is 0.667, which rounds to 0.67, giving a percent of 67.
                 // The value is only logged.
-                BigDecimal bigDecimal = new BigDecimal((float) current / (float) total);
+                BigDecimal bigDecimal = new BigDecimal(total == 0 ? 0f : (float) current / (float) total);
                 int percent = (int) (bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() * 100);
                 logState("onLoading: " + total + ", " + current + ", " + percent);
             }
