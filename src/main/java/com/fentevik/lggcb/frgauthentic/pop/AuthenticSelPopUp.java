@@ -44,6 +44,7 @@ public class AuthenticSelPopUp {
     private RecyclerView recyclerView;
     private IItemClickListener listener;
     private AuthenticSelPopUpAdapter adapter;
+    private boolean itemClicked;
 
     // 传参对象
     private List<AuthenticSelPopUpBean> items;
@@ -86,8 +87,9 @@ public class AuthenticSelPopUp {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Dismissing here also runs the dismiss listener from initPopup, so callers can
-                // receive POP_NOT_ITEM_CLICK as well as this position.
+                // Dismissing here also runs the dismiss listener from initPopup, which skips
+                // POP_NOT_ITEM_CLICK for this dismissal so callers receive only this position.
+                itemClicked = true;
                 if(popup != null) popup.dismiss();
                 if (null != listener) listener.onDismiss(position);
             }
@@ -109,6 +111,10 @@ public class AuthenticSelPopUp {
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (itemClicked) {
+                    itemClicked = false;
+                    return;
+                }
                 if (null != listener)
                     listener.onDismiss(POP_NOT_ITEM_CLICK);
             }
