@@ -110,6 +110,9 @@ public class RequestQueue {
                     return new Response<>(request, code, headers, result, null);
                 }
             } catch (Exception e) {
+                // A body that failed part-way (a file gone, say) leaves its connection half-written in
+                // the pool; idle connections are dropped so that no later request goes out on it.
+                BASE_CLIENT.connectionPool().evictAll();
                 return new Response<>(request, code, headers, null, e);
             }
         }

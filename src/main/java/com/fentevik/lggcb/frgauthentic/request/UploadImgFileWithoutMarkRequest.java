@@ -163,27 +163,30 @@ public class UploadImgFileWithoutMarkRequest extends AbsRequest<ImgUrlBean> {
     protected void specifyRequest(Request request) {
 
         // One "imageFile" part per path, in list order, all under the same key. A path whose
-        // compression fails is skipped, so fewer files than paths can be sent.
+        // compression fails is sent as the original file.
         for (String photo : imagePaths) {
             // The suffix-corrected name only labels the listener logs. The compressed file is what
             // gets uploaded.
             String checkPhoto = ensureImageSuffix(photo);
             OnUploadListener uploadListener = createUploadListener(checkPhoto);
-            File file;
+            File file = new File(photo);
             try {
                 // ignoreBy(500) leaves images of 500 KB or less uncompressed. The served Luban
                 // compresses a path only as a picked item (its get(String) has none and throws).
                 LocalMedia media = new LocalMedia();
                 media.setPath(photo);
-                file = new File(Luban.with(App.getInstance()).ignoreBy(500)
-                        .loadMediaData(Collections.singletonList(media)).get().get(0).getCompressPath());
-                BasicBinary binary = new FileBinary(file);
-                // Every file uses what = 0, so log lines tell files apart only by the name.
-                binary.setUploadListener(0, uploadListener);
-                request.add("imageFile", binary);
+                String compressPath = Luban.with(App.getInstance()).ignoreBy(500)
+                        .loadMediaData(Collections.singletonList(media)).get().get(0).getCompressPath();
+                if (!StringUtil.isEmpty(compressPath)) {
+                    file = new File(compressPath);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            BasicBinary binary = new FileBinary(file);
+            // Every file uses what = 0, so log lines tell files apart only by the name.
+            binary.setUploadListener(0, uploadListener);
+            request.add("imageFile", binary);
         }
 
         request.setConnectTimeout(timeoutMs);
