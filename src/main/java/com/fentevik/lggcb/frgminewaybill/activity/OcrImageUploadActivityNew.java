@@ -724,6 +724,7 @@ public class OcrImageUploadActivityNew extends BaseActivity implements View.OnCl
             jobReupload.setVisibility(View.GONE);
         } else {
             jobReupload.setVisibility(View.VISIBLE);
+            jobAddLayout.setVisibility(View.GONE);
             jobImage.setVisibility(View.VISIBLE);
             //图片
             GlideUtil.load(this, jobImage, jobPhotoUrl, R.mipmap.loading_rec);
