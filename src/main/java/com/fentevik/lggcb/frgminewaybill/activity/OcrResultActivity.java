@@ -61,7 +61,7 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
             resultText.setText(resultBean.getMsg());
         }
         // Any state other than "1", "2" or "3" leaves the logo image set by the layout.
-        switch (resultBean.getState()) {
+        switch (resultBean != null && resultBean.getState() != null ? resultBean.getState() : "") {
             case "1":
                 resultLogo.setImageResource(resultIcons[0]);
                 break;
