@@ -231,8 +231,6 @@ public class WaybillFilterActivity extends BaseActivity implements View.OnClickL
                                     .withString("xid", listBean.getXid())
                                     .withString("mobileNo", listBean.getMobileNo())
                                     .navigation();
-                            MTAUtil.trackCustomKVEvent(App.getInstance().getString(R.string.myBill_seeBackBill_click));
-
                         } else {
                             ARouter.getInstance().build("/app/UploadVoucherActivity")
                                     .withString("title", "查看回单")
@@ -453,7 +451,9 @@ public class WaybillFilterActivity extends BaseActivity implements View.OnClickL
                     } else {
                         // Pages after the first carry only normal rows; error rows are added on
                         // refresh only.
-                        resultAdapter.addData(waybillResultBean.getList());
+                        if (waybillResultBean.getList() != null) {
+                            resultAdapter.addData(waybillResultBean.getList());
+                        }
                     }
                     updateNoMoreData(isRefresh, waybillResultBean.getList());
                 }
@@ -681,7 +681,7 @@ public class WaybillFilterActivity extends BaseActivity implements View.OnClickL
                         if (i != waybillList.size()) {
                             // Rebinds the rows that shifted up. For example, removing index 2 from
                             // 5 rows leaves 4, and rows 2–3 are rebound.
-                            resultAdapter.notifyItemRangeChanged(i, waybillList.size());
+                            resultAdapter.notifyItemRangeChanged(i, waybillList.size() - i);
                         }
                         return;
                     }
@@ -720,9 +720,9 @@ public class WaybillFilterActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OcrCommitResultBean event) {
-        // errorList may be null after a refresh whose response had no error list; then the event
-        // is ignored.
-        if (waybillList == null || errorList == null || resultAdapter == null) {
+        // errorList may be null after a refresh whose response had no error list; then only
+        // waybillList rows are updated.
+        if (waybillList == null || resultAdapter == null) {
             return;
         }
         for (int i = 0; i < waybillList.size(); i++) {
@@ -737,7 +737,7 @@ public class WaybillFilterActivity extends BaseActivity implements View.OnClickL
         }
         // Error rows are the same objects held in waybillList, so a match here sets the value that
         // was already set above.
-        for (int i = 0; i < errorList.size(); i++) {
+        for (int i = 0; errorList != null && i < errorList.size(); i++) {
             if (errorList.get(i).getCartBadgeNo().equals(event.getCartBadgeNo()) &&
                     errorList.get(i).getDriverName().equals(event.getDriverName()) &&
                     event.getMobileNo().equals(errorList.get(i).getMobileNo())) {
