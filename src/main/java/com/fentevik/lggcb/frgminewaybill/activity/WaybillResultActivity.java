@@ -427,7 +427,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
                     }
                     mContentList.clear();
                     errorList.clear();
-                    errorList = resultBean.getErrorList();
+                    errorList = resultBean.getErrorList() != null ? resultBean.getErrorList() : new ArrayList<>();
                     if (errorList != null && errorList.size() > 0) {
                         // Rejected waybills go ahead of normal ones. The child-click handler casts
                         // rows of view type 3 to ErrorBean, so those rows must come from this
@@ -460,7 +460,9 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // Load-more appends only the normal list. Rejected entries arrive only with a
                     // refresh.
-                    mAdapter.addData(resultBean.getList());
+                    if (resultBean.getList() != null) {
+                        mAdapter.addData(resultBean.getList());
+                    }
                 }
                 updateLoadMoreState(refresh, resultBean.getList());
             }
@@ -723,7 +725,6 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
                                         .withString("xid", contentBean.getXid())
                                         .withString("mobileNo", contentBean.getMobileNo())
                                         .navigation();
-                                MTAUtil.trackCustomKVEvent(App.getInstance().getString(R.string.myBill_seeBackBill_click));
                             } else {
                                 ARouter.getInstance()
                                         .build("/app/UploadVoucherActivity")
