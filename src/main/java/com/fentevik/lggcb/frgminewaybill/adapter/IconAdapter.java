@@ -29,6 +29,8 @@ public class IconAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
         ImageView imageView = helper.getView(R.id.iv);
         if (item != null && !Zutil.isEmpty(item.getIconUrl())) {
             GlideUtil.load(activity, imageView, item.getIconUrl());
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 }
