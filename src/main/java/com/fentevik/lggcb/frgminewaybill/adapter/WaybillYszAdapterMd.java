@@ -167,8 +167,8 @@ public class WaybillYszAdapterMd extends BaseMultiItemQuickAdapter<WaybillResult
                 } else {
                     holder.setText(R.id.waybill_state, "").setTextColor(R.id.waybill_state, AppUtil.getCompatColor(R.color.waybill_state_1_color));
                 }
-                // State values other than 1 to 4 leave the link text and icon from the recycled
-                // holder unchanged.
+                // State values other than 1 to 4 get the layout's link text and no icon, so a
+                // recycled holder does not keep its own.
                 if ("1".equals(item.getRecState())) {
                     holder.setText(R.id.go_authentic, "证件识别>>");
                     holder.setImageResource(R.id.img_authentic_state, R.drawable.quwanshan_icon);
@@ -181,6 +181,9 @@ public class WaybillYszAdapterMd extends BaseMultiItemQuickAdapter<WaybillResult
                 } else if ("4".equals(item.getRecState())) {
                     holder.setText(R.id.go_authentic, "查看证件>>");
                     holder.setImageResource(R.id.img_authentic_state, R.drawable.shenheweitongguo_icon);
+                } else {
+                    holder.setText(R.id.go_authentic, "查看证件>>");
+                    holder.setImageDrawable(R.id.img_authentic_state, null);
                 }
                 holder.setText(R.id.waybill_trajectory, waybill_gj);
                 holder.setText(R.id.goods_info, item.getGoodsName() + "," + item.getGoodsAmount());
@@ -196,9 +199,10 @@ public class WaybillYszAdapterMd extends BaseMultiItemQuickAdapter<WaybillResult
                 holder.setText(R.id.freight_amount, item.getUserFreight());
                 holder.setText(R.id.driver_info, item.getMobileNo() + "," + item.getDriverName());
                 holder.setText(R.id.note, item.getNote()).setText(R.id.tv_taxwaybill_no,item.getTaxWaybillNo());
-                // This default icon stays only when recState is none of 1 to 4, because each
-                // branch below overwrites it.
+                // This default icon and text stay only when recState is none of 1 to 4, because
+                // each branch below overwrites them.
                 holder.setImageResource(R.id.img_authentic_state, R.mipmap.yishibie_icon);
+                holder.setText(R.id.go_authentic, "查看证件>>");
                 if ("1".equals(item.getRecState())) {
                     holder.setText(R.id.go_authentic, "证件识别>>");
                     holder.setImageResource(R.id.img_authentic_state, R.drawable.quwanshan_icon);
@@ -249,10 +253,9 @@ public class WaybillYszAdapterMd extends BaseMultiItemQuickAdapter<WaybillResult
                         .setVisible(R.id.tv_count_unit, !Zutil.isEmpty(item.getTitleDataCount()));
             }
         } else {    // 运输单
-            // A switch on a String throws NullPointerException when the value is null, so
-            // getRecState() must be non-null for types 1 and 3. Values other than 1 to 4 leave the
-            // text and icon a recycled holder showed before.
-            switch (item.getRecState()) {
+            // A null getRecState() reaches the switch as the text "null", which matches no case.
+            // Values other than 1 to 4 get the layout's link text and no icon.
+            switch (String.valueOf(item.getRecState())) {
                 case "1":   // 未完善
                     holder.setText(R.id.go_authentic, "证件识别>>").setImageResource(R.id.img_authentic_state, R.drawable.quwanshan_icon);
                     break;
@@ -264,6 +267,9 @@ public class WaybillYszAdapterMd extends BaseMultiItemQuickAdapter<WaybillResult
                     break;
                 case "4":   // 审核未通过
                     holder.setText(R.id.go_authentic, "查看证件>>").setImageResource(R.id.img_authentic_state, R.drawable.shenheweitongguo_icon);
+                    break;
+                default:
+                    holder.setText(R.id.go_authentic, "查看证件>>").setImageDrawable(R.id.img_authentic_state, null);
                     break;
             }
 
@@ -284,9 +290,9 @@ public class WaybillYszAdapterMd extends BaseMultiItemQuickAdapter<WaybillResult
             }
 
 
-            // As above, getPayState() must be non-null here. Values outside the listed cases, such
-            // as "4", keep the previous row's state text and colour.
-            switch (item.getPayState()) {
+            // As above, a null getPayState() matches no case. Values outside the listed cases, such
+            // as "4", clear the state text.
+            switch (String.valueOf(item.getPayState())) {
                 case "0": // 未支付
                     holder.setText(R.id.waybill_state, "未支付").setTextColor(R.id.waybill_state, AppUtil.getCompatColor(R.color.waybill_state_2_color));
                     break;
@@ -310,6 +316,9 @@ public class WaybillYszAdapterMd extends BaseMultiItemQuickAdapter<WaybillResult
                     break;
                 case "8": //未审核
                     holder.setText(R.id.waybill_state, "未审核").setTextColor(R.id.waybill_state, AppUtil.getCompatColor(R.color.waybill_state_8_color));
+                    break;
+                default:
+                    holder.setText(R.id.waybill_state, "");
                     break;
             }
             holder.setText(R.id.waybill_trajectory, waybill_gj).setText(R.id.goods_info, item.getGoodsName() + "," + item.getGoodsAmount());
