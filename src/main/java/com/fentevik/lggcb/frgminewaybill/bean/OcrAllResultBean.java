@@ -208,7 +208,7 @@ public class OcrAllResultBean implements Serializable {
      * The four card beans share one shape: a local path, a photo URL, a state with its message,
      * and values read from the card. In each, only setState returns the bean for chaining.
      */
-    public static class DriveCardBean {
+    public static class DriveCardBean implements Serializable {
 
         private String idCard;
         private String localPath;
@@ -270,7 +270,7 @@ public class OcrAllResultBean implements Serializable {
     /**
      * Same layout as DriveCardBean, except that cartBadgeNo takes the place of idCard.
      */
-    public static class DrivingCardBean {
+    public static class DrivingCardBean implements Serializable {
 
         private String cartBadgeNo;
         private String localPath;
@@ -332,7 +332,7 @@ public class OcrAllResultBean implements Serializable {
     /**
      * Same fields as DriveCardBean, kept as a separate type for the ID card result.
      */
-    public static class IdCardBean {
+    public static class IdCardBean implements Serializable {
 
         private String idCard;
         private String localPath;
@@ -394,7 +394,7 @@ public class OcrAllResultBean implements Serializable {
     /**
      * Same fields as IdCardBean, held separately as idCardReverse on the outer bean.
      */
-    public static class IdCardBackBean {
+    public static class IdCardBackBean implements Serializable {
 
         private String idCard;
         private String localPath;
