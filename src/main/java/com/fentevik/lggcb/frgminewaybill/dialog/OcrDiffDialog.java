@@ -32,17 +32,23 @@ public class OcrDiffDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.Theme_dialog);
         this.context = context;
         // The views are inflated and bound here, not in onCreate, so the setters work before
-        // show(). Only this constructor binds them. Otherwise the setters below do nothing.
+        // show(). Every constructor binds them.
         contentView = LayoutInflater.from(context).inflate(R.layout.ocr_diff_dialog, null);
         bindViews(contentView);
     }
 
     public OcrDiffDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
+        contentView = LayoutInflater.from(context).inflate(R.layout.ocr_diff_dialog, null);
+        bindViews(contentView);
     }
 
     protected OcrDiffDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
+        contentView = LayoutInflater.from(context).inflate(R.layout.ocr_diff_dialog, null);
+        bindViews(contentView);
     }
 
     private void bindViews(View context) {
@@ -81,8 +87,7 @@ public class OcrDiffDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Attaches the view inflated in the constructor. With the other constructors contentView
-        // is null here.
+        // Attaches the view inflated in the constructor. Every constructor sets contentView.
         setContentView(contentView);
     }
 
