@@ -177,6 +177,7 @@ public class RightFilterDialog extends Dialog implements View.OnClickListener {
 
     // 显示开始时间选择器
     private void showStartTimePicker() {
+        endTimePicker = null;
         if (null == startTimePicker) {
             startTimePicker = createTimePicker(startTimeView);
         }
@@ -195,6 +196,7 @@ public class RightFilterDialog extends Dialog implements View.OnClickListener {
 
     // 显示结束时间选择器
     private void showEndTimePicker() {
+        startTimePicker = null;
         if (null == endTimePicker) {
             endTimePicker = createTimePicker(endTimeView);
         }
