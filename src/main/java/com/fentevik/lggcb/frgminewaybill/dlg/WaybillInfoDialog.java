@@ -459,6 +459,9 @@ public class WaybillInfoDialog extends DialogFragment implements View.OnClickLis
                         @Override
                         public void onCancelLeftBtnClick(boolean isChecked) {
                             List<OilPayedResultBean.Btn> buttonList = resultBean.getButtonList();
+                            if (buttonList == null || buttonList.isEmpty()) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(buttonList.get(0).getUrl()))
                                 IntentUtil.goWebViewActivity(activity, buttonList.get(0).getUrl());
                         }
@@ -466,6 +469,9 @@ public class WaybillInfoDialog extends DialogFragment implements View.OnClickLis
                         @Override
                         public void onConfirmBtnClick(boolean isChecked) {
                             List<OilPayedResultBean.Btn> buttonList = resultBean.getButtonList();
+                            if (buttonList == null || buttonList.isEmpty()) {
+                                return;
+                            }
                             // Keeps the same index rule as the button labels below: with a single
                             // button it is the confirm button at index 0, otherwise confirm is
                             // index 1.
