@@ -470,7 +470,9 @@ public class WaybillDzcFragmentMd extends BaseWaybillFragment {
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -526,9 +528,11 @@ public class WaybillDzcFragmentMd extends BaseWaybillFragment {
                                 if (count == 1){//如果时间组下只有一条数据，则直接移除时间标题栏即可
                                     LogPrintUtil.zhangshi("xxx:匹配到 == 1 ~~ position: "+position);
                                     waybillList.remove(position);
+                                    adapter.notifyItemRemoved(position);
                                 }else{
                                     LogPrintUtil.zhangshi("xxx:匹配到 >> 1 ~~ position: "+position);
                                     waybillList.get(position).setTitleDataCount((count-1)+"");
+                                    adapter.notifyItemChanged(position);
                                 }
 
                             }catch (Exception e){
