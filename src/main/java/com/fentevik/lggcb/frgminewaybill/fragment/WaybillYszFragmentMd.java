@@ -455,7 +455,7 @@ public class WaybillYszFragmentMd extends BaseWaybillFragment {
             }
         }
         // This redraw runs even when the list was empty.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     /**
@@ -549,9 +549,11 @@ public class WaybillYszFragmentMd extends BaseWaybillFragment {
                             if (count == 1) {
                                 LogPrintUtil.zhangshi("xxx:匹配到 == 1 ~~ position: " + position);
                                 list.remove(position);
+                                adapter.notifyItemRemoved(position);
                             } else {
                                 LogPrintUtil.zhangshi("xxx:匹配到 >> 1 ~~ position: " + position);
                                 list.get(position).setTitleDataCount(String.valueOf(--count));
+                                adapter.notifyItemChanged(position);
                             }
                         } catch (Exception e) {
                             LogPrintUtil.zhangshi("xxx:运单id:" + taxWaybillId + "的时间组count给的不是数字");
