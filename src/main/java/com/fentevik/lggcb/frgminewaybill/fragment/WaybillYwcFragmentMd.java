@@ -64,8 +64,7 @@ public class WaybillYwcFragmentMd extends BaseWaybillFragment {
      */
     @Override
     public void abRefresh() {
-        pageIndex=1;
-        loadWaybills(pageIndex,true);
+        loadWaybills(1,true);
     }
 
     @Override
@@ -362,7 +361,9 @@ public class WaybillYwcFragmentMd extends BaseWaybillFragment {
             }
         }
         // Runs even when the list is empty.
-        adapter.notifyDataSetChanged();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void openAuthentication(WaybillResultBean.ListBean bean) {
