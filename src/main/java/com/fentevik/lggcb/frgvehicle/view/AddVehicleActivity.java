@@ -187,9 +187,9 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
     // 捕获back按键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, first closes a visible custom keyboard and is consumed. The
-        // default handling runs only on a later key.
-        if (keyboardUtil != null && keyboardUtil.isShow()) {
+        // The back key first closes a visible custom keyboard and is consumed. The default
+        // handling runs only on a later key.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyboardUtil != null && keyboardUtil.isShow()) {
             keyboardUtil.hideKeyboard();
             return true;
         }
