@@ -644,7 +644,7 @@ public class UploadVoucherActivity extends BaseActivity implements View.OnClickL
 
             if (column == 0) {
                 outRect.set(0, 0, spacing / 2, spacing);
-            } else if (column == gridSpanCount - 1 || position == totalCount - 1) {
+            } else if (column == gridSpanCount - 1) {
                 outRect.set(spacing / 2, 0, 0, spacing);
             } else {
                 outRect.set(spacing / 2, 0, spacing / 2, spacing);
