@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.fentevik.lggcb.App;
 import com.fentevik.lggcb.base.AppManager;
@@ -69,7 +70,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogPrintUtil.jpushLog("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            LogPrintUtil.jpushLog("[MyReceiver] onReceive error: " + Log.getStackTraceString(e));
         }
 
     }
