@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("canShowYk", true);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        String code = validateCodeInput.getText().toString().trim();
+        String code = validateCodeInput.getText().toString().replaceAll(" ", "").trim();
         if (StringUtil.isEmpty(code)) {
             Util.toastCenter("验证码不能为空哦~");
             return;
