@@ -89,7 +89,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
     public static void startActivity(Context mContext) {
         Intent intent = new Intent(mContext, OldLoginActivity.class);
         intent.putExtra("canShowYk", true);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
     }
 
