@@ -68,6 +68,7 @@ public class RSAToolkit {
         PublicKey publicKey2 = keyFactory.generatePublic(x509KeySpec);
         Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
         cipher.init(Cipher.DECRYPT_MODE, publicKey2);
+        int blockSize = (((RSAPublicKey) publicKey2).getModulus().bitLength() + 7) / 8;
         try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             int inputLength = data.length;
             // 解密分段
@@ -75,14 +76,14 @@ public class RSAToolkit {
             byte[] cache;
             int i = 0;
             while (inputLength - offSet > 0) {
-                if (inputLength - offSet > DECRYPT_BLOCK_SIZE) {
-                    cache = cipher.doFinal(data, offSet, DECRYPT_BLOCK_SIZE);
+                if (inputLength - offSet > blockSize) {
+                    cache = cipher.doFinal(data, offSet, blockSize);
                 } else {
                     cache = cipher.doFinal(data, offSet, inputLength - offSet);
                 }
                 out.write(cache, 0, cache.length);
                 i++;
-                offSet = i * DECRYPT_BLOCK_SIZE;
+                offSet = i * blockSize;
             }
             return out.toByteArray();
         }
