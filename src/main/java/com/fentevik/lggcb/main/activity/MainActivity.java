@@ -416,8 +416,8 @@ public class MainActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onManagerDeskBubble(MainTabManagerDeskEvent msg) {
         new Handler().postDelayed(() -> {
-            // This waits 200 ms and only switches when the host child count equals the menu count.
-            if(tabHost != null && menuList != null && tabHost.getChildCount() == menuList.size()){
+            // This waits 200 ms and only switches when the tab count equals the menu count.
+            if(tabHost != null && menuList != null && tabHost.getTabWidget().getTabCount() == menuList.size()){
                 int index = MenuConfigUtil.getIndexByMenuCode("ZH_004", menuList);
                 tabHost.setCurrentTab(index);
             }
@@ -684,8 +684,8 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 if (tabHost != null && menuList != null) {
                     int index = MenuConfigUtil.getIndexByMenuCode("000", menuList);
-                    // The bubble is shown only when the found index is below the host child count.
-                    if (index < tabHost.getChildCount()) {
+                    // The bubble is shown only when the found index is below the tab count.
+                    if (index < tabHost.getTabWidget().getTabCount()) {
                         View mainTabNotice = tabHost.getTabWidget().getChildAt(index).findViewById(R.id.main_tab_notice);
                         mainTabNotice.setVisibility(View.VISIBLE);
                     }
