@@ -37,13 +37,17 @@ public class OrgListAdapter extends BaseQuickAdapter<OrgListResultBean.OrgBean, 
             layout.setBackgroundResource(R.drawable.org_bg_nor);
         }
 
-        // An empty org id or name leaves that TextView's current text unchanged.
+        // An empty org id or name clears that TextView's text.
         if (!TextUtils.isEmpty(item.getOrgId())) {
             tvOrgId.setText(item.getOrgId());
+        } else {
+            tvOrgId.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getOrgName())) {
             tvOrgName.setText(item.getOrgName());
+        } else {
+            tvOrgName.setText("");
         }
     }
 }
