@@ -66,7 +66,7 @@ public class LoginHelper {
 
                 //登陆接口返回的数据；
                 LoginResultBean loginResultBean = (LoginResultBean) httpResult.getResult();
-                // A null payload only shows a toast. No callback method runs and no config load
+                // A null payload shows a toast and reports a login failure. No config load
                 // starts.
                 if (loginResultBean != null) {
 
@@ -83,7 +83,12 @@ public class LoginHelper {
                     SimpleCrashClient.getInstance().setUserBean(userBean);
 
                 } else {
-                    Util.toastCenter("登录失败，下发数据为空");
+                    // The reply's own text tells of success, so the failure carries this one.
+                    result.setReInfo("登录失败，下发数据为空");
+                    if (callback != null)
+                        callback.onLoginFail(result);
+                    else
+                        Util.toastCenter(result.getReInfo());
                 }
             }
         };
