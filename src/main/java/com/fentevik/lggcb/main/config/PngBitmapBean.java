@@ -84,16 +84,16 @@ public class PngBitmapBean {
         // A null menuBean yields null text, null URLs and colour 0.
         if (menuBean != null) {
             try {
-                // Colours parse first. An invalid or null colour string throws before the URLs and
-                // text are copied, and leaves them null. An unset colour stays 0, which is fully
+                // URLs and text are copied first, so an invalid or null colour string, which throws,
+                // leaves only the colours unset. An unset colour stays 0, which is fully
                 // transparent. "#8F95A5" gives 0xFF8F95A5.
-                selectTxtColor = Color.parseColor(menuBean.getSelectTxtColor());
-                unselectTxtColor = Color.parseColor(menuBean.getUnselectTxtColor());
                 selectedUrl = menuBean.getSelectedImageUrl();
                 unselectUrl = menuBean.getUnSelectImageUrl();
                 menuTxt = menuBean.getMenuName();
+                selectTxtColor = Color.parseColor(menuBean.getSelectTxtColor());
+                unselectTxtColor = Color.parseColor(menuBean.getUnselectTxtColor());
             } catch (Exception e) {
-                LogPrintUtil.zhangshi("base64转换出错");
+                LogPrintUtil.zhangshi("base64转换出错：" + e);
 
             }
 
