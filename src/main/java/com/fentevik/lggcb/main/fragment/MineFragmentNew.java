@@ -464,8 +464,10 @@ public class MineFragmentNew extends BaseEventBusFragment implements View.OnClic
     }
 
     private void refreshMenuData(MineMenuBean resultBean) {
-        updateHeadIcon(resultBean.getHead());
-        updateYunliBanner(resultBean.getBanner());
+        if (resultBean != null) {
+            updateHeadIcon(resultBean.getHead());
+            updateYunliBanner(resultBean.getBanner());
+        }
         // The list is rebuilt from scratch on every successful response. When the server list is
         // empty, only the native menus remain and the saved cache is not overwritten.
         if (menuList != null && menuList.size() > 0) {
