@@ -2,6 +2,7 @@ package com.fentevik.lggcb.main.fragment;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,8 +183,9 @@ public class NewWaybillFragmentNew extends BaseFragment implements View.OnClickL
 
     private void showDialog(String message) {
         if (dialog == null) {
-            dialog = new CommonDialog(mContext).setTip(message).setConfirmBtn("确定");
+            dialog = new CommonDialog(mContext).setConfirmBtn("确定");
         }
+        dialog.setTip(message);
         dialog.show();
     }
 
@@ -346,12 +348,20 @@ public class NewWaybillFragmentNew extends BaseFragment implements View.OnClickL
             public void onSuccess(HttpResult<Void> result) {
                 Util.toastCenter("删除成功");
 
-                items.remove(position);
-                adapter.notifyItemRemoved(position);
+                int index = -1;
+                for (int i = 0; i < items.size(); i++) {
+                    if (TextUtils.equals(items.get(i).getmWaybillTemplateId(), waybillTemplateId)) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index < 0) return;
+                items.remove(index);
+                adapter.notifyItemRemoved(index);
                 // Rows below the removed one are rebound so their click positions shift down.
                 // Example: with 5 rows, removing position 1 leaves 4 and rebinds 3 rows starting
                 // at index 1.
-                adapter.notifyItemRangeChanged(position,items.size() - position);
+                adapter.notifyItemRangeChanged(index,items.size() - index);
 
             }
         }));
