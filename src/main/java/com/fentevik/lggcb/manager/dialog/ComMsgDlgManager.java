@@ -1,6 +1,7 @@
 package com.fentevik.lggcb.manager.dialog;
 
 import android.content.Context;
+import android.view.View;
 
 /**
  * Process-wide holder that keeps at most one CommonMsgDialog. The holder class is initialised on
@@ -34,5 +35,22 @@ public class ComMsgDlgManager {
         }
         dialog=new CommonMsgDialog(context);
         dialog.show();
+        if (!dialog.isShowing()){
+            dialog=null;
+            return;
+        }
+        final CommonMsgDialog shown=dialog;
+        shown.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog==shown){
+                    dialog=null;
+                }
+            }
+        });
     }
 }
