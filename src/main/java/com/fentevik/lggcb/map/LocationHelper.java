@@ -16,6 +16,7 @@ public class LocationHelper {
 
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
+    private Exception mInitError = null;
 
     public LocationHelper() {
         initClient();
@@ -93,6 +94,11 @@ public class LocationHelper {
         // Null when construction failed or a result has already arrived.
         if (mLocationClient != null) {
             mLocationClient.startLocation();
+        } else if (mInitError != null && locationListener != null) {
+            LocationInfo info = new LocationInfo();
+            info.setLocationTime(String.valueOf(System.currentTimeMillis()));
+            info.setErrorInfo(": location client init Error, errInfo:" + mInitError);
+            locationListener.onLocationChanged(info);
         }
     }
 
@@ -110,11 +116,12 @@ public class LocationHelper {
 
 
     private void initClient() {
-        // If construction throws, the client stays null and every later call skips it.
+        // If construction throws, the client stays null and startLocation reports the error.
         try {
             mLocationClient = new AMapLocationClient(App.getInstance().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            mInitError = e;
         }
 
         if (mLocationClient != null) {
