@@ -29,12 +29,14 @@ public class OilManagerAdapter extends BaseQuickAdapter<OilItemBean, CymViewHold
         holder.setText(R.id.tv_oil_name,bean.getOilTypeName())
             .setText(R.id.tv_oil_num,bean.getOilCardNo())
             .setText(R.id.tv_over_money, Zutil.isEmpty(bean.getPreOilBalance())?"0":bean.getPreOilBalance());
-            // Only type codes "1" and "2" set a background. Any other value leaves rl_main
-            // unchanged.
+            // Only type codes "1" and "2" set a card image. Any other value puts back the layout's
+            // plain #5A6478 background of rl_main.
             if (OilItemBean.OIL_ZSH.equals(bean.getOilBgType())) {
                 holder.setBackgroundResource(R.id.rl_main,R.drawable.shihuaka_img);
             } else if (OilItemBean.OIL_ZSY.equals(bean.getOilBgType())){
                 holder.setBackgroundResource(R.id.rl_main,R.drawable.shiyouka_img);
+            } else {
+                holder.setBackgroundColor(R.id.rl_main,0xFF5A6478);
             }
             // The bind state is a string compared by equals. A null or unknown value takes neither
             // branch and leaves the row's views as they were.
