@@ -233,15 +233,17 @@ public abstract class AbsByteRequest<T> implements OnResponseListener<byte[]> {
         if (!Zutil.isEmpty(resultString)) {
             LogPrintUtil.zhangshi("toResponseString: " + resultString);
             HttpResult<T> reObj = null;
+            Exception parseError = null;
             try {
                 reObj = FastJson.parseTypeObject(resultString, new TypeReference<HttpResult<T>>(getDataTClass()) {
                 });
             } catch (Exception e) {
+                parseError = e;
             }
 
             if (reObj == null) {
                 if (mListener != null) {
-                    mListener.onError(new Exception(""));
+                    mListener.onError(parseError != null ? parseError : new Exception(""));
                 }
                 return;
             }
