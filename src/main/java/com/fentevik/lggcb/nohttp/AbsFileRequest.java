@@ -214,7 +214,11 @@ public abstract class AbsFileRequest<T> implements OnResponseListener<byte[]> {
         byte[] arrayElement = response.get();
         LogPrintUtil.httpLog("接口返回：接口：" + response.request().url() + "\n；返回包: " + arrayElement);
 
-        WXFileShareUtil.sdcardPermision(arrayElement,baseFileName(response.getHeaders().getContentDisposition().replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1")),null);
+        String disposition = response.getHeaders().getContentDisposition();
+        if (disposition == null) {
+            return;
+        }
+        WXFileShareUtil.sdcardPermision(arrayElement,baseFileName(disposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1")),null);
 
     }
 
