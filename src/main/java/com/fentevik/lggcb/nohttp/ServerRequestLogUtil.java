@@ -24,7 +24,7 @@ public class ServerRequestLogUtil {
         // Runs only when isPrintLog is true. With the constant set to false, saveLog has no
         // effect.
         if(isPrintLog) {
-            saveLoginRecordLog(type, userName, account, loginKey, "");
+            saveLoginRecordLog(type, userName, account, "", loginKey);
         }
     }
 
