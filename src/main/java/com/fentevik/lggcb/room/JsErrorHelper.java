@@ -173,6 +173,7 @@ public class JsErrorHelper {
                 }
             });
         } catch (Exception e) {
+            pendingUploadCount--;
             e.printStackTrace();
             LogPrintUtil.jsErrorHelper("uploadFile deleteFlag: catch");
         }
@@ -207,17 +208,18 @@ public class JsErrorHelper {
             if (!chunkFile.exists()) {
                 chunkFile.createNewFile();
             }
-            BufferedWriter writer = new BufferedWriter(
+            try (BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(chunkFile.getPath()), "UTF-8")
-            );
-            for (H5ErrorBean traceMsg : traceList) {
-                writer.write(traceMsg.getEvent());
-                writer.newLine();
-                writer.flush();
+            )) {
+                for (H5ErrorBean traceMsg : traceList) {
+                    writer.write(traceMsg.getEvent());
+                    writer.newLine();
+                    writer.flush();
+                }
+                // Rows are deleted only after their file is written and closed; an IOException skips
+                // the delete, so the rows stay in the table.
+                writer.close();
             }
-            // Rows are deleted only after their file is written and closed; an IOException skips
-            // the delete, so the rows stay in the table.
-            writer.close();
 
             //删除该数据
             dao.delete(traceList);
