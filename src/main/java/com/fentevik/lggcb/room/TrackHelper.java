@@ -160,19 +160,22 @@ public class TrackHelper {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                chunkFile = new File(TRACK_DIR_PATH + "/" + System.currentTimeMillis() + TRACK_FILE_NAME);
+                chunkFile = new File(TRACK_DIR_PATH + "/" + System.currentTimeMillis() + "_" + i + TRACK_FILE_NAME);
                 if (!chunkFile.exists()) {
                     chunkFile.createNewFile();
                 }
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(new FileOutputStream(chunkFile.getPath()), "UTF-8")
                 );
-                for (Tracking traceMsg : batches.get(i)) {
-                    writer.write(traceMsg.getEvent());
-                    writer.newLine();
-                    writer.flush();
+                try {
+                    for (Tracking traceMsg : batches.get(i)) {
+                        writer.write(traceMsg.getEvent());
+                        writer.newLine();
+                        writer.flush();
+                    }
+                } finally {
+                    writer.close();
                 }
-                writer.close();
                 uploadTrackingFile(chunkFile, batches.get(i));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -184,15 +187,15 @@ public class TrackHelper {
         if (!file.exists()) return;
         List<String> pathList = new ArrayList<>();
         pathList.add(file.getPath());
-        // The count is raised and the batch's rows are deleted before the request is queued; after
-        // this, only the file holds that data.
+        // The count is raised before the request is queued; the batch's rows are deleted only
+        // after the upload succeeds.
         pendingUploadCount++;
-        trackingDao.delete(weatherList);
         // The queue was created with one thread, so the files go up one after another.
         NoHttpUtil.sendRequest(requestQueue, new UploadTrackingFileRequest(pathList, new SimpleApiListener() {
             @Override
             public void onSuccess(HttpResult result) {
                 LogPrintUtil.zhangshi("TrackHelper onSuccess");
+                handler.post(() -> trackingDao.delete(weatherList));
             }
 
             @Override
