@@ -117,6 +117,7 @@ public class SendGoodsActivity extends BaseActivity {
      */
     private SysConfGoodsWeightUnit findSquareUnit() {
         // Returns the first matching unit, or null when the list is null or holds none.
+        if (weightUnits == null || weightUnits.isEmpty()) weightUnits = SysConfigInfoUtil.getGoodsWeightUnit();
         if (weightUnits != null) {
             for (SysConfGoodsWeightUnit unit : weightUnits) {
                 if (unit.isSquare()) return unit;
@@ -129,6 +130,7 @@ public class SendGoodsActivity extends BaseActivity {
      * 查找重量（吨）单位
      */
     private SysConfGoodsWeightUnit findTonUnit() {
+        if (weightUnits == null || weightUnits.isEmpty()) weightUnits = SysConfigInfoUtil.getGoodsWeightUnit();
         if (weightUnits != null) {
             for (SysConfGoodsWeightUnit unit : weightUnits) {
                 if (unit.isTon()) return unit;
@@ -156,8 +158,8 @@ public class SendGoodsActivity extends BaseActivity {
     private void initDefaults() {
         titleView.setText("发布货源");
 
-        // The unit list is read once here. Later unit clicks search this same list and do not
-        // reload it.
+        // The unit list is read here. Later unit clicks search this same list and read it again
+        // only while it is still missing or empty.
         weightUnits = SysConfigInfoUtil.getGoodsWeightUnit();
 
         selectedWeightUnit = findTonUnit();
@@ -688,6 +690,10 @@ public class SendGoodsActivity extends BaseActivity {
             return false;
         }
 
+        // Ton starts selected before the config may have arrived, so the selected unit is found now.
+        if (selectedWeightUnit == null) {
+            selectedWeightUnit = tonButton.isSelected() ? findTonUnit() : findSquareUnit();
+        }
         if (selectedWeightUnit == null) {
             Util.toastCenter("请选择货物重量体积单位");
             return false;
