@@ -53,7 +53,7 @@ public class PublishCargoInfoRequest extends AbsWaitRequest<Void> {
         params.put("startCityCode",publishParam.getStartCityCode());
         params.put("startCityName",publishParam.getStartCityName());
         params.put("startCounCode",publishParam.getStartCounCode());
-        params.put("startCountName",publishParam.getStartCityName());
+        params.put("startCountName",publishParam.getStartCountName());
 
         params.put("endProCode",publishParam.getEndProCode());
         params.put("endProName",publishParam.getEndProName());
