@@ -131,6 +131,8 @@ public class CargoLoadTimePickerView extends LinearLayout {
     public void setDatas(List<DateBean> dateItems, List<List<TimeBean>> timeItems) {
         this.dateItems = dateItems;
         this.timeItems = timeItems;
+        selDateIndex = DEF_SEL_INDEX;
+        selTimeIndex = DEF_SEL_INDEX;
         showView();
     }
 }
