@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 
@@ -38,6 +40,15 @@ public abstract class SendGoodsBaseDialog extends Dialog {
      * afterwards.
      */
     protected void adjustSoftInput() {
+        View focus = getCurrentFocus();
+        if (focus == null) {
+            focus = getWindow().getDecorView();
+        }
+        InputMethodManager imm =
+                (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -76,6 +87,7 @@ public abstract class SendGoodsBaseDialog extends Dialog {
     @SensorsDataInstrumented
     public void dismiss() {
         // Tracking runs only after the dialog has actually been dismissed or shown.
+        adjustSoftInput();
         super.dismiss();
         SensorsDataAutoTrackHelper.trackDialogDismiss(this);
     }
