@@ -165,16 +165,15 @@ public class WXFileShareUtil {
                 if (!isInsideFolder(pictures, resultFile)) {
                     throw new IOException("file name outside share folder");
                 }
-                InputStream inputStream = new ByteArrayInputStream(body);
                 // Overwrites any existing file with the same name.
-                FileOutputStream fileOutputStream = new FileOutputStream(resultFile);
-                byte[] buffer = new byte[1024];
-                int inByte;
-                while ((inByte = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, inByte);
+                try (InputStream inputStream = new ByteArrayInputStream(body);
+                     FileOutputStream fileOutputStream = new FileOutputStream(resultFile)) {
+                    byte[] buffer = new byte[1024];
+                    int inByte;
+                    while ((inByte = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, inByte);
+                    }
                 }
-                inputStream.close();
-                fileOutputStream.close();
 
                 if (apiListener != null) {
                     // Reports the decoded name, which is the name share(fileName) expects.
