@@ -31,7 +31,7 @@ public class AMapUtil {
             // The coordinate type is declared as bd09ll, so lat and lng must already be
             // Baidu-system coordinates, not raw GPS values.
             String address = String.format("baidumap://map/direction?destination=name:%s"+
-                    "|latlng:%s,%s&mode=driving&coord_type=bd09ll", poiname, lat, lng);
+                    "|latlng:%s,%s&mode=driving&coord_type=bd09ll", Uri.encode(poiname), lat, lng);
             Intent intent = new Intent();
             intent.setData(Uri.parse(address));
             // This is the same value as MapPkgConsts.BAIDU_PKG_NAME, so change both together.
@@ -59,7 +59,7 @@ public class AMapUtil {
                     .append("示例物流助手")
                     .append("&dlat=").append(dlat)
                     .append("&dlon=").append(dlon)
-                    .append("&dname=").append(targetname)
+                    .append("&dname=").append(Uri.encode(targetname))
                     .append("&dev=").append(dev)
                     .append("&t=").append(t);
 
@@ -125,7 +125,7 @@ public class AMapUtil {
             StringBuffer parmas = new StringBuffer("qqmap://map/routeplan?")
                     .append("type=").append(trafficSolution)
                     .append("&from=").append(startName)
-                    .append("&to=").append(endName)
+                    .append("&to=").append(Uri.encode(endName))
                     .append("&tocoord=").append(dlat).append(","+dlon)
                     .append("&coord_type=1")
                     .append("&policy=0");
