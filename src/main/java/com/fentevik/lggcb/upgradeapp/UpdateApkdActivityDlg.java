@@ -28,6 +28,7 @@ import com.fentevik.lggcb.views.PercentImageView;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -71,13 +72,18 @@ public class UpdateApkdActivityDlg extends BaseActivity implements View.OnClickL
     }
 
     public int getDownFileLenth(String down_url) {
+        URLConnection conn = null;
         try {
             URL url = new URL(down_url);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             int fileLenth = conn.getContentLength();// 文件大小
             return fileLenth;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         return 0;
     }
@@ -101,7 +107,6 @@ public class UpdateApkdActivityDlg extends BaseActivity implements View.OnClickL
         goMarketTipLayout.setOnClickListener(this);
         findViewById(R.id.close_btn).setOnClickListener(this);
         updateSizeText(0, downloadedBytes);
-        fetchRemoteFileLength();
     }
 
 
@@ -138,6 +143,7 @@ public class UpdateApkdActivityDlg extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         upgradeInfo = (UpgradeInfo) getIntent().getSerializableExtra(upgradeInfoKey);
+        fetchRemoteFileLength();
 
         adjustWindowWidth();
         setFinishOnTouchOutside(false);
