@@ -20,7 +20,7 @@ public class UpdateManager {
 
     public void showUpdateDialog(Context context, AppGetVersionResultBean resultBean){
         LogPrintUtil.zhangshi("showUpdateDialog");
-        if(dialog == null){
+        if(dialog == null || !dialog.isShowing()){
             dialog = new UpdateDialog(context, resultBean);
 
         }else{
