@@ -80,6 +80,9 @@ public class ChannelCache {
             result = DEFAULT_CHANNEL.split("_");
         } else {
             result = entryName.substring(result[0].length() + 1).split("_");
+            if (result.length < 2) {
+                result = DEFAULT_CHANNEL.split("_");
+            }
         }
         channelCode = result[0];
         channelName = result[1];
