@@ -35,10 +35,14 @@ public class ClearCacheMgr {
             @Override
             public void onTask() {
                 try{
-                    // Steps run in this order inside one try, so an exception skips the steps
-                    // after it; completion is signalled from clearCookies through notifyDone.
+                    // Steps run in this order; an exception in the storage steps is caught so the
+                    // cookie step still runs; completion is signalled from clearCookies through notifyDone.
                     clearWebStorage();
                     clearWebViewData();
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+                try{
                     clearCookies();
                 } catch (Exception e){
                     e.printStackTrace();
