@@ -20,8 +20,8 @@ public class GZIP {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         GZIPOutputStream gzip = new GZIPOutputStream(out);
-        // getBytes() uses the platform default charset.
-        gzip.write(str.getBytes());
+        // Encoded as GBK, the charset unCompress decodes with.
+        gzip.write(str.getBytes("GBK"));
         gzip.close();
         // ISO-8859-1 maps each byte to exactly one char, so the gzip bytes survive as a String and
         // unCompress can turn it back into the same bytes.
@@ -86,6 +86,7 @@ public class GZIP {
         while ((n = gunzip.read(buffer)) >= 0) {
             out.write(buffer, 0, n);
         }
+        gunzip.close();
         return out.toString("GBK");
     }
 }
