@@ -43,11 +43,18 @@ public class GoodsAsynTask<T> {
     public GoodsAsynTask<T> submit(ITaskListener<T> task) {
         if (null == threadPool)
             threadPool = Executors.newFixedThreadPool(poolSize);
-        threadPool.submit(new Runnable() {
+        threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 if (null != task) {
-                    final T t = task.onTask();
+                    final T t;
+                    try {
+                        t = task.onTask();
+                    } catch (RuntimeException e) {
+                        // Logged here: thrown on a pool thread it would end the process.
+                        e.printStackTrace();
+                        return;
+                    }
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -70,7 +77,11 @@ public class GoodsAsynTask<T> {
             @Override
             public void run() {
                 if (null != task) {
-                    task.onTask();
+                    try {
+                        task.onTask();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
