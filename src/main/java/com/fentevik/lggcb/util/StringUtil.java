@@ -122,7 +122,7 @@ public final class StringUtil {
      * @return
      */
     public static String getTwoPointStr(String doubleStr) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         double num = Double.parseDouble(doubleStr);
         String newDouble = df.format(num);
         return newDouble;
