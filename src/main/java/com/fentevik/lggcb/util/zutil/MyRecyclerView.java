@@ -3,6 +3,7 @@ package com.fentevik.lggcb.util.zutil;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,8 +41,9 @@ public class MyRecyclerView extends RecyclerView {
                 float deltaX = Math.abs(e.getX() - lastX);
                 float deltaY = Math.abs(e.getY() - lastY);
                 // lastX/lastY are set only on DOWN, so the deltas are measured from the touch
-                // start. Any move with horizontal >= vertical intercepts, even 3 against 3.
-                if (deltaX > 0 || deltaY > 0) {
+                // start. A move past the touch slop with horizontal >= vertical intercepts.
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (deltaX > touchSlop || deltaY > touchSlop) {
                     if (deltaX >= deltaY) {
                         //处理水平滑动
                         b = true;
