@@ -385,9 +385,9 @@ public class Zutil {
     public static void setDnsCacheTime() {
         // A value of -1 means resolved addresses are cached for good.
         java.security.Security.setProperty("networkaddress.cache.ttl" , String.valueOf(-1));
-        // Failed lookups are cached for good too, so a name that once failed to resolve keeps
-        // failing.
-        java.security.Security.setProperty("networkaddress.cache.negative.ttl" , String.valueOf(-1));
+        // Failed lookups are not cached, so a name that once failed to resolve is looked up
+        // again next time.
+        java.security.Security.setProperty("networkaddress.cache.negative.ttl" , String.valueOf(0));
 
         LogPrintUtil.zhangshi("ttl1: "+java.security.Security.getProperty("networkaddress.cache.ttl"));
         LogPrintUtil.zhangshi("ttl2: "+java.security.Security.getProperty("networkaddress.cache.negative.ttl"));
