@@ -3,6 +3,7 @@ package com.fentevik.lggcb.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import androidx.appcompat.widget.AppCompatImageView
 import com.fentevik.lggcb.App
 import com.fentevik.lggcb.util.LogPrintUtil
@@ -14,9 +15,10 @@ import com.fentevik.lggcb.util.Util
 class DragImageview : AppCompatImageView {
     private var mLastRawX = 0f
     private var mLastRawY = 0f
+    private var mDownRawX = 0f
+    private var mDownRawY = 0f
     /**
-     * Only re-tested while false. Each MOVE step is measured from the previous event, not summed
-     * from the down point.
+     * Only re-tested while false. The distance is measured from the down point.
      */
     private var isDrug = false
 
@@ -33,6 +35,8 @@ class DragImageview : AppCompatImageView {
                 isDrug = false
                 mLastRawX = rawX
                 mLastRawY = rawY
+                mDownRawX = rawX
+                mDownRawY = rawY
             }
             MotionEvent.ACTION_MOVE -> {//移动中，处理移动事件
                 // Raw screen coordinates are used because x and y change during the drag, which
@@ -40,9 +44,11 @@ class DragImageview : AppCompatImageView {
                 val offX = rawX - mLastRawX
                 val offY = rawY - mLastRawY
                 if (!isDrug) {
-                    val mScaledTouchSlop = 2
+                    val mScaledTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
+                    val downOffX = rawX - mDownRawX
+                    val downOffY = rawY - mDownRawY
                     isDrug = Math.sqrt(
-                        (offX * offX + offY * offY).toDouble()
+                        (downOffX * downOffX + downOffY * downOffY).toDouble()
                     ) >= mScaledTouchSlop
                 }
                 //处理移动后的坐标事件
