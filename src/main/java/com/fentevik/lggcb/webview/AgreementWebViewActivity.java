@@ -91,7 +91,7 @@ public class AgreementWebViewActivity extends BaseActivity implements View.OnCli
         mWebSettings.setDefaultTextEncodingName("UTF-8");
         mWebSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(0);
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(new JsApp(AgreementWebViewActivity.this, null, webView), "AndroidAppJs");
     }
