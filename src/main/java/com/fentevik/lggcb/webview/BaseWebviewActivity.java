@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -213,11 +214,11 @@ public abstract class BaseWebviewActivity extends BaseActivity implements IWebVi
         LogPrintUtil.webviewImprove("TrackHelper: webInitStart: " + webInitStart);
         //添加webview
         FrameLayout webview_frame = findViewById(R.id.web_frame);
-        // A pooled WebView may still have a parent; removeView is called on web_frame before it is
+        // A pooled WebView may still have a parent; it is removed from that parent before it is
         // added at full size.
         myWebView = WebPool.getInstance().getWebview(mActivity);
         if (myWebView.getParent() != null) {
-            webview_frame.removeView(myWebView);
+            ((ViewGroup) myWebView.getParent()).removeView(myWebView);
         }
         webview_frame.addView(myWebView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         webInitEnd = System.currentTimeMillis();
