@@ -140,7 +140,7 @@ public class WebviewComPresenter {
     private static final int JS_1014_REQUEST_URL = 33;
     private static final Pattern JS_FUNCTION_NAME = Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     protected static final int GO_TO_ERROR_H5 = 408;
-    private static Handler mHandler;
+    private Handler mHandler;
     protected boolean myShowProgress = true;
     private static String photoSdcardAddress = Environment.getExternalStorageDirectory() + "/" + "upload.jpg";
     protected Activity mContext;
@@ -796,8 +796,8 @@ public class WebviewComPresenter {
         if (null == intent || null == intent.getDataString()) {
             if (new File(photoSdcardAddress).exists()) {
                 results = new Uri[]{photoUri};
-                mFilePathCallback.onReceiveValue(results);
             }
+            mFilePathCallback.onReceiveValue(results);
         } else {
             String dataString = intent.getDataString();
             ClipData clipData = intent.getClipData();
