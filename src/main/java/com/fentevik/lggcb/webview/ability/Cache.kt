@@ -17,7 +17,7 @@ class Cache private constructor(){
     fun addCache(key:String?,value:String?) {
         // Every method locks on the Cache class object rather than the instance, so all of them
         // share one lock.
-        synchronized(Cache::class){
+        synchronized(Cache::class.java){
             key?.apply {
                 // A null key is ignored, but a null value is stored.
                 cache[this] = value
@@ -26,18 +26,18 @@ class Cache private constructor(){
     }
 
     fun getCache(key:String?) =
-        synchronized(Cache::class){
+        synchronized(Cache::class.java){
             key?.let {
                 cache[it]
             }
         }
 
-    fun removeAll() = synchronized(Cache::class){
+    fun removeAll() = synchronized(Cache::class.java){
             cache.clear()
         }
 
     fun removeCache(key:String?) {
-        synchronized(Cache::class){
+        synchronized(Cache::class.java){
             key?.let {
                 cache.remove(it)
             }
