@@ -377,7 +377,7 @@ public class JsBridgeTest {
         // A new main screen starts with an empty page cache.
         H5Session.freshProcess();
         H5Session.startMain();
-        assertEquals("null", JSON.parseObject(abilities._jsCallNative(ability("msStorage.getCacheData", "{\"key\":\"k\"}")))
+        assertNull(JSON.parseObject(abilities._jsCallNative(ability("msStorage.getCacheData", "{\"key\":\"k\"}")))
                 .getJSONObject("result").getString("value"));
     }
 

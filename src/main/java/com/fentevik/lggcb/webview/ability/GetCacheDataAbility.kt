@@ -17,9 +17,9 @@ class GetCacheDataAbility: ISyncAbility() {
             return JsResult.failed("key不能为空")
         }
         val value = Cache.get().getCache(key)
-        // Kotlin's toString on a null value gives the string "null", so a missing key reads the
-        // same as a stored "null".
-        val returnData = mapOf(Pair("value",value.toString()))
+        // A missing key gives no value rather than the string "null", so it differs from a
+        // stored "null".
+        val returnData = value?.let { mapOf(Pair("value", it)) }
        return  JsResult.success(returnData)
     }
 }
