@@ -660,8 +660,10 @@ public class JsApp {
         if (!TextUtils.isEmpty(json)) {
             ShareBean bean = FastJson.parseObject(json, ShareBean.class);
             if (bean != null) {
-                ShareDialog dialog = new ShareDialog(mContext, bean, "");
-                dialog.show();
+                mContext.runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(mContext, bean, "");
+                    dialog.show();
+                });
             }
         }
     }
@@ -683,7 +685,7 @@ public class JsApp {
         AnalyseHelper.ms_log_js_api_call("shareBillsFile", webView);
         LogPrintUtil.jsLog("shareBillsFile: "+json);
         if (!TextUtils.isEmpty(json)){
-            new RxPermissions(mContext).request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+            mContext.runOnUiThread(() -> new RxPermissions(mContext).request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -716,7 +718,7 @@ public class JsApp {
                 public void onComplete() {
 
                 }
-            });
+            }));
         }
     }
 
