@@ -253,13 +253,16 @@ public class JsCommon {
             int top = stack.size() - 1;
             int backStopNo = Math.max(top-receiveBean.getCount(), 0);
 
-            int currTop = 0;
+            int currTop = top;
             for (int i=top; i>backStopNo; i--) {
                 if (stack.get(i) instanceof BaseWebviewActivity) {
                     Activity activity = stack.get(i);
                     activity.finish();
                     currTop = i-1;
                 }
+            }
+            if (currTop < 0) {
+                return;
             }
             Activity topActivity = stack.get(currTop);
             if (topActivity instanceof  BaseWebviewActivity) {
