@@ -436,7 +436,9 @@ public class EntOutSearchActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else {
                         // Load more appends to the rows already shown. A refresh replaces them.
-                        resultAdapter.addData(result.getList());
+                        if (result.getList() != null) {
+                            resultAdapter.addData(result.getList());
+                        }
                     }
                     // "No more data" is set only when load more returns nothing. A refresh always
                     // clears the flag again.
