@@ -202,8 +202,10 @@ public class EntSourcingFilterDialog extends Dialog implements View.OnClickListe
         // dates are empty.
         if (!TextUtils.isEmpty(startTime)) {
             startTimeView.setText(startTime);
+            endTimeView.setText(endTime);
             sendTimeGroup.clearCheck();
         } else if (!TextUtils.isEmpty(endTime)) {
+            startTimeView.setText("");
             endTimeView.setText(endTime);
             sendTimeGroup.clearCheck();
         } else {
@@ -383,8 +385,9 @@ public class EntSourcingFilterDialog extends Dialog implements View.OnClickListe
                         });
                         TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         TextView tvFinish = v.findViewById(R.id.tv_finish);
-                        // The custom layout is shared by both pickers, so each button acts on
-                        // whichever picker exists. Nulling them forces a rebuild on the next open.
+                        // The custom layout is shared by both pickers, so cancel acts on whichever
+                        // picker exists and finish on whichever is showing. Nulling them forces a
+                        // rebuild on the next open.
                         tvCancel.setOnClickListener(v12 -> {
                             if (startTimePicker != null) {
                                 startTimePicker.dismiss();
@@ -397,14 +400,16 @@ public class EntSourcingFilterDialog extends Dialog implements View.OnClickListe
                             SensorsDataAutoTrackHelper.trackViewOnClick(v12);
                         });
                         tvFinish.setOnClickListener(v13 -> {
-                            if (startTimePicker != null) {
+                            if (startTimePicker != null && startTimePicker.getDialog() != null
+                                    && startTimePicker.getDialog().isShowing()) {
                                 // returnData() fires the select callback above before the picker
                                 // closes. Cancel skips it, so the view text stays unchanged.
                                 startTimePicker.returnData();
                                 startTimePicker.dismiss();
                                 startTimePicker = null;
                             }
-                            if (endTimePicker != null) {
+                            if (endTimePicker != null && endTimePicker.getDialog() != null
+                                    && endTimePicker.getDialog().isShowing()) {
                                 endTimePicker.returnData();
                                 endTimePicker.dismiss();
                                 endTimePicker = null;
