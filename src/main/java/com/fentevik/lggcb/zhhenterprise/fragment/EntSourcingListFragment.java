@@ -218,10 +218,16 @@ public class EntSourcingListFragment extends BaseWaybillFragment {
                 }
 
                 // The server decides the next page index.
-                EntSourcingListFragment.this.pageIdx = Integer.parseInt(resultBean.getNextIdx());
+                if (resultBean != null) {
+                    try {
+                        EntSourcingListFragment.this.pageIdx = Integer.parseInt(resultBean.getNextIdx());
+                    } catch (NumberFormatException e) {
+                        LogPrintUtil.zhangshi("nextIdx: " + resultBean.getNextIdx());
+                    }
+                }
                 // No-more is set only when a load-more returns no groups. A refresh always
                 // re-enables loading.
-                updateNoMoreState(isRefresh, resultBean.getList());
+                updateNoMoreState(isRefresh, resultBean == null ? null : resultBean.getList());
                 LogPrintUtil.zhangshi(FastJson.toJSONString(resultBean));
                 // The empty view is attached on the first successful response, not in
                 // initialViews.
@@ -303,12 +309,15 @@ public class EntSourcingListFragment extends BaseWaybillFragment {
                                 if (count == 1) {
                                     LogPrintUtil.zhangshi("xxx:匹配到 == 1 ~~ position: " + position);
                                     list.remove(position);
+                                    adapter.notifyItemRemoved(position);
+                                    adapter.notifyItemRangeChanged(position, list.size());
                                 } else {
                                     LogPrintUtil.zhangshi("xxx:匹配到 >> 1 ~~ position: " + position);
                                     list.get(position).setChildCount((count - 1) + "");
+                                    adapter.notifyItemChanged(position);
                                 }
                             } catch (Exception e) {
-                                LogPrintUtil.zhangshi("xxx:运单id:" + list.get(i).getTaxWaybillId() + "的时间组count给的不是数字");
+                                LogPrintUtil.zhangshi("xxx:运单id:" + taxWaybillId + "的时间组count给的不是数字");
                             }
                         }
                     }
@@ -356,7 +365,9 @@ public class EntSourcingListFragment extends BaseWaybillFragment {
             }
         }
         // Notifies even when the list is empty.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
 
