@@ -359,7 +359,7 @@ public class OutSearchActivity extends BaseActivity implements View.OnClickListe
                             resultRecyclerView.scrollToPosition(0);
                         }
 
-                    }else{
+                    }else if (!Zutil.isEmpty(searchResult.getList())){
                         sourcingAdapter.addData(searchResult.getList());
                     }
                     updateNoMoreData(showLoading,searchResult.getList());
