@@ -411,12 +411,16 @@ public class SourcingFilterDialog extends Dialog implements View.OnClickListener
                                 if (null != startTimePicker) {
                                     // returnData fires onTimeSelect with the wheel's date before
                                     // the picker is dismissed and dropped.
-                                    startTimePicker.returnData();
+                                    if (null != startTimePicker.getDialog() && startTimePicker.getDialog().isShowing()) {
+                                        startTimePicker.returnData();
+                                    }
                                     startTimePicker.dismiss();
                                     startTimePicker = null;
                                 }
                                 if (null != endTimePicker) {
-                                    endTimePicker.returnData();
+                                    if (null != endTimePicker.getDialog() && endTimePicker.getDialog().isShowing()) {
+                                        endTimePicker.returnData();
+                                    }
                                     endTimePicker.dismiss();
                                     endTimePicker = null;
                                 }
