@@ -83,10 +83,9 @@ public class SourcingWaybillInfoDialog extends DialogFragment implements View.On
 
     private SourcingListBean sourcingListBean;
     /**
-     * Static, so it is shared by every instance and keeps the last fetched result until the next
-     * successful fetch changes it.
+     * Held by each instance and kept until the next successful fetch for that instance changes it.
      */
-    private static boolean oilPrepayMode = true;
+    private boolean oilPrepayMode = true;
 
     @Override
     public void dismiss() {
@@ -127,6 +126,19 @@ public class SourcingWaybillInfoDialog extends DialogFragment implements View.On
         // Key must match the one written in newInstance. If arguments are absent, getArguments()
         // returns null and this line throws.
         sourcingListBean = (SourcingListBean) getArguments().getSerializable("data");
+        if (savedInstanceState != null) {
+            mOilPrepayAmount = savedInstanceState.getString("oilPrepayAmount");
+            mGasPrepayAmount = savedInstanceState.getString("gasPrepayAmount");
+            oilPrepayMode = savedInstanceState.getBoolean("oilPrepayMode", true);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("oilPrepayAmount", mOilPrepayAmount);
+        outState.putString("gasPrepayAmount", mGasPrepayAmount);
+        outState.putBoolean("oilPrepayMode", oilPrepayMode);
     }
 
     @Nullable
