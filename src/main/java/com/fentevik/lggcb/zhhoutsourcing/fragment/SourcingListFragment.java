@@ -247,9 +247,11 @@ public class SourcingListFragment extends BaseWaybillFragment {
                         }
                     }
                 }
-                nextPageIdx = Integer.parseInt(sourcingListResultBean.getNextIdx());
+                if (sourcingListResultBean != null) {
+                    nextPageIdx = Integer.parseInt(sourcingListResultBean.getNextIdx());
+                }
                 // Load more that returns no groups marks the list as having no more data.
-                updateLoadState(isFresh, sourcingListResultBean.getList());
+                updateLoadState(isFresh, sourcingListResultBean == null ? null : sourcingListResultBean.getList());
                 LogPrintUtil.zhangshi(FastJson.toJSONString(sourcingListResultBean));
                 if (!adapter.hasEmptyView()) {
                     adapter.setEmptyView(R.layout.include_no_data_layout);
@@ -311,7 +313,9 @@ public class SourcingListFragment extends BaseWaybillFragment {
             }
         }
         // Runs even when the list is empty or nothing matched.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -349,12 +353,15 @@ public class SourcingListFragment extends BaseWaybillFragment {
                                     if (count == 1) {
                                         LogPrintUtil.zhangshi("xxx:匹配到 == 1 ~~ position: " + position);
                                         listItems.remove(position);
+                                        adapter.notifyItemRemoved(position);
+                                        adapter.notifyItemRangeChanged(position, listItems.size() - position);
                                     } else {
                                         LogPrintUtil.zhangshi("xxx:匹配到 >> 1 ~~ position: " + position);
                                         listItems.get(position).setChildCount(String.valueOf(count - 1));
+                                        adapter.notifyItemChanged(position);
                                     }
                                 } catch (Exception e) {
-                                    LogPrintUtil.zhangshi("xxx:运单id:" + listItems.get(i).getTaxWaybillId() + "的时间组count给的不是数字");
+                                    LogPrintUtil.zhangshi("xxx:运单id:" + taxWaybillId + "的时间组count给的不是数字");
                                 }
                             }
                         }
