@@ -22,6 +22,10 @@ class DialogAbility : IAsyncAbility() {
     ) {
 
         val fm = webViewEnv.webview.fora().fragmentManger
+        if (fm == null) {
+            resultCallback?.returnValue(JsResult.failed("无法显示弹窗"))
+            return
+        }
         fm?.let {
             val content = params?.optString("content")
             if (params == null || content.isNullOrBlank()) {
