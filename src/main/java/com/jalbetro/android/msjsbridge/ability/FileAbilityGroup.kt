@@ -32,6 +32,10 @@ class FileAbilityGroup : AbilityGroup() {
                 resultCallback?.returnValue(JsResult.failed("tempFilePath参数不能为null"))
                 return
             }
+            if (tempFilePath.length < 9) {
+                resultCallback?.returnValue(JsResult.failed("tempFilePath参数不合法"))
+                return
+            }
             val fileName = params.optString("fileName")
             if (!fileName.isNullOrEmpty() && !fileName.matches(Regex("[a-zA-Z0-9]*"))) {
                 resultCallback?.returnValue(
@@ -84,6 +88,10 @@ class FileAbilityGroup : AbilityGroup() {
             val localFilePath = params?.optString("localFilePath")
             if (localFilePath.isNullOrEmpty()) {
                 resultCallback?.returnValue(JsResult.failed("localFilePath参数不能为null"))
+                return
+            }
+            if (localFilePath.length < 9) {
+                resultCallback?.returnValue(JsResult.failed("localFilePath参数不合法"))
                 return
             }
 
