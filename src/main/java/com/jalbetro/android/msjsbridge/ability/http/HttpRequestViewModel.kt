@@ -89,7 +89,7 @@ class HttpRequestViewModel : ViewModel() {
             var lastProgressTime: Long? = null
 
             fun accept() {
-                accepting = false
+                accepting = true
             }
 
             val okHttpClientBuilder = OKHttpConfig.httpClient.newBuilder()
@@ -138,10 +138,11 @@ class HttpRequestViewModel : ViewModel() {
                             val period = now - lastProgressTime!!
 
                             if (period < 200) {
-                                lastProgressTime = now
                                 return
                             }
                         }
+
+                        lastProgressTime = now
 
                         val data = JSONObject().apply {
                             put("taskId", taskId)
@@ -185,6 +186,7 @@ class HttpRequestViewModel : ViewModel() {
                     }, "上传文件失败")
 
                     channel.offer(result)
+                    channel.close()
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -193,6 +195,7 @@ class HttpRequestViewModel : ViewModel() {
                     }
 
                     channel.offer(JsResult.success(linkedMapOf("taskId" to taskId, "response" to response.covert2JsHttpResponse()), null))
+                    channel.close()
                 }
             })
 
@@ -236,10 +239,10 @@ class HttpRequestViewModel : ViewModel() {
             val applicationContext = context.applicationContext
 
             // path relative to the ms file cache
-            val relativePath = filePath.substring(9)
+            val relativePath = if (filePath.length >= 9) filePath.substring(9) else null
             // The first 9 characters of filePath are dropped. A path that would leave the cache
             // through ".." is reported as a missing file.
-            val localFile = if (staysInFileCache(relativePath)) getMsFileCache(applicationContext, relativePath) else null
+            val localFile = if (relativePath != null && staysInFileCache(relativePath)) getMsFileCache(applicationContext, relativePath) else null
             if (localFile == null || !localFile.exists()) {
                 liveData.postValue(JsResult.failed("不存在filePath的本地文件"))
                 return@launch
