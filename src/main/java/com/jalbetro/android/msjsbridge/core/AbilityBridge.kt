@@ -323,15 +323,17 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
     private fun executeAsyncReturnValue(functionName: String, result: JsResult) {
         runOnUiThread {
             var initMsg = "window.$functionName('${result.toString().encode()}');"
-            webViewDelegate.evaluateJavascriptDelegate(initMsg) //窗口回调
             if (1 != result.code && 2 != result.code) {
 
                 initMsg += "window.delete($functionName);" //删除回调的窗口
             }
+            webViewDelegate.evaluateJavascriptDelegate(initMsg) //窗口回调
         }
     }
 
-    private fun generateCallbackId(): String = "cb_${System.currentTimeMillis()}"
+    private var callbackSeq = 0
+
+    private fun generateCallbackId(): String = "cb_${System.currentTimeMillis()}_${callbackSeq++}"
 
     private fun buildErrorResult(code: Int, message: String): String {
         return JsResult(code, null, message).toString()
