@@ -30,7 +30,7 @@ private fun generateFileName(fileType: String): String{
 suspend fun deleteMsFileCache(context:Context): Flow<Result<String>> = flow<Result<String>>{
     getMsDirectory(context,TEMP_DIR_NAME).let { tempFiles ->
         if (tempFiles.isDirectory) {
-            tempFiles.delete()
+            tempFiles.deleteRecursively()
         }
     }
     try {
@@ -114,6 +114,7 @@ suspend fun saveMsTemp2LocalFile(context:Context,filePath:String,newName:String?
     // An existing local file is never overwritten; the caller must choose another name.
     if(file.exists()) {
         MsJsbLogger.record( "[exec]saveMsTemp2LocalFile error_file_name_exist}")
+        fileInput.close()
         emit(Result.failure(Exception("error_file_name_exist")))
         return@flow
     }
