@@ -431,7 +431,13 @@ class ResourceInterceptManager private constructor() {
                                     if (r.isSuccessful) {
                                         val body = r.body()
                                         if (body != null) {
-                                            writeCacheFile(body, cacheFile)
+                                            // Written beside the target and renamed into place, so a
+                                            // reader never sees a partly written file.
+                                            val tmpFile = File(cacheFile.path + ".tmp")
+                                            writeCacheFile(body, tmpFile)
+                                            if (tmpFile.exists() && !tmpFile.renameTo(cacheFile)) {
+                                                tmpFile.delete()
+                                            }
                                             Log.d(TAG, "Preloaded and cached $url successfully")
                                         }
                                     } else {
