@@ -312,7 +312,7 @@ internal class WebViewChannelDelegate(val channel: MethodChannel, val webView: A
                         if (inParams != null && inParams.isNotEmpty()) {
                             // When params is non-empty, all three keys must be present. A missing
                             // or empty map keeps the default Config.
-                            val blankThreshold = inParams["blankThreshold"] as Float
+                            val blankThreshold = (inParams["blankThreshold"] as Number).toFloat()
                             val pixelStep = inParams["pixelStep"] as Int
                             val whiteColorThreshold = inParams["whiteColorThreshold"] as Int
                             params = WhitePageDetector.Config(blankThreshold, pixelStep, whiteColorThreshold)
@@ -342,7 +342,9 @@ internal class WebViewChannelDelegate(val channel: MethodChannel, val webView: A
                         )
                         result.success(resultMap)
                     }
-                } catch (e: Exception) {}
+                } catch (e: Exception) {
+                    result.error("-1", "execute checkWhitePage error", null)
+                }
             }
             "setWebViewVisible"-> {
                 val visible = (call.arguments as Map<*, *>).get("visible") as Boolean?
