@@ -486,7 +486,7 @@ public class AopUtil {
         }
         String viewId = getTagId(view);
         try {
-            anylise.put("eventType", "in");
+            anylise.put("eventType", "out");
             anylise.put("resourcePath", viewId);
             anylise.put("resourceName", "");
             anylise.put("resourceId", viewId);
