@@ -137,7 +137,7 @@ public class SensorsDataAutoTrackHelper {
         }
 
         try {
-            androidSupportFragmentClass = Class.forName("androidx.fragment.app.Fragment");
+            androidSupportFragmentClass = Class.forName("android.support.v4.app.Fragment");
         } catch (Exception e) {
             //ignored
         }
