@@ -59,7 +59,7 @@ public class UploadFileHelper {
             //写入参数
             DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
             StringBuilder textEntity = buildFormFields(params);
-            outStream.writeBytes(textEntity.toString());
+            outStream.write(textEntity.toString().getBytes(CHARSET));
             outStream.flush();
 
             //传入多个文件
@@ -75,17 +75,19 @@ public class UploadFileHelper {
                 fileEntity.append("Content-Transfer-Encoding: " + "8bit" + LINE_BREAK);
                 // The blank line separates the part headers from the part body.
                 fileEntity.append(LINE_BREAK);
-                outStream.writeBytes(fileEntity.toString());
+                outStream.write(fileEntity.toString().getBytes(CHARSET));
                 outStream.flush();
 
                 InputStream is = new FileInputStream(entry.getValue());
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-
-                is.close();
                 // CRLF ends the file body so the next delimiter starts on its own line. The last
                 // delimiter adds "--" to mark the end of the parts.
                 outStream.writeBytes(LINE_BREAK);
