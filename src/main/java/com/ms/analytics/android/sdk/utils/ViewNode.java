@@ -2,6 +2,8 @@ package com.ms.analytics.android.sdk.utils;
 
 import android.view.View;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
@@ -14,7 +16,7 @@ public class ViewNode implements Serializable {
      * Held weakly so the node does not keep the View or its Activity alive. get() returns null
      * once the view is collected.
      */
-    private WeakReference<View> view;//view控件
+    private transient WeakReference<View> view;//view控件
     private String viewPosition;//位置
     private String viewOriginalPath;//源路径
     private String viewPath;//路径
@@ -45,6 +47,11 @@ public class ViewNode implements Serializable {
         this.viewContent = viewContent;
         this.viewType = viewType;
         this.listView = listView;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.view = new WeakReference<>(null);
     }
 
     /**
