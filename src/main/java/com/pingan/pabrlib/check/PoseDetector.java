@@ -26,7 +26,7 @@ public class PoseDetector {
      * before the model is loaded.
      */
     ExecutorService singlePool = Executors.newSingleThreadExecutor();
-    boolean isDetecting = false;
+    volatile boolean isDetecting = false;
     boolean isRelease = false;
 
     /**
@@ -82,11 +82,11 @@ public class PoseDetector {
         if (isRelease) {
             throw new DetectingException();
         }
-        // This rejects only while a detection is running on the pool thread. Frames submitted
-        // before that flag is set are queued behind it.
+        // This rejects while a detection is queued or running on the pool thread.
         if (isDetecting) {
             throw new DetectingException();
         }
+        isDetecting = true;
 
         // Detection callbacks run on the pool thread, not on the caller's thread.
         singlePool.execute(new DetectionRunnable(imgData, width, height, degrees, flipY, callback));
