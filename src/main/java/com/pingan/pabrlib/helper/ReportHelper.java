@@ -91,7 +91,9 @@ public class ReportHelper {
 
             @Override
             public void onFail(String errorMsg) {
-
+                if (presenter != null) {
+                    presenter.doneIfWaitFor();
+                }
             }
         });
     }
@@ -137,7 +139,7 @@ public class ReportHelper {
 
             @Override
             public void onFail(String errorMsg) {
-
+                listener.onFail();
             }
         });
     }
