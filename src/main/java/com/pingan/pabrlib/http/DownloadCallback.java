@@ -38,6 +38,7 @@ class DownloadCallback implements Callback {
         Log.d(Downloader.TAG,"response code: " +response.code());
         // A non-2xx status fails the download without creating the file.
         if (!response.isSuccessful()) {
+            response.body().close();
             listener.onDownloadFailed();
             return;
         }
