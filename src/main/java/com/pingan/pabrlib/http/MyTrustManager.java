@@ -109,15 +109,15 @@ public class MyTrustManager implements X509TrustManager {
                 if (standarTrustManager != null) {
                     standarTrustManager.checkServerTrusted(chain, authType);
                 } else {
-                    String subjectDN = chain[chain.length - 1].getSubjectDN().toString();
-                    // The root is looked up again only when the chain's top subject differs from
+                    String subjectDN = chain[chain.length - 1].getIssuerDN().toString();
+                    // The root is looked up again only when the chain's top issuer differs from
                     // the cached DN, or when no root is cached.
                     if (!subjectDN.equals(this.rootCaDnName) || this.rootCa == null) {
                         this.getSystemTrustCa(subjectDN);
                     }
-                    // The certificate just below the top of the chain must verify against the root
+                    // The certificate at the top of the chain must verify against the root
                     // found in the system store.
-                    chain[chain.length - 2].verify(this.rootCa.getPublicKey());
+                    chain[chain.length - 1].verify(this.rootCa.getPublicKey());
                 }
                 String cert_name = null;
                 Certificate java_auth = null;
