@@ -43,7 +43,7 @@ public abstract class OCRIDListener implements OCRCallBackListener {
             idCardInfo.setSex(resultJson.optString("gender"));
             idCardInfo.setEthnic(resultJson.optString("nation"));
             idCardInfo.setPhoto1(resultJson.optString("image"));
-            idCardInfo.setSelfImg("faceImage");
+            idCardInfo.setSelfImg(resultJson.optString("faceImage"));
         } else if (type == 2) {
             EventManager.getInstance().onEvent("OCRSuccess", "OCR结果成功-反面");
             idCardInfo.setIssuedBy(resultJson.optString("issue"));
