@@ -38,6 +38,18 @@ public class RootNewUtil {
             }
         } catch (Exception e) {
             Log.e(e);
+        } finally {
+            try {
+                in.close();
+            } catch (Exception e) {
+                Log.e(e);
+            }
+            try {
+                out.close();
+            } catch (Exception e) {
+                Log.e(e);
+            }
+            localProcess.destroy();
         }
 
         Log.i(LOG_TAG, "–> Full response was: " + fullResponse);
