@@ -28,6 +28,9 @@ public class FileEncryptionUtils {
             byte[] passwordEnc = EncryptUtil.encrypt(fileBytes, keyBackBytes);
             String filePath = FileUtils.generateEncryptFileUri(context);
             bytesToFile(passwordEnc, filePath);
+            if (new File(filePath).length() != passwordEnc.length) {
+                return null;
+            }
             return new Pair<>(filePath, keyBack);
         } catch (Exception e) {
             Log.d(inputFilePath);
@@ -69,6 +72,7 @@ public class FileEncryptionUtils {
                 }
             } catch (Exception e) {
                 Log.d(TAG, e.toString());
+                throw new RuntimeException(e);
             } finally {
                 IOUtils.closeQuietly(fis);
             }
