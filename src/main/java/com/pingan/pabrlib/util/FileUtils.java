@@ -182,7 +182,7 @@ public class FileUtils {
 			}
 
 			for (int i = 0; i < fileList.length; i++) {
-				zipFiles(zipRootPath + fileName + "/", fileList[i], fileName, out);
+				zipFiles(zipRootPath + fileName + "/", fileList[i], zipParentPath + "/" + fileName, out);
 			}
 		}
 	}
@@ -194,6 +194,12 @@ public class FileUtils {
 
 		for (int i = 0; i < zipFileArr.length; i++) {
 			File file = zipFileArr[i];
+			if (file.isDirectory()) {
+				for (File child : file.listFiles()) {
+					zipFiles(file.getPath() + "/", child.getName(), file.getName(), out);
+				}
+				continue;
+			}
 			ZipEntry entry = new ZipEntry(file.getName());
 			InputStream inputstream = null;
 			try {
