@@ -280,6 +280,14 @@ class CrashFlushManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashLog.info(CLASS_NAME, "写入出现异常", e);
+            } finally {
+                if (bufferedWriter != null) {
+                    try {
+                        bufferedWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
