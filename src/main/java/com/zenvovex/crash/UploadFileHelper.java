@@ -102,7 +102,7 @@ public class UploadFileHelper {
                     httpConn.getOutputStream());
 
             StringBuilder formFields = buildFormFields(params);
-            ds.writeBytes(formFields.toString());
+            ds.write(formFields.toString().getBytes(CHARSET));
             ds.flush();
             for (Map.Entry<String, File> jpgFile : files.entrySet()) {
                 // 每个文件单独构建头部
@@ -124,12 +124,15 @@ public class UploadFileHelper {
                 ds.flush();
 
                 InputStream is = new FileInputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    ds.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        ds.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 // 写完要记得换行
                 ds.writeBytes(LINE_END);
             }
