@@ -13,12 +13,14 @@ public class LgId {
     }
 
     /**
-     * Lazily creates the shared instance. There is no inner null check inside the lock.
+     * Lazily creates the shared instance. The null check is repeated inside the lock.
      */
     public static LgId getInstance() {
         if (instance == null) {
             synchronized (LgId.class) {
-                instance = new LgId();
+                if (instance == null) {
+                    instance = new LgId();
+                }
             }
         }
         return instance;
