@@ -3,6 +3,8 @@ package com.zenvovex.jssdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.WindowManager;
@@ -41,6 +43,15 @@ public class JsSdk {
         this.activity = activity;
         this.listener = listener;
         this.webView = webView;
+    }
+
+    private void loadJs(String js) {
+        new Handler(Looper.getMainLooper()).post(() -> ReflectionUtils.invokeMethod(webView, "loadUrl",
+                new Class[]{String.class}, new String[]{js}));
+    }
+
+    private static String escapeJs(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
@@ -92,8 +103,7 @@ public class JsSdk {
         if (webView != null) {
             Jk1007Bean bean = new Jk1007Bean();
             bean.setVersion(JsAppUtil.getVersionName(activity));
-            ReflectionUtils.invokeMethod(webView, "loadUrl", new Class[]{String.class},
-                    new String[]{"javascript:JKBlock_getAppVersion('" + FastJson.toJSONString(bean) + "')"});
+            loadJs("javascript:JKBlock_getAppVersion('" + FastJson.toJSONString(bean) + "')");
         }
     }
 
@@ -111,8 +121,7 @@ public class JsSdk {
             Jk1003Bean bean = FastJson.parseObject(data, Jk1003Bean.class);
             if (bean.isTakeData()) {
                 bean.setValue(bean.isLongData() ? H5Preference.getLongData(activity, bean.getKey()) : H5Preference.getShortData(activity, bean.getKey()));
-                ReflectionUtils.invokeMethod(webView, "loadUrl", new Class[]{String.class},
-                        new String[]{"javascript:JKBlock_h5Data('" + FastJson.toJSONString(bean) + "')"});
+                loadJs("javascript:JKBlock_h5Data('" + escapeJs(FastJson.toJSONString(bean)) + "')");
             } else {
                 if (bean.isLongData()) {
                     H5Preference.saveLongData(activity, bean.getKey(), bean.getValue());
@@ -133,8 +142,7 @@ public class JsSdk {
                 if (IsInstallWeChatOrAliPay.hasInstallApp(activity, rBean.getScheme()))
                     rBean.setInstalled();
             }
-            ReflectionUtils.invokeMethod(webView, "loadUrl", new Class[]{String.class},
-                    new String[]{"javascript:JKBlock_hasInstallApp('" + FastJson.toJSONString(rBean) + "')"});
+            loadJs("javascript:JKBlock_hasInstallApp('" + FastJson.toJSONString(rBean) + "')");
         }
     }
 
@@ -162,7 +170,7 @@ public class JsSdk {
         try {
             JSONObject js = new JSONObject(data);
             String url = js.optString("url");
-            if (!TextUtils.isEmpty(data)) {
+            if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
