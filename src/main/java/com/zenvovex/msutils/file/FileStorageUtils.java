@@ -204,6 +204,10 @@ public class FileStorageUtils {
                 fileName = file.getName();
             }
             Uri uri = insertVideoIntoMediaStore(context, fileName);
+            if (uri == null) {
+                LogPrintUtil.LibStorageUtils("insertVideoIntoMediaStore uri is null");
+                return false;
+            }
             String videoPath = "";
             if (uri != null) {
                 videoPath = uri.getPath();
@@ -261,7 +265,7 @@ public class FileStorageUtils {
                 if (TextUtils.isEmpty(fileName)) {
                     // Example: "image/png" gives "Wtyt_Image_<millis>.png". A type without '/'
                     // gives a name with no extension.
-                    int i = imgMimeType.lastIndexOf('/');
+                    int i = imgMimeType == null ? -1 : imgMimeType.lastIndexOf('/');
                     toPath = imagePrefix + System.currentTimeMillis();
                     if (i != -1) {
                         toPath = toPath + "." + imgMimeType.substring(i + 1);
@@ -272,6 +276,10 @@ public class FileStorageUtils {
                 // The display name and MIME type go into MediaStore first. The bytes are written
                 // afterwards through the returned URI.
                 Uri uri = insertImageIntoMediaStore(context, toPath, imgMimeType);
+                if (uri == null) {
+                    LogPrintUtil.LibStorageUtils("insertImageIntoMediaStore uri is null");
+                    return false;
+                }
                 try {
                     writeToPublicDir(file, context.getContentResolver().openFileDescriptor(uri, "w"));
                     result = true;
@@ -298,7 +306,7 @@ public class FileStorageUtils {
                     String toPath;
                     if (TextUtils.isEmpty(fileName)) {
                         String imgMimeType = getImgMimeType(file);
-                        int i = imgMimeType.lastIndexOf('/');
+                        int i = imgMimeType == null ? -1 : imgMimeType.lastIndexOf('/');
                         toPath = imagePrefix + System.currentTimeMillis();
                         if (i != -1) {
                             toPath = toPath + "." + imgMimeType.substring(i + 1);
@@ -359,6 +367,7 @@ public class FileStorageUtils {
     /**
      * Writes srcFile into a descriptor opened for writing, such as one from
      * openFileDescriptor(uri, "w"). A missing source is logged, not thrown.
+     * The descriptor is closed before returning.
      */
     public static void writeToPublicDir(File srcFile, ParcelFileDescriptor pfd) {
         FileInputStream inputStream = null;
@@ -382,6 +391,13 @@ public class FileStorageUtils {
             if (outputStream != null) {
                 try {
                     outputStream.close();
+                } catch (IOException e) {
+                    LogPrintUtil.LibStorageUtils("writeToPublicDir: " + e.getMessage());
+                }
+            }
+            if (pfd != null) {
+                try {
+                    pfd.close();
                 } catch (IOException e) {
                     LogPrintUtil.LibStorageUtils("writeToPublicDir: " + e.getMessage());
                 }
@@ -477,8 +493,11 @@ public class FileStorageUtils {
         try {
             fos = new FileOutputStream(imagePath);
             // PNG is lossless, so the quality value 90 has no effect.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
             // The PNG in app-specific storage is then copied to the public pictures location under
@@ -490,8 +509,10 @@ public class FileStorageUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.toastCenter(context, "图片保存失败！");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.toastCenter(context, "图片保存失败！");
         }
     }
 
