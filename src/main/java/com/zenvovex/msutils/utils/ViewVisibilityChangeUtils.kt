@@ -96,7 +96,7 @@ class ViewVisibilityChangeUtils : MsBaseFragment.HiddenChangeListener {
             if (parentFragment == null) {
                 // fragment!! holds here because this is only called from onStart when fragment is
                 // set. No gone() on this path; it only ever shows.
-                if (isFragmentResumed(fragment!!) && !isFragmentHidden(fragment!!)) {
+                if (isUserVisible(fragment!!) && isFragmentResumed(fragment!!) && !isFragmentHidden(fragment!!)) {
                     // 当前的fragment没有隐藏，可展示
                     visible = true
                     visibilityChange?.visibility()
