@@ -81,7 +81,7 @@ public class MyToastView {
      */
     public void setLongTime(int longTime) {
         this.longTime = longTime;
-        timer = new Timer();
+        final Timer ownTimer = timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -92,7 +92,7 @@ public class MyToastView {
                     // Inside the TimerTask this cancels the task itself; the timer is then shut
                     // down as well.
                     cancel();
-                    timer.cancel();
+                    ownTimer.cancel();
                 }
             }
         },0,1000);
