@@ -123,7 +123,9 @@ abstract public class BaseCameraActivity extends FragmentActivity {
     }
 
     public void showDlg() {
-        createProgressDlg();
+        if (mDlg == null) {
+            createProgressDlg();
+        }
         if (isActivityRunning() && !mDlg.isShowing()) {
             mDlg.show();
         }
@@ -153,6 +155,7 @@ abstract public class BaseCameraActivity extends FragmentActivity {
         //将onPhotoCaptured()作为拍照的回调
         Camera camera = mCameraPreview.getCamera();
         if (camera == null) {
+            mCameraPreview.setEnabled(true);
             return;
         }
         // The next preview frame is delivered once and used as the photo, so the image has preview
