@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,8 +130,11 @@ public abstract class ShootBaseWebviewActivity extends FragmentActivity implemen
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                request.grant(request.getResources());
-                request.getOrigin();
+                if (isPageOrigin(String.valueOf(request.getOrigin()))) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         }
 
@@ -381,7 +385,7 @@ public abstract class ShootBaseWebviewActivity extends FragmentActivity implemen
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (myWebView != null) {
+                        if (myWebView != null && isPageOrigin(myWebView.getUrl())) {
                             myWebView.loadUrl(jsStr);
                         }
                     }
@@ -483,6 +487,15 @@ public abstract class ShootBaseWebviewActivity extends FragmentActivity implemen
     protected abstract void startAliCertification(AliCertificationBean aliCertificationBean);
 
     protected abstract String getToken();
+
+    private boolean isPageOrigin(String url) {
+        String pageUrl = getPageLoadUrl();
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
 
     /**
      * 加载失败时显示无数据页
