@@ -35,7 +35,7 @@ public abstract class BaseCameraDialogFragment extends DialogFragment {
                 // The application context is used because the fragment may already be detaching
                 // when the open error arrives. Dismissing with state loss avoids the exception a
                 // plain dismiss throws after state is saved.
-                Toast.makeText(getContext().getApplicationContext(), "相机打开失败，请检查相机是否可用以及打开相机权限", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), "相机打开失败，请检查相机是否可用以及打开相机权限", Toast.LENGTH_SHORT).show();
                 BaseCameraDialogFragment.this.dismissAllowingStateLoss();
             }
         };
