@@ -72,9 +72,9 @@ public class UploadFileHelper {
             DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
 
             StringBuilder formFields = buildFormFields(params);
-            // writeBytes keeps only the low byte of each char, so every character of a field value
-            // goes out as one byte.
-            outputStream.writeBytes(formFields.toString());
+            // Field values are encoded in CHARSET, so every character of a field value keeps all
+            // of its bytes.
+            outputStream.write(formFields.toString().getBytes(CHARSET));
             outputStream.flush();
 
             //发送图片
@@ -87,17 +87,20 @@ public class UploadFileHelper {
                 imageParams.append("Content-Type: image/jpg" + LINE_END);
                 imageParams.append("Content-Transfer-Encoding: 8bit" + LINE_END);
                 imageParams.append(LINE_END);
-                outputStream.writeBytes(imageParams.toString());
+                outputStream.write(imageParams.toString().getBytes(CHARSET));
                 outputStream.flush();
 
                 InputStream in = new FileInputStream(entry.getValue());
-                int bytes;
-                byte[] bufferOut = new byte[1024];
-                // Copies in 1 KB chunks, so the file is never held in memory whole.
-                while ((bytes = in.read(bufferOut)) != -1) {
-                    outputStream.write(bufferOut, 0, bytes);
+                try {
+                    int bytes;
+                    byte[] bufferOut = new byte[1024];
+                    // Copies in 1 KB chunks, so the file is never held in memory whole.
+                    while ((bytes = in.read(bufferOut)) != -1) {
+                        outputStream.write(bufferOut, 0, bytes);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 // The CRLF ends this part before the next delimiter.
                 outputStream.writeBytes(LINE_END);
             }
