@@ -60,7 +60,7 @@ public class BitmapUtil {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while (baos.toByteArray().length / 1024 > sizes) {
+        while (baos.toByteArray().length / 1024 > sizes && quality > 0) {
             baos.reset();
             quality -= 10;
             bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -152,21 +152,24 @@ public class BitmapUtil {
         int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while (baos.toByteArray().length / 1024 > sizes) {
+        while (baos.toByteArray().length / 1024 > sizes && quality > 0) {
             baos.reset();
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         boolean saved = false;
+        FileOutputStream fos = null;
         try {
             File file = new File(fileOri);
             if (!Util.createOrExistsFile(file)) return false;
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
             saved = true;
         } catch (Exception e) {
+        } finally {
+            Util.closeIO(fos);
         }
         return saved;
     }
