@@ -110,9 +110,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 flashOn = false;
                 return false;
             }
-            flashOn = !flashOn;
-            parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+            boolean on = !flashOn;
+            parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
+            flashOn = on;
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
