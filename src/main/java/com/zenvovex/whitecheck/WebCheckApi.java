@@ -36,13 +36,17 @@ public class WebCheckApi {
      */
     private static JSONObject buildEventJson(final Context context, String url, String screenshot, String suid, String udid, String udidType) throws Exception {
         Date date = new java.util.Date();
-        dateFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        String happenedTime;
+        synchronized (dateFormat2) {
+            dateFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            happenedTime = dateFormat2.format(date);
+        }
         JSONObject obj = new JSONObject();
         obj.put("eventType", "whiteScreen");
         obj.put("eventDesc", "白屏");
         obj.put("userUniqueId", udid);
         obj.put("userUniqueIdType", udidType);
-        obj.put("eventHappenedTime", dateFormat2.format(date));
+        obj.put("eventHappenedTime", happenedTime);
         obj.put("eventHappenedTimestamp", date.getTime() + "");
         obj.put("resourceType", "client");
         obj.put("bizLine", "szwl");
