@@ -35,6 +35,10 @@ public class H5WhiteDbManager {
     private static final int MSG_FLUSH = 2;
     private Worker worker = new Worker();
     private final String dbFileName = "whitecheck_info.db";
+    /**
+     * Set by writeTrackFiles when a batch file could not be written.
+     */
+    private boolean writeFailed = false;
 
     private H5WhiteDbManager(Context appContext) {
         if (database == null) {
@@ -74,8 +78,10 @@ public class H5WhiteDbManager {
         // 分批写入本地文件后删除数据库记录
         writeTrackFiles(batches);
         // Deletion happens only after writing, so a crash between the two leaves the rows to be
-        // exported again.
-        database.h5WhiteDao().deleteH5White(list);
+        // exported again. A failed write keeps the rows for a later export.
+        if (!writeFailed) {
+            database.h5WhiteDao().deleteH5White(list);
+        }
         H5WhiteFlushManager.getInstance().flushData();
     }
 
@@ -101,6 +107,7 @@ public class H5WhiteDbManager {
 
     // 将白屏数据写入本地TXT文件
     private void writeTrackFiles(List<List<H5WhiteDb>> batches) {
+        writeFailed = false;
 
         if (batches == null) {
             // 没有数据
@@ -129,15 +136,20 @@ public class H5WhiteDbManager {
                 String filePath = trackFile.getPath();
                 // Writes one JSON event per line, encoded as UTF-8.
                 BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath), "UTF-8"));
-                for (H5WhiteDb data : batches.get(i)) {
-                    bw.write(data.getJson());
-                    bw.newLine();
-                    bw.flush();
-                    String json = data.json;
+                try {
+                    for (H5WhiteDb data : batches.get(i)) {
+                        bw.write(data.getJson());
+                        bw.newLine();
+                        bw.flush();
+                        String json = data.json;
+                    }
+                } finally {
+                    bw.close();
                 }
-                bw.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                writeFailed = true;
+                return;
             }
         }
     }
