@@ -58,7 +58,7 @@ public class UploadFileHelper {
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Content-Type", CONTENT_TYPE_FORM + ";" + "boundary=" + BOUNDARY);
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            dos.writeBytes(buildTextParts(params).toString());
+            dos.write(buildTextParts(params).toString().getBytes(CHARSET));
             dos.flush();
             StringBuilder sb2 = new StringBuilder();
             Iterator<Map.Entry<String, File>> fileIter = files.entrySet().iterator();
@@ -76,13 +76,16 @@ public class UploadFileHelper {
                 dos.flush();
                 // 写入file内容
                 FileInputStream fis = new FileInputStream(entry.getValue());
-                byte[] bytes = new byte[1024];
-                int readNumber = 0;
-                // Copies the file in 1024-byte chunks. read returns -1 at end of file.
-                while ((readNumber = fis.read(bytes)) != -1) {
-                    dos.write(bytes, 0, readNumber);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int readNumber = 0;
+                    // Copies the file in 1024-byte chunks. read returns -1 at end of file.
+                    while ((readNumber = fis.read(bytes)) != -1) {
+                        dos.write(bytes, 0, readNumber);
+                    }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
                 // This CRLF ends the file body before the next boundary line.
                 dos.writeBytes(NEWLINE);
             }
