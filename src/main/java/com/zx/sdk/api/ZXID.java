@@ -70,7 +70,7 @@ public class ZXID implements Serializable {
     @NonNull
     @Override
     public String toString() {
-        return getValue();
+        return getValue() != null ? getValue() : "";
     }
 
     /**
