@@ -42,7 +42,12 @@ public final class ZXSdkImpl implements ZXSdk {
                     startInternal();
                 } catch (Throwable e) {
                     String errorJson = ZidUtils.buildErrorJson(e.getMessage());
-                    listener.onMessage("MESSAGE_ON_ZXID_RECEIVED", errorJson);
+                    Listener current = listener;
+                    if (current != null) {
+                        current.onMessage("MESSAGE_ON_ZXID_RECEIVED", errorJson);
+                    } else {
+                        resetStarted();
+                    }
                     DebugLog.debug("ZXCore start failed: " + e.getMessage());
                 }
             }
