@@ -233,15 +233,20 @@ public class DeviceInfo2 {
 	 * Returns "" on any failure, including devices that do not support this DRM scheme.
 	 */
 	private static String getDrmDeviceId() {
+		MediaDrm mediaDrm = null;
 		try {
 			// Widevine DRM scheme UUID
 			UUID drmUUID = new UUID(-1301668207276963122L, -6645017420763422227L);
-			MediaDrm mediaDrm = new MediaDrm(drmUUID);
+			mediaDrm = new MediaDrm(drmUUID);
 			byte[] drmId = mediaDrm.getPropertyByteArray("deviceUniqueId");
 			return Base64.encodeToString(drmId, Base64.NO_WRAP);
 		} catch (Throwable e) {
 			FileLogger.logDebugError(e);
 			return "";
+		} finally {
+			if (mediaDrm != null) {
+				mediaDrm.release();
+			}
 		}
 	}
 
