@@ -27,7 +27,7 @@ public class AMapUtil {
             String uri = String.format("baidumap://map/direction?destination=" +
                             "name:%s|latlng:%s," +
                             "%s&mode=driving&coord_type=bd09ll",
-                    placeName, lat, lon);
+                    Uri.encode(placeName), lat, lon);
             Intent intent = new Intent();
             intent.setData(Uri.parse(uri));
             intent.setPackage(MapHelper.MapPkgConsts.BAIDU_PKG_NAME);
@@ -51,7 +51,7 @@ public class AMapUtil {
                     .append("示例应用").append("&dlat=")
                     .append(destLat).append("&dlon=")
                     .append(destLon).append("&dname=")
-                    .append(destName).append("&dev=")
+                    .append(Uri.encode(destName)).append("&dev=")
                     .append(dev).append("&t=").append(tType);
 
             Intent intent = new Intent("android.intent.action.VIEW");
