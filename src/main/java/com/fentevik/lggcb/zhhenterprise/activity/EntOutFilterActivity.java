@@ -293,7 +293,7 @@ public class EntOutFilterActivity extends BaseActivity implements View.OnClickLi
                                 resultList.scrollToPosition(0);
                             }
                         }
-                    } else {//加载更多
+                    } else if (responseBean.getList() != null) {//加载更多
                         adapter.addData(responseBean.getList());
                     }
                     updateNoMoreState(isRefresh,responseBean.getList());

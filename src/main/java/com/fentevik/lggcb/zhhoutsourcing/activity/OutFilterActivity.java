@@ -195,7 +195,7 @@ public class OutFilterActivity extends BaseActivity implements View.OnClickListe
                                 resultRecyclerView.scrollToPosition(0);
                             }
                         }
-                    } else {
+                    } else if (searchResultBean.getList() != null) {
                         // Load-more appends through the adapter, which adds to the shared list.
                         adapter.addData(searchResultBean.getList());
                     }

@@ -429,7 +429,7 @@ public class BigzWxWaybillSearchActivity extends BaseActivity implements View.On
 								resultRecyclerView.scrollToPosition(0);
 							}
 						}
-					} else {
+					} else if (resultBean.getList() != null) {
 						resultAdapter.addData(resultBean.getList());
 					}
 					// Load-more passes its own page list, so an empty or null page marks the end
