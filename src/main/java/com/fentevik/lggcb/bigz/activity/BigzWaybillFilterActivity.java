@@ -68,7 +68,7 @@ public class BigzWaybillFilterActivity extends BaseActivity implements View.OnCl
     private List<WaybillResultBean.ListBean> waybillList = new ArrayList<>();
     private View emptyView;
     /**
-     * Page number sent with the next request. A refresh resets it to 1, and every successful
+     * Page number sent with the next load-more. A refresh asks for page 1, and every successful
      * response replaces it with the server's next index.
      */
     private int pageIndex = 1;
@@ -246,15 +246,11 @@ public class BigzWaybillFilterActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * isRefresh picks both the page (reset to 1) and how the result is applied: replace the list
+     * isRefresh picks both the page (1 on refresh) and how the result is applied: replace the list
      * or append to it.
      */
     private void loadWaybills(boolean isRefresh) {
-        if (isRefresh) {
-            pageIndex = 1;
-        }
-
-        NoHttpUtil.sendRequest(new WaybillFilterRequest(mContext, pageIndex, requestBean, new SimpleApiListener() {
+        NoHttpUtil.sendRequest(new WaybillFilterRequest(mContext, isRefresh ? 1 : pageIndex, requestBean, new SimpleApiListener() {
             @Override
             public void onSuccess(HttpResult httpResult) {
                 if (httpResult != null) {

@@ -453,12 +453,9 @@ public class BigzWaybillSearchActivity extends BaseActivity implements View.OnCl
     private void searchWaybill(boolean isRefresh) {
         // A refresh always starts again from page 1. Load-more sends the index returned with the
         // previous page.
-        if (isRefresh) {
-            this.nextIdx = 1;
-        }
         // The search type is read from the tag on tv_searchType, so the tag must hold a value
         // before any search. onChoosed replaces it.
-        WaybillSearchtRequest request = new WaybillSearchtRequest(this.tv_searchType.getTag().toString(), nextIdx, this.keyword, createSearchListener(isRefresh));
+        WaybillSearchtRequest request = new WaybillSearchtRequest(this.tv_searchType.getTag().toString(), isRefresh ? 1 : nextIdx, this.keyword, createSearchListener(isRefresh));
         NoHttpUtil.sendRequest(request);
     }
 

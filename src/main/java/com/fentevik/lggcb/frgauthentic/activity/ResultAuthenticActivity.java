@@ -40,7 +40,7 @@ public class ResultAuthenticActivity extends BaseActivity implements View.OnClic
     private TextView noDataText;
     private final List<MemberListBean.MemberBean> members = new ArrayList<>();
     private AuthenticListAdapter adapter;
-    /** The page a load-more asks for: 1 after a refresh, then each answer's nextIdx. */
+    /** The page a load-more asks for: each answer's nextIdx (a refresh asks for page 1). */
     private int nextIndex = 1;
 
     @Override
@@ -89,10 +89,7 @@ public class ResultAuthenticActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadMembers(final boolean refresh) {
-        if (refresh) {
-            nextIndex = 1;
-        }
-        NoHttpUtil.sendRequest(new MemberListRequest(mContext, nextIndex, requestBean, new SimpleApiListener<MemberListBean>() {
+        NoHttpUtil.sendRequest(new MemberListRequest(mContext, refresh ? 1 : nextIndex, requestBean, new SimpleApiListener<MemberListBean>() {
             @Override
             public void onSuccess(HttpResult<MemberListBean> result) {
                 MemberListBean bean = result.getResult();

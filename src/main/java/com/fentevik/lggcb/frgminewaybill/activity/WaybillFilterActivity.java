@@ -91,7 +91,7 @@ public class WaybillFilterActivity extends BaseActivity implements View.OnClickL
      */
     private List<WaybillResultBean.ListBean> waybillList = new ArrayList<>();
     /**
-     * Page number sent with the next request; reset to 1 on refresh and otherwise taken from the
+     * Page number sent with the next load-more (a refresh asks for page 1); taken from the
      * server's nextIdx.
      */
     private int nextPageIndex = 1;
@@ -376,10 +376,7 @@ public class WaybillFilterActivity extends BaseActivity implements View.OnClickL
      * using the stored index.
      */
     private void loadWaybills(final boolean isRefresh) {
-        if (isRefresh) {
-            nextPageIndex = 1;
-        }
-        NoHttpUtil.sendRequest(new WaybillFilterRequest(mContext, nextPageIndex, requestBean, new SimpleApiListener() {
+        NoHttpUtil.sendRequest(new WaybillFilterRequest(mContext, isRefresh ? 1 : nextPageIndex, requestBean, new SimpleApiListener() {
             @Override
             public void onError(Exception e) {
                 Util.toastCenter(AppUtil.getString(R.string.api_fail_cause_net));

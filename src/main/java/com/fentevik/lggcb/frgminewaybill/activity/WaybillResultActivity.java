@@ -104,7 +104,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
     private CommonDialog mClearRecordDialog;
     private boolean mIsScrollTop;
     /**
-     * Page index for the next load-more. A refresh resets it to 1, and each successful response
+     * Page index for the next load-more. A refresh asks for page 1, and each successful response
      * replaces it with the server's nextIdx.
      */
     private int mNextIndex = 1;
@@ -407,11 +407,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
     private void requestWaybillList(final boolean refresh) {
         // A refresh always restarts from page 1. A load-more reuses the nextIdx from the previous
         // response.
-        if (refresh) {
-            mNextIndex = 1;
-        }
-
-        NoHttpUtil.sendRequest(new WaybillSearchtRequest("0", mNextIndex, mQueryKey, new SimpleApiListener() {
+        NoHttpUtil.sendRequest(new WaybillSearchtRequest("0", refresh ? 1 : mNextIndex, mQueryKey, new SimpleApiListener() {
             @Override
             public void onSuccess(HttpResult result) {
                 if (result == null) return;

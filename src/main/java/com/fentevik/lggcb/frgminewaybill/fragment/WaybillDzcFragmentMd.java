@@ -94,8 +94,7 @@ public class WaybillDzcFragmentMd extends BaseWaybillFragment {
     public void abRefresh() {
         // Restarts from page 1. The list is cleared only once a response succeeds, so a failed
         // refresh keeps the rows already shown.
-        pageIndex = 1;
-        loadWaybills(pageIndex,true);
+        loadWaybills(1,true);
     }
 
     @Override

@@ -82,9 +82,8 @@ public class WaybillYszFragmentMd extends BaseWaybillFragment {
     public void abRefresh() {
         // A full refresh starts again at page 1 and reloads the abnormal count along with the
         // list.
-        pageIndex = 1;
         loadAbnormalCount();
-        loadData(pageIndex, true);
+        loadData(1, true);
     }
 
     @Override
@@ -407,7 +406,6 @@ public class WaybillYszFragmentMd extends BaseWaybillFragment {
     public void onEvent(ShowDlgModifyEvent event) {
         // The list is reloaded from page 1 for every event, even when no dialog follows.
         if (refreshLayout != null) {
-            pageIndex = 1;
             refreshLayout.autoRefresh();
         }
 

@@ -241,10 +241,7 @@ public class NewWaybillFragmentNew extends BaseFragment implements View.OnClickL
     private void loadWaybillList(boolean isRefresh) {
         // Only a refresh goes back to page 1. Load-more reuses the index saved by the previous
         // success.
-        if (isRefresh) {//下拉刷新,将当前pageIndex索引修改为第一页
-            pageIndex = 1;
-        }
-        NoHttpUtil.sendRequest(new GetNewWaybillListRequestNew(mContext, pageIndex, new SimpleApiListener<NewWaybillListInfoBeanNew>() {
+        NoHttpUtil.sendRequest(new GetNewWaybillListRequestNew(mContext, isRefresh ? 1 : pageIndex, new SimpleApiListener<NewWaybillListInfoBeanNew>() {
             @Override
             public void onError(Exception e) {
                 Util.toastCenter(AppUtil.getString(R.string.api_fail_cause_net));

@@ -251,12 +251,8 @@ public class EntOutFilterActivity extends BaseActivity implements View.OnClickLi
      * @param isRefresh true 刷新  false 加载更多
      */
     private void loadData(boolean isRefresh) {
-        if (isRefresh) {
-            pageIdx = 1;
-        }
-        // The page index is sent as a string. A refresh resets it to 1 before the request is
-        // built.
-        searchBean.setPageIdx(pageIdx + "");
+        // The page index is sent as a string. A refresh asks for page 1.
+        searchBean.setPageIdx((isRefresh ? 1 : pageIdx) + "");
         NoHttpUtil.sendRequest(new EntOutSearchRequest(searchBean, new SimpleApiListener<SourcingSearchBean>() {
             @Override
             public void onSuccess(HttpResult<SourcingSearchBean> result) {

@@ -388,11 +388,8 @@ public class EntOutSearchActivity extends BaseActivity implements View.OnClickLi
     private void loadList(final boolean refresh) {
         // A refresh always starts from page "1". Later pages use the index the server returned in
         // getNextIdx.
-        if (refresh) {
-            pageIdx = "1";
-        }
         EntOutSearchRequestBean searchRequestBean = new EntOutSearchRequestBean("0", keyword);
-        searchRequestBean.setPageIdx(pageIdx);
+        searchRequestBean.setPageIdx(refresh ? "1" : pageIdx);
         NoHttpUtil.sendRequest(new EntOutSearchRequest(searchRequestBean, new SimpleApiListener() {
             @Override
             public void onError(Exception e) {

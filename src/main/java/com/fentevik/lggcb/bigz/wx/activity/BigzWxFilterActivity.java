@@ -226,11 +226,7 @@ public class BigzWxFilterActivity extends BaseActivity implements View.OnClickLi
 
 
     private void loadData(final boolean isRefresh) {
-        if (isRefresh) {
-            nextIndex = 1;
-        }
-
-        BgizWxWaybillFilterRequest request = new BgizWxWaybillFilterRequest(nextIndex, requestBean, new SimpleApiListener() {
+        BgizWxWaybillFilterRequest request = new BgizWxWaybillFilterRequest(isRefresh ? 1 : nextIndex, requestBean, new SimpleApiListener() {
             @Override
             public void onError(Exception e) {
                 Util.toastCenter(AppUtil.getString(R.string.api_fail_cause_net));
@@ -257,7 +253,7 @@ public class BigzWxFilterActivity extends BaseActivity implements View.OnClickLi
                 if (result != null) {
                     WaybillResultBean resultBean = (WaybillResultBean) result.getResult();
                     // nextIdx must be a decimal integer string; it becomes the page index sent by
-                    // the next load-more, while a refresh resets it to 1.
+                    // the next load-more, while a refresh asks for page 1.
                     nextIndex = Integer.parseInt(resultBean.getNextIdx());
                     // A null total keeps the plain title; a total of "12" shows "筛选结果（12）".
                     titleView.setText(resultBean.getTotal() == null ? "筛选结果" : "筛选结果（" + resultBean.getTotal() + "）");
