@@ -444,6 +444,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
                             mAdapter.setEmptyView(mEmptyView);
                         }
                         mAdapter.notifyDataSetChanged();
+                        mIsScrollTop = false;
                         // An empty first page returns here, skipping the scroll-to-top and
                         // updateLoadMoreState.
                         return;

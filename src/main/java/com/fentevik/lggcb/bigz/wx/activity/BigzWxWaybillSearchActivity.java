@@ -417,14 +417,15 @@ public class BigzWxWaybillSearchActivity extends BaseActivity implements View.On
 								resultAdapter.setEmptyView(emptyView);
 							}
 							resultAdapter.notifyDataSetChanged();
+							scrollToTop = false;
 							// An empty refresh returns before updateNoMoreData, so the
 							// no-more-data state is not touched here.
 							return;
 						} else {
 							resultAdapter.notifyDataSetChanged();
 							if (scrollToTop) {
-								// The flag is consumed here, so only the first successful
-								// non-empty refresh after a search scrolls to the top.
+								// The flag is consumed here or by an empty result, so only the
+								// first successful refresh after a search can scroll to the top.
 								scrollToTop = !scrollToTop;
 								resultRecyclerView.scrollToPosition(0);
 							}
