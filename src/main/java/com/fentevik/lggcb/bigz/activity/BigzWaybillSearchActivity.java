@@ -271,6 +271,7 @@ public class BigzWaybillSearchActivity extends BaseActivity implements View.OnCl
                         waybillSearchRecordList.add(newHistoryArray[i]);
                         waybillSearRecord.append(newHistoryArray[i] + ",");
                     }
+                    recordAdapter.notifyDataSetChanged();
                     LocalSpUtil.saveWaybillRearchRecord(waybillSearRecord.toString());
                     hideKeyBoard();
                     keyword = s;

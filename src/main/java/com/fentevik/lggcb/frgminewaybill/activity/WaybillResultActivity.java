@@ -266,6 +266,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
                             list.add(temp[i]);
                             stringBuilder.append(temp[i] + ",");
                         }
+                        searchRecordAdapter.notifyDataSetChanged();
 
                         LocalSpUtil.saveWaybillRearchRecord(String.valueOf(stringBuilder));
                         hideKeyBoard();

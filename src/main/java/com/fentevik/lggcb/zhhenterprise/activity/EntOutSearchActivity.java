@@ -272,6 +272,7 @@ public class EntOutSearchActivity extends BaseActivity implements View.OnClickLi
                                 searchRecords.add(recordsAfter[i]);
                                 recordsBuilder.append(recordsAfter[i] + ",");
                             }
+                            recordAdapter.notifyDataSetChanged();
 
                             //保存至SP
                             LocalSpUtil.saveWaybillRearchRecord(recordsBuilder.toString());

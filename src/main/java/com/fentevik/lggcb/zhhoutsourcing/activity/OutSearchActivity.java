@@ -223,6 +223,7 @@ public class OutSearchActivity extends BaseActivity implements View.OnClickListe
                         historyBuilder.append(items[i] + ",");
 
                     }
+                    recordAdapter.notifyDataSetChanged();
                     // The record is stored as comma-joined entries with a trailing comma;
                     // splitting on load drops the trailing empty piece.
                     LocalSpUtil.saveWaybillRearchRecord(historyBuilder.toString());
