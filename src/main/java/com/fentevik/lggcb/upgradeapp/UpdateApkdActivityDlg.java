@@ -227,7 +227,7 @@ public class UpdateApkdActivityDlg extends BaseActivity implements View.OnClickL
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                BigDecimal b = new BigDecimal((float) current / total);
+                BigDecimal b = new BigDecimal(total == 0 ? 0f : (float) current / total);
                 int percent = (int) (b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() * 100);
 
                 logMessage("onLoading: " + total + ", " + current + ", " + percent);

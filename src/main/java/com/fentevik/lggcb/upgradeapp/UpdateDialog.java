@@ -173,7 +173,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                BigDecimal b1 = new BigDecimal((float) current / total);
+                BigDecimal b1 = new BigDecimal(total == 0 ? 0f : (float) current / total);
                 BigDecimal b2 = b1.setScale(2, BigDecimal.ROUND_HALF_UP);
                 int percent = (int) (b2.floatValue() * 100);
                 LogPrintUtil.zhangshi("onLoading: "+total+", "+current+", "+percent);
