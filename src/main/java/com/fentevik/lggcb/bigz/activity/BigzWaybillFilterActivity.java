@@ -457,7 +457,7 @@ public class BigzWaybillFilterActivity extends BaseActivity implements View.OnCl
                     // removed row was the last one.
                     adapter.notifyItemRemoved(i);
                     if (i != waybillList.size()) {
-                        adapter.notifyItemRangeChanged(i, waybillList.size());
+                        adapter.notifyItemRangeChanged(i, waybillList.size() - i);
                     }
                     return;
                 }

@@ -608,7 +608,7 @@ public class BigzWaybillSearchActivity extends BaseActivity implements View.OnCl
                         listData.remove(listData.get(i));
                         resultAdapter.notifyItemRemoved(i);
                         if (i != listData.size()) {
-                            resultAdapter.notifyItemRangeChanged(i, listData.size());
+                            resultAdapter.notifyItemRangeChanged(i, listData.size() - i);
                         }
                         return;
                     }

@@ -583,7 +583,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
                         mContentList.remove(mContentList.get(i));
                         mAdapter.notifyItemRemoved(i);
                         if (i != mContentList.size()) {
-                            mAdapter.notifyItemRangeChanged(i, mContentList.size());
+                            mAdapter.notifyItemRangeChanged(i, mContentList.size() - i);
                         }
                         return;
                     }

@@ -513,7 +513,7 @@ public class WaybillDzcFragmentMd extends BaseWaybillFragment {
                     // later position shifted up by one.
                     waybillList.remove(i);
                     adapter.notifyItemRemoved(i);
-                    adapter.notifyItemRangeChanged(i, waybillList.size());
+                    adapter.notifyItemRangeChanged(i, waybillList.size() - i);
                     for (int j = 0; j < cList.size(); j++) {
                         LogPrintUtil.zhangshi("xxx:匹配到 ~~ 上gId: "+upgId+"下gId: "+cList.get(j).getGroupId());
                         if (upgId.equals(cList.get(j).getGroupId())) {

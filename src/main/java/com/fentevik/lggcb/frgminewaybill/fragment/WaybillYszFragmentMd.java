@@ -527,7 +527,7 @@ public class WaybillYszFragmentMd extends BaseWaybillFragment {
                 adapter.notifyItemRemoved(i);
                 // The matching row is removed before its group title is looked up, so indexOf
                 // below finds the title's position in the already shortened list.
-                adapter.notifyItemRangeChanged(i, list.size());
+                adapter.notifyItemRangeChanged(i, list.size() - i);
 
 
                 // Only title rows seen before the match are in listTmp. A row's own group title

@@ -381,7 +381,7 @@ public class WaybillYwcFragmentMd extends BaseWaybillFragment {
                         LogPrintUtil.zhangshi("xxx:匹配到 == 1 ~~  i = "+i+"~~ 上gId: "+waybillList.get(i).getGroupId());
                         waybillList.remove(i);
                         adapter.notifyItemRemoved(i);
-                        adapter.notifyItemRangeChanged(i, waybillList.size());
+                        adapter.notifyItemRangeChanged(i, waybillList.size() - i);
 
                         for (int j = 0; j < onRemoveWaybill.size(); j++) {
                             LogPrintUtil.zhangshi("xxx:匹配到 ~~ 上gId: "+groupId+"下gId: "+onRemoveWaybill.get(j).getGroupId());

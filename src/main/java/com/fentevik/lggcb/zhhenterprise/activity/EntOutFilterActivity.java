@@ -219,7 +219,7 @@ public class EntOutFilterActivity extends BaseActivity implements View.OnClickLi
                     sourcingList.remove(sourcingList.get(i));
                     adapter.notifyItemRemoved(i);
                     if (i != sourcingList.size()) {
-                        adapter.notifyItemRangeChanged(i, sourcingList.size());
+                        adapter.notifyItemRangeChanged(i, sourcingList.size() - i);
                     }
                     break;
                 }

@@ -499,7 +499,7 @@ public class EntOutSearchActivity extends BaseActivity implements View.OnClickLi
                         // is skipped when the last row was removed, because nothing follows it.
                         // Only the first matching row is removed before returning.
                         if (i != sourcingList.size()) {
-                            resultAdapter.notifyItemRangeChanged(i, sourcingList.size());
+                            resultAdapter.notifyItemRangeChanged(i, sourcingList.size() - i);
                         }
                         return;
                     }
@@ -571,7 +571,7 @@ public class EntOutSearchActivity extends BaseActivity implements View.OnClickLi
                     sourcingList.remove(sourcingList.get(i));
                     resultAdapter.notifyItemRemoved(i);
                     if (i != sourcingList.size()) {
-                        resultAdapter.notifyItemRangeChanged(i, sourcingList.size());
+                        resultAdapter.notifyItemRangeChanged(i, sourcingList.size() - i);
                     }
                     return;
                 }

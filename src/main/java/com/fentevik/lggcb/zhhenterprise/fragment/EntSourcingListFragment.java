@@ -298,7 +298,7 @@ public class EntSourcingListFragment extends BaseWaybillFragment {
                     LogPrintUtil.zhangshi("xxx:匹配到 == 1 ~~  i = " + i + "~~ 上gId: " + list.get(i).getGroupId());
                     list.remove(i);
                     adapter.notifyItemRemoved(i);
-                    adapter.notifyItemRangeChanged(i, list.size());
+                    adapter.notifyItemRangeChanged(i, list.size() - i);
                     for (int j = 0; j < tmList.size(); j++) {
                         LogPrintUtil.zhangshi("xxx:匹配到 ~~ 上gId: " + upGId + "下gId: " + tmList.get(j).getGroupId());
                         if (upGId.equals(tmList.get(j).getGroupId())) {
@@ -310,7 +310,7 @@ public class EntSourcingListFragment extends BaseWaybillFragment {
                                     LogPrintUtil.zhangshi("xxx:匹配到 == 1 ~~ position: " + position);
                                     list.remove(position);
                                     adapter.notifyItemRemoved(position);
-                                    adapter.notifyItemRangeChanged(position, list.size());
+                                    adapter.notifyItemRangeChanged(position, list.size() - position);
                                 } else {
                                     LogPrintUtil.zhangshi("xxx:匹配到 >> 1 ~~ position: " + position);
                                     list.get(position).setChildCount((count - 1) + "");

@@ -296,7 +296,7 @@ public class OutFilterActivity extends BaseActivity implements View.OnClickListe
                     sourcingList.remove(sourcingList.get(i));
                     adapter.notifyItemRemoved(i);
                     if (i != sourcingList.size()) {  // 如果移除的是最后一个，忽略
-                        adapter.notifyItemRangeChanged(i, sourcingList.size());
+                        adapter.notifyItemRangeChanged(i, sourcingList.size() - i);
                     }
                     // Only the first matching row is removed.
                     return;

@@ -439,7 +439,7 @@ public class OutSearchActivity extends BaseActivity implements View.OnClickListe
                     // Removing the last row needs no rebind; otherwise the rows from i on are
                     // rebound so their positions match the shortened list.
                     if (i != sourcingList.size()) {
-                        sourcingAdapter.notifyItemRangeChanged(i, sourcingList.size());
+                        sourcingAdapter.notifyItemRangeChanged(i, sourcingList.size() - i);
                     }
                     return;
                 }

@@ -341,7 +341,7 @@ public class SourcingListFragment extends BaseWaybillFragment {
                         adapter.notifyItemRemoved(i);
                         // Rows after the removed one shift up by one, so their bound positions
                         // must be refreshed.
-                        adapter.notifyItemRangeChanged(i, listItems.size());
+                        adapter.notifyItemRangeChanged(i, listItems.size() - i);
                         for (int j = 0; j < waybillBeans.size(); j++) {
                             LogPrintUtil.zhangshi("xxx:匹配到 ~~ 上agId: " + gId + "下gId: " + waybillBeans.get(j).getGroupId());
                             if (gId.equals(waybillBeans.get(j).getGroupId())) {

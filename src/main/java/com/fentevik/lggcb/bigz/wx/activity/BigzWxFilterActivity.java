@@ -445,7 +445,7 @@ public class BigzWxFilterActivity extends BaseActivity implements View.OnClickLi
                         // Rows after the removed one are rebound so their positions stay current;
                         // skipped when the removed row was the last.
                         if (i != waybillList.size()) {
-                            resultAdapter.notifyItemRangeChanged(i,waybillList.size());
+                            resultAdapter.notifyItemRangeChanged(i,waybillList.size() - i);
                         }
                         break;
                     }

@@ -653,7 +653,7 @@ public class BigzWxWaybillSearchActivity extends BaseActivity implements View.On
 						// When the removed row was the last one, there are no following rows to
 						// rebind.
 						if (i != waybillList.size()) {
-							resultAdapter.notifyItemRangeChanged(i, waybillList.size());
+							resultAdapter.notifyItemRangeChanged(i, waybillList.size() - i);
 						}
 						break;
 					}
