@@ -171,6 +171,7 @@ public class BigzFilterDialog extends Dialog implements View.OnClickListener {
      * already shown, if any.
      */
     private void showEndTimePicker() {
+        startTimePicker = null;
         if (endTimePicker == null) {
             endTimePicker = createTimePicker(endTimeView);
         }
@@ -184,6 +185,7 @@ public class BigzFilterDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showStartTimePicker() {
+        endTimePicker = null;
         if (startTimePicker == null) {
             startTimePicker = createTimePicker(startTimeView);
         }
