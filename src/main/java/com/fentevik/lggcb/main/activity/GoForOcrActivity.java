@@ -241,11 +241,11 @@ public class GoForOcrActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * While the custom keyboard is shown, any key, including back, only closes it and is consumed.
+     * While the custom keyboard is shown, the back key only closes it and is consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyboardUtil != null && keyboardUtil.isShow()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyboardUtil != null && keyboardUtil.isShow()) {
             keyboardUtil.hideKeyboard();
             return true;
         }
