@@ -121,7 +121,9 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
     private void finishWithResult(){
         finish();
         LogPrintUtil.zhangshi("OcrResultActivity:back:" + FastJson.toJSONString(resultBean));
-        EventBus.getDefault().post(resultBean);
+        if (resultBean != null) {
+            EventBus.getDefault().post(resultBean);
+        }
 
     }
 }
