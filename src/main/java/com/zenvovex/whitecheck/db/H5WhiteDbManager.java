@@ -126,8 +126,8 @@ public class H5WhiteDbManager {
                     tracksDir.mkdir();
                 }
 
-                // Each batch file is named by the current time in milliseconds.
-                File trackFile = new File(WebCheckApi.getInstance().getParams().getContext().getExternalFilesDir("") + "/white_check_track/" + System.currentTimeMillis() + ".txt");
+                // Each batch file is named by the current time in milliseconds and its batch index.
+                File trackFile = new File(WebCheckApi.getInstance().getParams().getContext().getExternalFilesDir("") + "/white_check_track/" + System.currentTimeMillis() + "_" + i + ".txt");
 
                 if (!trackFile.exists()) {
                     trackFile.createNewFile();
