@@ -177,7 +177,7 @@ public class FileUtils {
 		} else {
 			String[] fileList = file.list();
 			if (fileList.length <= 0) {
-				out.putNextEntry(new ZipEntry(fileName + File.separator));
+				out.putNextEntry(new ZipEntry(zipParentPath + "/" + fileName + File.separator));
 				out.closeEntry();
 			}
 
