@@ -175,10 +175,9 @@ public class BigzYszFragment extends BaseWaybillFragment implements View.OnClick
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout box) {
-                // A refresh always restarts from page 1, while load-more reuses pageIndex as set
-                // by the last successful response.
-                pageIndex = 1;
-                loadData(pageIndex, true);
+                // A refresh always asks for page 1, while load-more reuses pageIndex as set by the
+                // last successful response.
+                loadData(1, true);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -237,8 +236,7 @@ public class BigzYszFragment extends BaseWaybillFragment implements View.OnClick
         if (refreshLayout == null) {
             return;
         }
-        pageIndex = 1;
-        loadData(pageIndex, true);
+        loadData(1, true);
     }
 
     protected void showList() {

@@ -81,8 +81,7 @@ public class EntSourcingListFragment extends BaseWaybillFragment {
 
     @Override
     public void abRefresh() {
-        pageIdx = 1;
-        loadPage(pageIdx, true);
+        loadPage(1, true);
     }
 
     @Override

@@ -155,12 +155,8 @@ public class OutFilterActivity extends BaseActivity implements View.OnClickListe
      * @param isReload 是否是刷新
      */
     private void loadList(final boolean isReload) {
-        if (isReload) {
-            // A reload always restarts from page 1. Load-more keeps the index from the last
-            // response.
-            pageIndex = 1;
-        }
-        searchBean.setPageIdx("" + pageIndex);
+        // A reload always asks for page 1. Load-more keeps the index from the last response.
+        searchBean.setPageIdx("" + (isReload ? 1 : pageIndex));
         NoHttpUtil.sendRequest(new EntOutSearchRequest(searchBean, new SimpleApiListener<SourcingSearchBean>() {
             @Override
             public void onSuccess(HttpResult<SourcingSearchBean> response) {

@@ -507,12 +507,8 @@ public class BigzWxWaybillSearchActivity extends BaseActivity implements View.On
 	}
 
 	private void requestData(boolean isRefresh) {
-		if (isRefresh) {
-			// A refresh restarts at page 1. A load-more uses the pageIndex left by the previous
-			// success.
-			pageIndex = 1;
-		}
-		NoHttpUtil.sendRequest(new BgizWxWaybillFilterRequest(pageIndex, searchKeyword, createApiListener(isRefresh)));
+		// A refresh asks for page 1. A load-more uses the pageIndex left by the previous success.
+		NoHttpUtil.sendRequest(new BgizWxWaybillFilterRequest(isRefresh ? 1 : pageIndex, searchKeyword, createApiListener(isRefresh)));
 	}
 
 	private void showClearRecordDialog() {

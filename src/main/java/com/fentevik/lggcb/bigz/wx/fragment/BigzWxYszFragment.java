@@ -67,8 +67,8 @@ public class BigzWxYszFragment extends BaseWaybillFragment implements View.OnCli
     private View noDataView;
 
     /**
-     * pageIndex is the next page to request. It starts at 1, is reset to 1 on refresh, and is
-     * replaced by the server's nextIdx after each successful load.
+     * pageIndex is the next page to request by load-more. It starts at 1 and is replaced by the
+     * server's nextIdx after each successful load; a refresh asks for page 1.
      */
     private int pageIndex = 1;
     private int type;
@@ -105,8 +105,7 @@ public class BigzWxYszFragment extends BaseWaybillFragment implements View.OnCli
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                pageIndex = 1;
-                loadData(pageIndex, true);
+                loadData(1, true);
             }
         });
 
@@ -170,8 +169,7 @@ public class BigzWxYszFragment extends BaseWaybillFragment implements View.OnCli
         LogPrintUtil.yangshirong("刷新运单" + refreshWaybillData);
         // refreshLayout is null until initialViews, so events before then are ignored.
         if (refreshLayout != null) {
-            pageIndex = 1;
-            loadData(pageIndex, true);
+            loadData(1, true);
         }
     }
 
