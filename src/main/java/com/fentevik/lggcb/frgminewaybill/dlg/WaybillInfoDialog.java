@@ -86,10 +86,10 @@ public class WaybillInfoDialog extends DialogFragment implements View.OnClickLis
     private TextView gasPrepayView;
 
     /**
-     * Static, so the value is shared by every instance and kept between loads. Each successful
-     * load writes it before show is called, so fillViews reads the result of the latest load.
+     * Held by each instance and saved with its state. Each successful load writes it before show
+     * is called, so fillViews reads the result of this dialog's load.
      */
-    private static boolean showOilPrepay = true; //是否显示加油预付
+    private boolean showOilPrepay = true; //是否显示加油预付
 
     /**
      * 油预付未垫付：prepaymentsOilCardNotPaid
@@ -125,6 +125,19 @@ public class WaybillInfoDialog extends DialogFragment implements View.OnClickLis
         setStyle(DialogFragment.STYLE_NO_TITLE,R.style.ActionSheetDialogStyle);
         // The key must match the one written in newInstance.
         waybillBean = (WaybillResultBean.ListBean) getArguments().getSerializable("data");
+        if (savedInstanceState != null) {
+            oilPrepayNotPaid = savedInstanceState.getString("oilPrepayNotPaid");
+            gasPrepayNotPaid = savedInstanceState.getString("gasPrepayNotPaid");
+            showOilPrepay = savedInstanceState.getBoolean("showOilPrepay", true);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("oilPrepayNotPaid", oilPrepayNotPaid);
+        outState.putString("gasPrepayNotPaid", gasPrepayNotPaid);
+        outState.putBoolean("showOilPrepay", showOilPrepay);
     }
 
     @Nullable
