@@ -535,7 +535,7 @@ public class WaybillDzcFragmentMd extends BaseWaybillFragment {
                                 }
 
                             }catch (Exception e){
-                                LogPrintUtil.zhangshi("xxx:运单id:"+waybillList.get(i).getTaxWaybillId()+"的时间组count给的不是数字");
+                                LogPrintUtil.zhangshi("xxx:运单id:"+taxWaybillId+"的时间组count给的不是数字");
                             }
                         }
                     }
