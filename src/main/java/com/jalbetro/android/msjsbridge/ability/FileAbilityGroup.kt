@@ -121,6 +121,10 @@ class FileAbilityGroup : AbilityGroup() {
                 resultCallback?.returnValue(JsResult.failed("filePath参数不能为null"))
                 return
             }
+            if (filePath.length < 9) {
+                resultCallback?.returnValue(JsResult.failed("filePath参数不合法"))
+                return
+            }
 
             val context = webViewEnv.webview.context.applicationContext
             val file = getMsFileCache(context, filePath.substring(9))
