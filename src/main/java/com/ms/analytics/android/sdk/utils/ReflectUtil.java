@@ -8,13 +8,13 @@ public class ReflectUtil {
      * Only fields declared on cls itself are searched. Any lookup or access failure gives null.
      * The cast is unchecked, so a wrong T fails at the caller.
      */
-    static <T> T readField(Class<?> cls, Object obj, String... strArr) {
-        Field findFirstField = findFirstField(cls, strArr);
-        if (findFirstField == null) {
+    static <T> T readField(Class<?> cls, Object target, String... fieldNames) {
+        Field field = findFirstField(cls, fieldNames);
+        if (field == null) {
             return null;
         }
         try {
-            return (T) findFirstField.get(obj);
+            return (T) field.get(target);
         } catch (Exception e) {
             return null;
         }
@@ -23,25 +23,25 @@ public class ReflectUtil {
     /**
      * Only public methods are found, including inherited ones. null if there is no exact match.
      */
-    static Method getMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    static Method getMethod(Class<?> cls, String name, Class<?>... paramTypes) {
         try {
-            return cls.getMethod(str, clsArr);
+            return cls.getMethod(name, paramTypes);
         } catch (NoSuchMethodException e) {
             return null;
         }
     }
 
-    public static <T> T callMethod(Object obj, String str, Object... objArr) {
+    public static <T> T callMethod(Object target, String methodName, Object... args) {
         // Parameter types come from each argument's runtime class. No argument may be null, and
         // the target must declare exactly those classes: a boxed Integer does not match int.
-        Class[] clsArr = new Class[objArr.length];
-        for (int i = 0; i < objArr.length; i++) {
-            clsArr[i] = objArr[i].getClass();
+        Class[] paramTypes = new Class[args.length];
+        for (int i = 0; i < args.length; i++) {
+            paramTypes[i] = args[i].getClass();
         }
-        Method method = getMethod(obj.getClass(), str, clsArr);
+        Method method = getMethod(target.getClass(), methodName, paramTypes);
         if (method != null) {
             try {
-                return (T) method.invoke(obj, objArr);
+                return (T) method.invoke(target, args);
             } catch (Exception e) {
                 return null;
             }
@@ -50,20 +50,20 @@ public class ReflectUtil {
         }
     }
 
-    public static <T> T callStaticMethod(Class<?> cls, String str, Object... objArr) {
-        Class[] clsArr = new Class[objArr.length];
-        for (int i = 0; i < objArr.length; i++) {
-            clsArr[i] = objArr[i].getClass();
+    public static <T> T callStaticMethod(Class<?> cls, String methodName, Object... args) {
+        Class[] paramTypes = new Class[args.length];
+        for (int i = 0; i < args.length; i++) {
+            paramTypes[i] = args[i].getClass();
         }
         // Checked after the type array is built, so arguments must be non-null even when cls is
         // null.
         if (cls == null) {
             return null;
         }
-        Method method = getMethod(cls, str, clsArr);
+        Method method = getMethod(cls, methodName, paramTypes);
         if (method != null) {
             try {
-                return (T) method.invoke(null, objArr);
+                return (T) method.invoke(null, args);
             } catch (Exception e) {
                 return null;
             }
@@ -75,15 +75,15 @@ public class ReflectUtil {
     /**
      * Returns the first name that loads, in array order, or null if none does.
      */
-    public static Class<?> getCurrentClass(String[] strArr) {
-        if (strArr == null || strArr.length == 0) {
+    public static Class<?> getCurrentClass(String[] classNames) {
+        if (classNames == null || classNames.length == 0) {
             return null;
         }
         Class<?> cls = null;
-        for (int i = 0; i < strArr.length; i++) {
+        for (int i = 0; i < classNames.length; i++) {
             cls = null;
             try {
-                cls = Class.forName(strArr[i]);
+                cls = Class.forName(classNames[i]);
             } catch (Exception e) {
             }
             if (cls != null) {
@@ -93,23 +93,23 @@ public class ReflectUtil {
         return cls;
     }
 
-    static <T> T readFieldFromClasses(String[] strArr, Object obj, String... strArr2) {
-        Class<?> currentClass = getCurrentClass(strArr);
+    static <T> T readFieldFromClasses(String[] classNames, Object target, String... fieldNames) {
+        Class<?> currentClass = getCurrentClass(classNames);
         if (currentClass != null) {
-            return (T) readField(currentClass, obj, strArr2);
+            return (T) readField(currentClass, target, fieldNames);
         }
         return null;
     }
 
-    static boolean isInstanceOfAny(Object obj, String... strArr) {
+    static boolean isInstanceOfAny(Object obj, String... classNames) {
         boolean matched = false;
-        if (strArr == null || strArr.length == 0) {
+        if (classNames == null || classNames.length == 0) {
             return false;
         }
-        for (String str : strArr) {
+        for (String className : classNames) {
             try {
                 // Names that fail to load count as no match.
-                matched = Class.forName(str).isInstance(obj);
+                matched = Class.forName(className).isInstance(obj);
             } catch (Exception e) {
             }
             if (matched) {
@@ -123,10 +123,10 @@ public class ReflectUtil {
      * Walks up superclasses, so private and inherited methods are found. Object's own methods are
      * never searched.
      */
-    static Method findMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    static Method findMethod(Class<?> cls, String name, Class<?>... paramTypes) {
         while (cls != Object.class) {
             try {
-                Method declaredMethod = cls.getDeclaredMethod(str, clsArr);
+                Method declaredMethod = cls.getDeclaredMethod(name, paramTypes);
                 if (declaredMethod != null) {
                     return declaredMethod;
                 }
@@ -141,15 +141,15 @@ public class ReflectUtil {
      * The first listed name wins. The field is made accessible before it is returned. A null or
      * empty list, or no match, gives null.
      */
-    static Field findFirstField(Class<?> cls, String... strArr) {
+    static Field findFirstField(Class<?> cls, String... fieldNames) {
         Field field = null;
         try {
-            if (strArr != null) {
-                if (strArr.length != 0) {
-                    for (int i = 0; i < strArr.length; i++) {
+            if (fieldNames != null) {
+                if (fieldNames.length != 0) {
+                    for (int i = 0; i < fieldNames.length; i++) {
                         field = null;
                         try {
-                            field = cls.getDeclaredField(strArr[i]);
+                            field = cls.getDeclaredField(fieldNames[i]);
                         } catch (NoSuchFieldException e) {
                         }
                         if (field != null) {
@@ -164,7 +164,7 @@ public class ReflectUtil {
                 }
             }
             return field;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -172,10 +172,10 @@ public class ReflectUtil {
     /**
      * Searches cls and its superclasses, never Object itself.
      */
-    static Field findField(Class<?> cls, String str) {
+    static Field findField(Class<?> cls, String name) {
         while (cls != Object.class) {
             try {
-                Field declaredField = cls.getDeclaredField(str);
+                Field declaredField = cls.getDeclaredField(name);
                 declaredField.setAccessible(true);
                 return declaredField;
             } catch (NoSuchFieldException e) {
@@ -185,11 +185,11 @@ public class ReflectUtil {
         return null;
     }
 
-    static <T> T readFieldOf(Object obj, String str) {
-        Field findField = findField(obj.getClass(), str);
-        if (findField != null) {
+    static <T> T readFieldOf(Object obj, String fieldName) {
+        Field field = findField(obj.getClass(), fieldName);
+        if (field != null) {
             try {
-                return (T) findField.get(obj);
+                return (T) field.get(obj);
             } catch (IllegalAccessException e) {
                 return null;
             }
