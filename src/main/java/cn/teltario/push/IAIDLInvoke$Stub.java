@@ -27,11 +27,11 @@ public abstract class IAIDLInvoke$Stub extends Binder implements IAIDLInvoke {
         if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-        if (queryLocalInterface == null || !(queryLocalInterface instanceof IAIDLInvoke)) {
+        IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+        if (local == null || !(local instanceof IAIDLInvoke)) {
             return new IAIDLInvoke$Stub$Proxy(binder);
         }
-        return (IAIDLInvoke) queryLocalInterface;
+        return (IAIDLInvoke) local;
     }
 
     public static IAIDLInvoke getDefaultImpl() {
@@ -41,11 +41,11 @@ public abstract class IAIDLInvoke$Stub extends Binder implements IAIDLInvoke {
     /**
      * Only the first non-null default is stored; later calls return false.
      */
-    public static boolean setDefaultImpl(IAIDLInvoke iAIDLInvoke) {
-        if (IAIDLInvoke$Stub$Proxy.sDefaultImpl != null || iAIDLInvoke == null) {
+    public static boolean setDefaultImpl(IAIDLInvoke impl) {
+        if (IAIDLInvoke$Stub$Proxy.sDefaultImpl != null || impl == null) {
             return false;
         }
-        IAIDLInvoke$Stub$Proxy.sDefaultImpl = iAIDLInvoke;
+        IAIDLInvoke$Stub$Proxy.sDefaultImpl = impl;
         return true;
     }
 
@@ -55,26 +55,26 @@ public abstract class IAIDLInvoke$Stub extends Binder implements IAIDLInvoke {
     }
 
     @Override // android.os.Binder
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i != 1) {
-            if (i != 2) {
-                // This is IBinder.INTERFACE_TRANSACTION: reply with the descriptor so callers can
-                // check which interface this binder serves.
-                if (i == 1598968902) {
-                    parcel2.writeString(DESCRIPTOR);
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code != TRANSACTION_syncCall) {
+            if (code != TRANSACTION_asyncCall) {
+                // Reply with the descriptor so callers can check which interface this binder
+                // serves.
+                if (code == IBinder.INTERFACE_TRANSACTION) {
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
             }
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             // A zero int means a null DataBuffer. Unlike syncCall, nothing is written to the
             // reply.
-            asyncCall(parcel.readInt() != 0 ? DataBuffer.CREATOR.createFromParcel(parcel) : null, IAIDLCallback$Stub.asInterface(parcel.readStrongBinder()));
+            asyncCall(data.readInt() != 0 ? DataBuffer.CREATOR.createFromParcel(data) : null, IAIDLCallback$Stub.asInterface(data.readStrongBinder()));
             return true;
         }
-        parcel.enforceInterface(DESCRIPTOR);
-        syncCall(parcel.readInt() != 0 ? DataBuffer.CREATOR.createFromParcel(parcel) : null);
-        parcel2.writeNoException();
+        data.enforceInterface(DESCRIPTOR);
+        syncCall(data.readInt() != 0 ? DataBuffer.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
         return true;
     }
 }
