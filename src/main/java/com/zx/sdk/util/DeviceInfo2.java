@@ -2,6 +2,7 @@ package com.zx.sdk.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.MediaDrm;
@@ -60,7 +61,7 @@ public class DeviceInfo2 {
 		boolean hasPermission = false;
 		try {
 			// Any failure during the check is treated as the permission not being granted.
-			hasPermission = getPackageManager(context).checkPermission(permission, context.getPackageName()) == 0;
+			hasPermission = getPackageManager(context).checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 		} catch (Throwable e) {
 			FileLogger.logError(e);
 		}
@@ -88,7 +89,7 @@ public class DeviceInfo2 {
 		try {
 			// Returns true on failure, so a lookup error is treated as the network being
 			// available.
-			NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			return info != null && info.isAvailable();
 		} catch (Throwable e) {
 			return true;
@@ -141,7 +142,7 @@ public class DeviceInfo2 {
 		if (context == null) {
 			return 0;
 		}
-		WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+		WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(outMetrics);
@@ -164,7 +165,7 @@ public class DeviceInfo2 {
 			return 0;
 		}
 
-		WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+		WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(outMetrics);
 
@@ -213,7 +214,7 @@ public class DeviceInfo2 {
 		if (!hasSimCard(context.getApplicationContext())) {
 			return mOperatorName;
 		}
-		TelephonyManager telManager = (TelephonyManager) context.getApplicationContext().getSystemService("phone");
+		TelephonyManager telManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String operator = telManager.getSimOperator();
 		if ("46001".equals(operator) || "46006".equals(operator) || "46009".equals(operator)) {
 			mOperatorName = "中国联通";
@@ -258,17 +259,17 @@ public class DeviceInfo2 {
 	@Java2C.Method2C
 	private native static String[] loadNativeValues();
 
-	private static boolean isDebuggable(final Context paramContext) {
-		if (paramContext == null) {
+	private static boolean isDebuggable(final Context context) {
+		if (context == null) {
 			return false;
 		}
 		try {
-			final String packageName = paramContext.getPackageName();
-			final PackageInfo localObject = getPackageManager(paramContext).getPackageInfo(packageName, 0);
+			final String packageName = context.getPackageName();
+			final PackageInfo packageInfo = getPackageManager(context).getPackageInfo(packageName, 0);
 			// When the package lookup throws, the app is reported as debuggable.
-			return (localObject.applicationInfo.flags & 2) > 0;
-		} catch (final Throwable localThrowable) {
-			FileLogger.logErrorWithMessage(TAG, localThrowable);
+			return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0;
+		} catch (final Throwable e) {
+			FileLogger.logErrorWithMessage(TAG, e);
 			return true;
 		}
 	}

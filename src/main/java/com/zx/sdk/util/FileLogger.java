@@ -39,40 +39,40 @@ public final class FileLogger {
     public static void info(final String log) {
         try {
             SingletonHolder.getInstance().logger.log(log);
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
     public static void logErrorWithMessage(final String message, final Throwable e) {
         try {
             SingletonHolder.getInstance().logger.log(message, e);
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
     public static void logError(final Throwable e) {
         try {
             SingletonHolder.getInstance().logger.log(e);
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
     public static void logDebug(final String log) {
         try {
             SingletonHolder.getInstance().logger.debug(log);
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
-    public static void logDebugError(final Throwable log) {
+    public static void logDebugError(final Throwable e) {
         try {
-            SingletonHolder.getInstance().logger.debug(log);
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+            SingletonHolder.getInstance().logger.debug(e);
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 }

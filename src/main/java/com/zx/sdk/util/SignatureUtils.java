@@ -15,15 +15,15 @@ public final class SignatureUtils {
      * Hex-encodes the digest of the signature bytes. Returns "error!" when the named algorithm is
      * unavailable.
      */
-    private static String digest(final Signature signature, final String method) {
-        byte[] hexBytes = signature.toByteArray();
+    private static String digest(final Signature signature, final String algorithm) {
+        byte[] bytes = signature.toByteArray();
         String sig = "error!";
         try {
-            final MessageDigest localAlgorithm = java.security.MessageDigest.getInstance(method);
-            if (localAlgorithm != null) {
-                hexBytes = localAlgorithm.digest(hexBytes);
+            final MessageDigest messageDigest = java.security.MessageDigest.getInstance(algorithm);
+            if (messageDigest != null) {
+                bytes = messageDigest.digest(bytes);
                 final StringBuilder sb = new StringBuilder();
-                for (final byte b : hexBytes) {
+                for (final byte b : bytes) {
                     // OR-ing with 0x100 always gives three hex digits, so the substring keeps two
                     // with any leading zero. For example, 0x0A becomes "10a" and yields "0a".
                     sb.append(Integer.toHexString(b & 0xFF | 0x100).substring(1, 3));
@@ -43,10 +43,10 @@ public final class SignatureUtils {
     public static String getSignatureHash(final String method) {
         String sigHash = "error!";
         try {
-            final Signature[] sig = getSignatures(SdkConfig.context, SdkConfig.packageName);
-            for (final Signature n : sig) {
+            final Signature[] signatures = getSignatures(SdkConfig.context, SdkConfig.packageName);
+            for (final Signature signature : signatures) {
                 if ("MD5".equals(method)) {
-                    sigHash = digest(n, "MD5");
+                    sigHash = digest(signature, "MD5");
                 }
             }
         } catch (final Exception e) {
@@ -58,7 +58,7 @@ public final class SignatureUtils {
     private static Signature[] getSignatures(final Context context, final String packageName) {
         try {
             final PackageManager pm = DeviceInfo2.getPackageManager(context);
-            final PackageInfo packageInfo = pm.getPackageInfo(packageName, 64 /* PackageManager.GET_SIGNATURES */);
+            final PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             return packageInfo.signatures;
         } catch (final PackageManager.NameNotFoundException e) {
             FileLogger.logDebugError(e);
