@@ -19,17 +19,17 @@ public class RootNewUtil {
     public static ArrayList<String> executeCommand(String[] command) {
         String line = null;
         ArrayList<String> fullResponse = new ArrayList<String>();
-        Process localProcess = null;
+        Process process = null;
         try {
             Log.i(LOG_TAG, "to shell exec which for find su :");
             // Each array element is one argument, with no shell parsing; an empty or null array
             // throws here and yields null.
-            localProcess = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
         } catch (Exception e) {
             return null;
         }
-        BufferedWriter out = new BufferedWriter(new OutputStreamWriter(localProcess.getOutputStream()));
-        BufferedReader in = new BufferedReader(new InputStreamReader(localProcess.getInputStream()));
+        BufferedWriter out = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
         try {
             while ((line = in.readLine()) != null) {
@@ -49,7 +49,7 @@ public class RootNewUtil {
             } catch (Exception e) {
                 Log.e(e);
             }
-            localProcess.destroy();
+            process.destroy();
         }
 
         Log.i(LOG_TAG, "–> Full response was: " + fullResponse);

@@ -734,7 +734,7 @@ public class AopUtil {
     private static Class<?> loadClass(String className) {
         try {
             return Class.forName(className);
-        } catch (ClassNotFoundException localClassNotFoundException) {
+        } catch (ClassNotFoundException e) {
         }
         return null;
     }
