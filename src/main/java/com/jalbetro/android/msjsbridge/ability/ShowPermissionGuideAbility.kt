@@ -60,11 +60,11 @@ class ShowPermissionGuideAbility : ISyncAbility() {
      */
     private fun showGuideDialog(env: WebViewEnv, message: String?) {
         val context = env.webview.context
-        val d = PurchaseConfirmationDialogFragment(message, context)
-        env.webview.fora().activity?.supportFragmentManager?.let { d.show(it, "dialog") }
+        val dialog = PermissionGuideDialogFragment(message, context)
+        env.webview.fora().activity?.supportFragmentManager?.let { dialog.show(it, "dialog") }
     }
 
-    class PurchaseConfirmationDialogFragment(
+    class PermissionGuideDialogFragment(
         private var message: String?,
         private var mContext: Context
     ) : DialogFragment() {
@@ -103,16 +103,16 @@ class ShowPermissionGuideAbility : ISyncAbility() {
                 .setMessage(message)
                 .setPositiveButton(
                     "确认"
-                ) { di, i ->
+                ) { dialogInterface, which ->
                     jumpSetting(mContext)
-                    di.dismiss()
-                    SensorsDataAutoTrackHelper.trackDialog(di, i)
+                    dialogInterface.dismiss()
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which)
                 }
                 .setNegativeButton(
                     "取消"
-                ) { di, i ->
-                    di.dismiss()
-                    SensorsDataAutoTrackHelper.trackDialog(di, i)
+                ) { dialogInterface, which ->
+                    dialogInterface.dismiss()
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which)
                 }
                 .create()
             //修改按钮文字颜色
@@ -130,9 +130,9 @@ class ShowPermissionGuideAbility : ISyncAbility() {
          * tracker.
          */
         @SensorsDataInstrumented
-        override fun onHiddenChanged(z: Boolean) {
-            super.onHiddenChanged(z)
-            SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, z)
+        override fun onHiddenChanged(hidden: Boolean) {
+            super.onHiddenChanged(hidden)
+            SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden)
         }
 
         @SensorsDataInstrumented
@@ -142,15 +142,15 @@ class ShowPermissionGuideAbility : ISyncAbility() {
         }
 
         @SensorsDataInstrumented
-        override fun onViewCreated(view: View, bundle: Bundle?) {
-            super.onViewCreated(view, bundle)
-            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, bundle)
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
         }
 
         @SensorsDataInstrumented
-        override fun setUserVisibleHint(z: Boolean) {
-            super.setUserVisibleHint(z)
-            SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, z)
+        override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+            super.setUserVisibleHint(isVisibleToUser)
+            SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
         }
     }
 
