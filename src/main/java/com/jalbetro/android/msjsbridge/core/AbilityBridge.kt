@@ -106,10 +106,10 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
                 interceptors[jsRequest.methodName]?.forEach {
                     jsResult = it.onIntercept(jsRequest, jsResult)
                 }
-                val now1 = System.currentTimeMillis()
-                penetrateArgs.put(jsResult?.toJSONObject(now1))
+                val endTime = System.currentTimeMillis()
+                penetrateArgs.put(jsResult?.toJSONObject(endTime))
                 MsJsbLogger.burypoint(
-                    jsRequest.methodName, webViewEnv, jsRequest.params, penetrateArgs, startTime, now1
+                    jsRequest.methodName, webViewEnv, jsRequest.params, penetrateArgs, startTime, endTime
                 )
 
                 MsJsbLogger.record("[同步结果返回] abilityName:${jsRequest.methodName}， result：$jsResult")
@@ -130,12 +130,12 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
                         jsRequest.params,
                         object : ResultCallback {
                             override fun returnValue(jsResult: JsResult) {
-                                var j = jsResult
+                                var result = jsResult
                                 interceptors[jsRequest.methodName]?.forEach {
-                                    j = it.onIntercept(jsRequest, j)
+                                    result = it.onIntercept(jsRequest, result)
                                 }
-                                val now1 = System.currentTimeMillis()
-                                penetrateArgs.put(j?.toJSONObject(now1))
+                                val endTime = System.currentTimeMillis()
+                                penetrateArgs.put(result?.toJSONObject(endTime))
                                 if (1 != jsResult.code && 2 != jsResult.code) {
                                     MsJsbLogger.burypoint(
                                         jsRequest.methodName,
@@ -143,10 +143,10 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
                                         jsRequest.params,
                                         penetrateArgs,
                                         startTime,
-                                        now1
+                                        endTime
                                     )
                                 }
-                                executeAsyncReturnValue(jsRequest.callBackId!!, j)
+                                executeAsyncReturnValue(jsRequest.callBackId!!, result)
                                 MsJsbLogger.record("[异步结果返回] abilityName:${jsRequest.methodName}， result：$jsResult")
                             }
                         }
