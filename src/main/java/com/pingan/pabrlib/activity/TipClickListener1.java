@@ -13,5 +13,5 @@ class TipClickListener1 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(final DialogInterface p0, final int p1);
+    public native void onClick(final DialogInterface dialog, final int which);
 }
