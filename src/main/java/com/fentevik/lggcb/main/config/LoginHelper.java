@@ -38,7 +38,7 @@ public class LoginHelper {
     /**
      * 登录（获取登录态）；
      */
-    public void login(final String pwd, final String moblie, final String personOrEnt){
+    public void login(final String mobile, final String orgId, final String personOrEnt){
 
         result = new HttpResult<>();
 
@@ -93,7 +93,7 @@ public class LoginHelper {
             }
         };
 
-        NoHttpUtil.sendRequest(new VerifyCodeLoginRequest20210511(pwd, moblie, personOrEnt, simpleApiListener));
+        NoHttpUtil.sendRequest(new VerifyCodeLoginRequest20210511(mobile, orgId, personOrEnt, simpleApiListener));
     }
 
 
