@@ -8,11 +8,11 @@ const val FLAG_REQUEST_STRING = "_msb_"
 /**
  * key of request data
  */
-const val kEY_METHOD_NAME = "_abtname"
+const val KEY_METHOD_NAME = "_abtname"
 
-const val kEY_PARAMS = "_args"
+const val KEY_PARAMS = "_args"
 
-const val kEY_CALLBACK_ID = "_cb"
+const val KEY_CALLBACK_ID = "_cb"
 
 
 /**
@@ -22,17 +22,13 @@ const val KEY_RESPONSE_ID = "_respId"
 
 const val KEY_RESPONSE_DATA = "data"
 
-const val kEY_RESPONSE_TIME = "time"
+const val KEY_RESPONSE_TIME = "time"
 
-/**
- * Not the same as KEY_RESPONSE_DATA above: the names differ only in first-letter case, and the
- * values differ.
- */
-const val kEY_RESPONSE_DATA = "result"
+const val KEY_RESPONSE_RESULT = "result"
 
-const val kEY_RESPONSE_CODE = "reCode"
+const val KEY_RESPONSE_CODE = "reCode"
 
-const val kEY_RESPONSE_MSG = "reInfo"
+const val KEY_RESPONSE_MSG = "reInfo"
 
 /**
  * request js

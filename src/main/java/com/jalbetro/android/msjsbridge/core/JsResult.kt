@@ -24,21 +24,21 @@ class JsResult(val code: Int, val data: JSONObject? = null, val message: String?
      * Example: success() with endTime 1000 gives {"time":1000,"result":{"reCode":0,"result":{}}}.
      */
     fun toJSONObject(endTime: Long) = JSONObject().apply {
-        put(kEY_RESPONSE_TIME, endTime)
+        put(KEY_RESPONSE_TIME, endTime)
         put(
-            kEY_RESPONSE_DATA, JSONObject().apply {
-                put(kEY_RESPONSE_CODE, code)
+            KEY_RESPONSE_RESULT, JSONObject().apply {
+                put(KEY_RESPONSE_CODE, code)
                 // Null data becomes {}, so this key is always present.
-                put(kEY_RESPONSE_DATA, data ?: JSONObject())
+                put(KEY_RESPONSE_RESULT, data ?: JSONObject())
                 // org.json drops the key when message is null.
-                put(kEY_RESPONSE_MSG, message)
+                put(KEY_RESPONSE_MSG, message)
             }
         )
     }
 
     override fun toString() = JSONObject().apply {
-        put(kEY_RESPONSE_CODE, code)
-        put(kEY_RESPONSE_DATA, data ?: JSONObject())
-        put(kEY_RESPONSE_MSG, message)
+        put(KEY_RESPONSE_CODE, code)
+        put(KEY_RESPONSE_RESULT, data ?: JSONObject())
+        put(KEY_RESPONSE_MSG, message)
     }.toString()
 }
