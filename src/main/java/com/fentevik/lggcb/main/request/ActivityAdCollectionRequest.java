@@ -45,8 +45,8 @@ public class ActivityAdCollectionRequest extends AbsRequest<Void> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<Void> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<Void> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override

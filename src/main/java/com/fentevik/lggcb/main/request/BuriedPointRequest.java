@@ -51,8 +51,8 @@ public class BuriedPointRequest extends AbsRequest<MineMenuBean> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<MineMenuBean> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<MineMenuBean> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override

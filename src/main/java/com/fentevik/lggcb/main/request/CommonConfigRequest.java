@@ -34,10 +34,10 @@ public class CommonConfigRequest extends AbsRequest<CommonConfigBean> {
 
 
     @Override
-    protected void onResultSuccess(HttpResult<CommonConfigBean> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<CommonConfigBean> result, Response<String> response) {
+        postSuccess(result);
         // Passes the raw response string on as well, after the parsed result.
-        postSuccessResponse(response1);
+        postSuccessResponse(response);
     }
 
     @Override

@@ -34,16 +34,16 @@ public class CommonUrlRequest extends AbsRequest<CommonUrlResponse> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<CommonUrlResponse> response, Response<String> response1) {
+    protected void onResultSuccess(HttpResult<CommonUrlResponse> result, Response<String> response) {
         // With a null result nothing is saved, so the cached URL info from an earlier call stays
         // as it was.
-        if (response.getResult()!=null){
+        if (result.getResult()!=null){
             // Saved before postSuccess so that listeners reading H5UrlHelper already see the new
             // values.
-            H5UrlHelper.saveH5UrlInfo(FastJson.toJSONString(response.getResult()));
+            H5UrlHelper.saveH5UrlInfo(FastJson.toJSONString(result.getResult()));
         }
-        postSuccess(response);
-        postSuccessResponse(response1);
+        postSuccess(result);
+        postSuccessResponse(response);
     }
 
     @Override

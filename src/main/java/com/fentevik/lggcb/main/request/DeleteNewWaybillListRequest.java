@@ -36,8 +36,8 @@ public class DeleteNewWaybillListRequest extends AbsWaitRequest<Void> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<Void> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<Void> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override

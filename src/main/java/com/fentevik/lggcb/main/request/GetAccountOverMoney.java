@@ -30,8 +30,8 @@ public class GetAccountOverMoney extends AbsRequest<Void> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<Void> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<Void> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override

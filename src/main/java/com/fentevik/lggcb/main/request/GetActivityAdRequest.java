@@ -43,12 +43,12 @@ public class GetActivityAdRequest extends AbsRequest<GideInfoResultBean> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<GideInfoResultBean> response, Response<String> response1) {
+    protected void onResultSuccess(HttpResult<GideInfoResultBean> result, Response<String> response) {
         // Listeners are notified before the dialog is built.
-        postSuccess(response);
+        postSuccess(result);
         // No dialog for a null result or an empty list.
-        if (response.getResult()!=null&&!Zutil.isEmpty(response.getResult().getList())){
-            showGuideDialog(response.getResult().getList());
+        if (result.getResult()!=null&&!Zutil.isEmpty(result.getResult().getList())){
+            showGuideDialog(result.getResult().getList());
         }
 
 

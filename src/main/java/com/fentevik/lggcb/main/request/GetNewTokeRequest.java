@@ -32,8 +32,8 @@ public class GetNewTokeRequest extends AbsRequest<LoginRes> {
 
 
     @Override
-    protected void onResultSuccess(HttpResult<LoginRes> response, Response<String> response1) {
-        LoginRes loginRes = response.getResult();
+    protected void onResultSuccess(HttpResult<LoginRes> result, Response<String> response) {
+        LoginRes loginRes = result.getResult();
         // A null result leaves the stored token unchanged.
         if (loginRes!=null){
             // Stored before postSuccess, so listeners and later UserInfoUtil.getToken() calls see
@@ -41,7 +41,7 @@ public class GetNewTokeRequest extends AbsRequest<LoginRes> {
             UserInfoUtil.saveLoginToken(loginRes.getToken());
         }
 
-        postSuccess(response);
+        postSuccess(result);
     }
 
     @Override

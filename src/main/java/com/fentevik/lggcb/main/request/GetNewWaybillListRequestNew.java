@@ -35,8 +35,8 @@ public class GetNewWaybillListRequestNew extends AbsRequest<NewWaybillListInfoBe
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<NewWaybillListInfoBeanNew> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<NewWaybillListInfoBeanNew> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class GetOrgRequest extends AbsWaitRequest<OrgListResultBean> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<OrgListResultBean> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<OrgListResultBean> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override

@@ -27,11 +27,11 @@ public class GetPreloadInfo extends AbsRequest<Void> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<Void> response, Response<String> response1) {
+    protected void onResultSuccess(HttpResult<Void> result, Response<String> response) {
         // The raw string is saved before listeners are notified, so they can read the saved
         // config.
-        SysConfigInfoUtil.save(response1.get());
-        postSuccess(response);
+        SysConfigInfoUtil.save(response.get());
+        postSuccess(result);
     }
 
     /**

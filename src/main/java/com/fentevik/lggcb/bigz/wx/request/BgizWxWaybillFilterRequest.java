@@ -49,8 +49,8 @@ public class BgizWxWaybillFilterRequest extends AbsRequest<WaybillResultBean> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<WaybillResultBean> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<WaybillResultBean> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class BigzWxWaybillListRequest extends AbsRequest<WaybillYszDataBean> {
     }
 
     @Override
-    protected void onResultSuccess(HttpResult<WaybillYszDataBean> response, Response<String> response1) {
-        postSuccess(response);
+    protected void onResultSuccess(HttpResult<WaybillYszDataBean> result, Response<String> response) {
+        postSuccess(result);
     }
 
     @Override
