@@ -320,10 +320,10 @@ public class OilManagerActivity extends BaseActivity implements View.OnClickList
         // Counters come from the displayed text. Non-numeric text throws NumberFormatException.
         // Example: bound 3, unbound 0 becomes bound 4, unbound 0, because unbound is clamped at
         // zero.
-        int i1 = Integer.parseInt(bindNumText.getText().toString().trim());
-        int i2 = Integer.parseInt(noBindNumText.getText().toString().trim());
-        bindNumText.setText(i1 + 1 + "");
-        int noBindNum = i2 - 1;
+        int boundCount = Integer.parseInt(bindNumText.getText().toString().trim());
+        int unboundCount = Integer.parseInt(noBindNumText.getText().toString().trim());
+        bindNumText.setText(boundCount + 1 + "");
+        int noBindNum = unboundCount - 1;
         if (noBindNum < 0) {
             noBindNum = 0;
         }
