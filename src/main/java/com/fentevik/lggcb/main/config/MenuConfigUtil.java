@@ -95,18 +95,18 @@ public class MenuConfigUtil {
     public static int getIndexByMenuCode(String menuCode, List<MainMenuBean> menuList) {
         // Returns 0 when nothing matches, so an unknown code selects the first tab. With duplicate
         // codes the first match wins. menuList must not be null.
-        int i = 0;
+        int index = 0;
 
-        for (int i1 = 0; i1 < menuList.size(); i1++) {
+        for (int i = 0; i < menuList.size(); i++) {
             // TextUtils.equals is null-safe, so a null menuCode matches an entry whose code is
             // null.
-            if (TextUtils.equals(menuCode, menuList.get(i1).getMenuCode())) {
-                i = i1;
+            if (TextUtils.equals(menuCode, menuList.get(i).getMenuCode())) {
+                index = i;
                 break;
             }
         }
 
-        return i;
+        return index;
     }
 
 }
