@@ -264,10 +264,10 @@ public class UpdateApkdActivityDlg extends BaseActivity implements View.OnClickL
     }
 
     private void updateSizeText(long total, long current) {
-        BigDecimal b1 = new BigDecimal(current / (1024f * 1024));
-        BigDecimal b2 = new BigDecimal(total / (1024f * 1024));
-        float currentSize = b1.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        float totleSize = b2.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal currentMb = new BigDecimal(current / (1024f * 1024));
+        BigDecimal totalMb = new BigDecimal(total / (1024f * 1024));
+        float currentSize = currentMb.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float totleSize = totalMb.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         downloadSizeView.setText(String.format(AppUtil.getString(R.string.upgrade_size),
                 String.valueOf(currentSize), String.valueOf(totleSize)));
     }

@@ -225,13 +225,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void updateProgressText(long totalSize, long downloadSize){
-        float a1 = downloadSize * 1f / 1048576; // 1 Byte=1/1048576 MB
-        BigDecimal b1 = new BigDecimal(a1);
-        float a2 = totalSize * 1f / 1048576;
-        BigDecimal b2 = new BigDecimal(a2);
+        float downloadedMb = downloadSize * 1f / 1048576; // 1 Byte=1/1048576 MB
+        BigDecimal downloaded = new BigDecimal(downloadedMb);
+        float totalMb = totalSize * 1f / 1048576;
+        BigDecimal total = new BigDecimal(totalMb);
         sizeText.setText(String.format(AppUtil.getString(R.string.upgrade_size),
-                String.valueOf(b1.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()),
-                String.valueOf(b2.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue())));
+                String.valueOf(downloaded.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()),
+                String.valueOf(total.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue())));
     }
 
     private void installApk(File apk){
