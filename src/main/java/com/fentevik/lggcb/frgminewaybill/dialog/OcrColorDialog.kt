@@ -66,9 +66,9 @@ class OcrColorDialog(context: Context) : BottomPopupView(context), View.OnClickL
         val arrView = arrayOf(llYellow, llBlue, llGreen, llYellowGreen, llGreenWhite, llNongGreen)
         // Non-numeric text becomes 0, so yellow is highlighted; values outside 0..5 highlight
         // nothing. The index follows arrView order, e.g. "3" selects llYellowGreen.
-        val num2 = NumberTools.toIntOrZero(cartBadgeColor)
+        val selectedIndex = NumberTools.toIntOrZero(cartBadgeColor)
         for (i in arrView.indices) {
-            if (i == num2) {
+            if (i == selectedIndex) {
                 arrView[i].setBackgroundResource(R.drawable.ocr_color_sel)
             } else {
                 arrView[i].setBackgroundResource(R.drawable.ocr_color_click_select)
