@@ -1049,8 +1049,8 @@ public class WebviewComPresenter {
 
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-            return super.onJsAlert(webView, s, s1, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+            return super.onJsAlert(webView, url, message, result);
         }
 
         @Override
