@@ -187,11 +187,11 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
             stringBuilder.append(historyStr);
             // Entries are separated by commas, so a keyword that contains a comma comes back as
             // several entries.
-            String[] temp = stringBuilder.toString().split(",");
-            if (temp.length > 0) {
-                for (String s1 : temp) {
-                    s1 = s1.replace(",", "");
-                    list.add(s1);
+            String[] entries = stringBuilder.toString().split(",");
+            if (entries.length > 0) {
+                for (String entry : entries) {
+                    entry = entry.replace(",", "");
+                    list.add(entry);
                 }
                 searchRecordAdapter.notifyDataSetChanged();
             }
