@@ -1,6 +1,7 @@
 package com.fentevik.lggcb.webview.ability
 
 import com.jalbetro.android.msjsbridge.core.IAsyncAbility
+import com.jalbetro.android.msjsbridge.core.JSResultCode
 import com.jalbetro.android.msjsbridge.core.JsResult
 import com.jalbetro.android.msjsbridge.core.ResultCallback
 import com.jalbetro.android.msjsbridge.core.WebViewEnv
@@ -39,7 +40,7 @@ class GetFinanceGatewayRequestBodyAbility : IAsyncAbility() {
             )
         } else {
             resultCallback?.returnValue(
-                JsResult(0, result, null)
+                JsResult(JSResultCode.SUCCESS, result, null)
             )
         }
 

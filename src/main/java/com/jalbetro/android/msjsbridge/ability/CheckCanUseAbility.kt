@@ -2,6 +2,7 @@ package com.jalbetro.android.msjsbridge.ability
 
 import com.jalbetro.android.msjsbridge.core.AbilityManager
 import com.jalbetro.android.msjsbridge.core.ISyncAbility
+import com.jalbetro.android.msjsbridge.core.JSResultCode
 import com.jalbetro.android.msjsbridge.core.JsResult
 import com.jalbetro.android.msjsbridge.core.WebViewEnv
 import com.jalbetro.android.msjsbridge.core.abilityType
@@ -31,7 +32,7 @@ class CheckCanUseAbility : ISyncAbility() {
 		// A null params or a blank name yields code -1 without any lookup.
 		var abilityName : String? = params?.optString("abilityName")
 		return if (abilityName.isNullOrBlank()) {
-			JsResult(-1,null,"abilityName 不能为空")
+			JsResult(JSResultCode.FAILED,null,"abilityName 不能为空")
 		} else{
 			val ability = abilityManager?.getAbility(abilityName)
 			var canUse = false
@@ -48,7 +49,7 @@ class CheckCanUseAbility : ISyncAbility() {
 			if (type != null) {
 				result.put("type", type)
 			}
-			JsResult(0, result, null)
+			JsResult(JSResultCode.SUCCESS, result, null)
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.jalbetro.android.msjsbridge.ability
 
 import com.jalbetro.android.msjsbridge.core.AbilityManager
 import com.jalbetro.android.msjsbridge.core.ISyncAbility
+import com.jalbetro.android.msjsbridge.core.JSResultCode
 import com.jalbetro.android.msjsbridge.core.JsResult
 import com.jalbetro.android.msjsbridge.core.WebViewEnv
 import com.jalbetro.android.msjsbridge.core.abilityType
@@ -23,7 +24,7 @@ class CheckExistAbility : ISyncAbility() {
 	override fun execute(webViewEnv: WebViewEnv, params: JSONObject?): JsResult? {
 		var abilityName : String? = params?.optString("abilityName")
 		return if (abilityName.isNullOrBlank()) {
-			JsResult(-1,null,"abilityName 不能为空")
+			JsResult(JSResultCode.FAILED,null,"abilityName 不能为空")
 		} else{
 			val ability = abilityManager?.getAbility(abilityName)
 			var exist = false
@@ -40,7 +41,7 @@ class CheckExistAbility : ISyncAbility() {
 			if (type != null) {
 				result.put("type", type)
 			}
-			JsResult(0, result, null)
+			JsResult(JSResultCode.SUCCESS, result, null)
 		}
 	}
 }

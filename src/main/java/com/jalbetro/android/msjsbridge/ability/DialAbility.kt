@@ -3,6 +3,7 @@ package com.jalbetro.android.msjsbridge.ability
 import android.content.Intent
 import android.net.Uri
 import com.jalbetro.android.msjsbridge.core.IAsyncAbility
+import com.jalbetro.android.msjsbridge.core.JSResultCode
 import com.jalbetro.android.msjsbridge.core.JsResult
 import com.jalbetro.android.msjsbridge.core.ResultCallback
 import com.jalbetro.android.msjsbridge.core.WebViewEnv
@@ -17,7 +18,7 @@ class DialAbility : IAsyncAbility(){
 		val phoneNumber = params?.optString("phoneNumber")
 		// Missing params or a blank number returns -1 without launching anything.
 		if (phoneNumber.isNullOrBlank()) {
-			resultCallback?.returnValue(JsResult(-1, null, "号码不存在"))
+			resultCallback?.returnValue(JsResult(JSResultCode.FAILED, null, "号码不存在"))
 		} else {
 			val context = webViewEnv.webview.context
 			context.startActivity(Intent().apply {
@@ -26,7 +27,7 @@ class DialAbility : IAsyncAbility(){
 				action = Intent.ACTION_DIAL
 				data = Uri.parse("tel:$phoneNumber")
 			})
-			resultCallback?.returnValue(JsResult(0, null, null))
+			resultCallback?.returnValue(JsResult(JSResultCode.SUCCESS, null, null))
 		}
 	}
 }

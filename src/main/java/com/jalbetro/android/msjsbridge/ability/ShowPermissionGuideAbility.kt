@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.jalbetro.android.msjsbridge.core.ISyncAbility
+import com.jalbetro.android.msjsbridge.core.JSResultCode
 import com.jalbetro.android.msjsbridge.core.JsResult
 import com.jalbetro.android.msjsbridge.core.WebViewEnv
 import com.ms.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -170,6 +171,6 @@ class ShowPermissionGuideAbility : ISyncAbility() {
             // the permission.
             return JsResult.success()
         }
-        return JsResult(-1, message = "permission参数错误")
+        return JsResult(JSResultCode.FAILED, message = "permission参数错误")
     }
 }

@@ -76,13 +76,13 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
             val penetrateArgs = JSONArray()
 
             val ability = abilities[jsRequest.methodName]
-                ?: return buildErrorResult(-3, "客户端不存在此能力的方法名")
+                ?: return buildErrorResult(JSResultCode.ERROR_UN_EXIST_ABILITY, "客户端不存在此能力的方法名")
                     .also { MsJsbLogger.record("[找不到能力方法]abilityName:${jsRequest.methodName}") }
 
             if ((jsRequest.callBackId.isNullOrBlank()) && ability is IAsyncAbility) {
                 MsJsbLogger.record("[异步能力，缺少回调id] abilityName:${jsRequest.methodName}")
                 return buildErrorResult(
-                    -2,
+                    JSResultCode.ERROR_INVOKE_TYPE,
                     "${jsRequest.methodName} 为异步方法，缺少回调id"
                 )
             }
@@ -92,7 +92,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
                 runOnUiThread {
                     executeAsyncReturnValue(
                         jsRequest.callBackId!!,
-                        JsResult(-2, null, "${jsRequest.methodName} 为同步方法，不应包含回调id")
+                        JsResult(JSResultCode.ERROR_INVOKE_TYPE, null, "${jsRequest.methodName} 为同步方法，不应包含回调id")
                     )
                 }
                 return ""
@@ -100,7 +100,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
 
             if (ability is ISyncAbility) {
                 if (ability.canUse().not()) {
-                    return JsResult(-4, null, "${jsRequest.methodName} 能力不可用").toString()
+                    return JsResult(JSResultCode.ERROR_ABILITY_CAN_NOT_USE, null, "${jsRequest.methodName} 能力不可用").toString()
                 }
                 var jsResult = ability.execute(webViewEnv, jsRequest.params)
                 interceptors[jsRequest.methodName]?.forEach {
@@ -121,7 +121,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
                     if (ability.canUse().not()) {
                         return@runOnUiThread executeAsyncReturnValue(
                             jsRequest.callBackId!!,
-                            JsResult(-4, null, "${jsRequest.methodName} 能力不可用")
+                            JsResult(JSResultCode.ERROR_ABILITY_CAN_NOT_USE, null, "${jsRequest.methodName} 能力不可用")
                         )
                     }
 
@@ -136,7 +136,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
                                 }
                                 val endTime = System.currentTimeMillis()
                                 penetrateArgs.put(result?.toJSONObject(endTime))
-                                if (1 != jsResult.code && 2 != jsResult.code) {
+                                if (JSResultCode.FLOW_START != jsResult.code && JSResultCode.FLOW_CONTINUE != jsResult.code) {
                                     MsJsbLogger.burypoint(
                                         jsRequest.methodName,
                                         webViewEnv,

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.jalbetro.android.msjsbridge.core.JSResultCode
 import com.jalbetro.android.msjsbridge.core.JsResult
 import com.jalbetro.android.msjsbridge.core.MsJsbLogger
 import com.jalbetro.android.msjsbridge.fs.getMsFileCache
@@ -79,7 +80,7 @@ class HttpRequestViewModel : ViewModel() {
         return channelFlow<JsResult> {
             // The first emission (code 1) hands the taskId to JS so it can cancel before the
             // upload finishes.
-            channel.send(JsResult(code = 1, data = JSONObject().apply {
+            channel.send(JsResult(code = JSResultCode.FLOW_START, data = JSONObject().apply {
                 put("taskId", taskId)
             }))
 
@@ -150,7 +151,7 @@ class HttpRequestViewModel : ViewModel() {
                         }
 
                         // offer does not suspend, which these non-coroutine callbacks need.
-                        channel.offer(JsResult(2, data))
+                        channel.offer(JsResult(JSResultCode.FLOW_CONTINUE, data))
                     }
                 })
             )
@@ -181,7 +182,7 @@ class HttpRequestViewModel : ViewModel() {
 
                     MsJsbLogger.record("请求失败：${e.message}")
                     // Failure uses code -1 and still carries the taskId.
-                    val result = JsResult(-1, JSONObject().apply {
+                    val result = JsResult(JSResultCode.FAILED, JSONObject().apply {
                         put("taskId", taskId)
                     }, "上传文件失败")
 

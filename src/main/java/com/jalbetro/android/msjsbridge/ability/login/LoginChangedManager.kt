@@ -1,5 +1,6 @@
 package com.jalbetro.android.msjsbridge.ability.login
 
+import com.jalbetro.android.msjsbridge.core.JSResultCode
 import com.jalbetro.android.msjsbridge.core.JsResult
 import com.jalbetro.android.msjsbridge.core.ResultCallback
 
@@ -14,7 +15,7 @@ object LoginChangedManager {
         loginChangedCallbackMap.forEach {
             // Null callbacks are skipped. Callbacks must not change the map here, or iteration
             // throws ConcurrentModificationException.
-            it.value?.returnValue(JsResult(2, null, null))
+            it.value?.returnValue(JsResult(JSResultCode.FLOW_CONTINUE, null, null))
         }
     }
 }
