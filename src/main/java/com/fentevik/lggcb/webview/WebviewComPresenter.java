@@ -434,7 +434,7 @@ public class WebviewComPresenter {
                         .imageEngine(new GlideImageEngine())
                         .isCamera(false)
                         .maxSelectNum(num)//相册最多张数。
-                        .forResult(1222);
+                        .forResult(com.zenvovex.shoot.bean.ChoosePhotoParam.ShootCode.SELECT_PHOTO_REQUEST_CODE);
             }
 
             @Override

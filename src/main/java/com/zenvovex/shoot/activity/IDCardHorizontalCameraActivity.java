@@ -186,7 +186,7 @@ public class IDCardHorizontalCameraActivity extends BaseCameraActivity implement
     public static void startFromActivity(Activity activity, ChoosePhotoParam param) {
         Intent intent = new Intent(activity, IDCardHorizontalCameraActivity.class);
         intent.putExtra("choose_photo_param_key", param);
-        activity.startActivityForResult(intent, 1221);
+        activity.startActivityForResult(intent, ChoosePhotoParam.ShootCode.SHOOT_FRONT_REQUEST_CODE);
     }
 
     /**
@@ -198,7 +198,7 @@ public class IDCardHorizontalCameraActivity extends BaseCameraActivity implement
     public static void startFromFragment(Fragment fragment, ChoosePhotoParam param) {
         Intent intent = new Intent(fragment.getActivity(), IDCardHorizontalCameraActivity.class);
         intent.putExtra("choose_photo_param_key", param);
-        fragment.startActivityForResult(intent, 1221);
+        fragment.startActivityForResult(intent, ChoosePhotoParam.ShootCode.SHOOT_FRONT_REQUEST_CODE);
     }
 
 

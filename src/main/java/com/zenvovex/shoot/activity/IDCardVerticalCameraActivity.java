@@ -71,13 +71,13 @@ public class IDCardVerticalCameraActivity extends BaseCameraActivity implements 
     public static void startFromActivity(Activity activity, ChoosePhotoParam param) {
         Intent intent = new Intent(activity, IDCardVerticalCameraActivity.class);
         intent.putExtra(CHOOSE_PHOTO_PARAM_INTENT_KEY, param);
-        activity.startActivityForResult(intent, 1221);
+        activity.startActivityForResult(intent, ChoosePhotoParam.ShootCode.SHOOT_FRONT_REQUEST_CODE);
     }
 
     public static void startFromFragment(Fragment fragment, ChoosePhotoParam param) {
         Intent intent = new Intent(fragment.getActivity(), IDCardVerticalCameraActivity.class);
         intent.putExtra(CHOOSE_PHOTO_PARAM_INTENT_KEY, param);
-        fragment.startActivityForResult(intent, 1221);
+        fragment.startActivityForResult(intent, ChoosePhotoParam.ShootCode.SHOOT_FRONT_REQUEST_CODE);
     }
 
     @Override

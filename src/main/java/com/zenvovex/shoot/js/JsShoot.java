@@ -88,7 +88,7 @@ public class JsShoot {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1221) {
+            if (requestCode == ChoosePhotoParam.ShootCode.SHOOT_FRONT_REQUEST_CODE) {
                 ResultPhotoUrlBean resultPhotoBean = Util.obtainMultipleResult(data);
                 if (("1").equals(resultPhotoBean.getFileType())) {
                     if (listener != null) {
@@ -110,7 +110,7 @@ public class JsShoot {
                     }
 
                 }
-            } else if (requestCode == 1222) {
+            } else if (requestCode == ChoosePhotoParam.ShootCode.SELECT_PHOTO_REQUEST_CODE) {
                 if (photoParam == null) {
                     return;
                 }
