@@ -31,6 +31,7 @@ import com.fentevik.lggcb.views.WaybillBottomView;
 import com.fentevik.lggcb.views.WaybillIconsView;
 import com.fentevik.lggcb.zhhenterprise.request.RemindCarRequest;
 import com.fentevik.lggcb.zhhoutsourcing.OutWaybillHelper;
+import com.fentevik.lggcb.zhhoutsourcing.bean.IWaybillType;
 import com.fentevik.lggcb.zhhoutsourcing.bean.SourcingListBean;
 
 import java.util.List;
@@ -54,12 +55,12 @@ public class EntSourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingLi
         super(data);
         // The type number picks both the layout and the branch in convert. Layouts for types 0–3
         // need the shared ids that convert looks up for every card.
-        addItemType(0, R.layout.ent_sour_dpc_item_layout);//待派车
-        addItemType(1, R.layout.ent_sour_ypc_item_layout);//已派车
-        addItemType(2, R.layout.ent_sour_ysz_item_layout);
-        addItemType(3, R.layout.ent_sour_ywc_item_layout);//已完成
-        addItemType(4, R.layout.waybill_ysz_adapter_header);
-        addItemType(5, R.layout.waybill_ysz_adapter_header_top_margin);
+        addItemType(IWaybillType.TYPE_DPC, R.layout.ent_sour_dpc_item_layout);//待派车
+        addItemType(IWaybillType.TYPE_YPC, R.layout.ent_sour_ypc_item_layout);//已派车
+        addItemType(IWaybillType.TYPE_YSZ, R.layout.ent_sour_ysz_item_layout);
+        addItemType(IWaybillType.TYPE_YWC, R.layout.ent_sour_ywc_item_layout);//已完成
+        addItemType(IWaybillType.TYPE_DATA, R.layout.waybill_ysz_adapter_header);
+        addItemType(IWaybillType.TYPE_DATA_TOP_MARGIN, R.layout.waybill_ysz_adapter_header_top_margin);
     }
 
     public void setFragmentActivity(FragmentActivity fragmentActivity) {
@@ -70,15 +71,15 @@ public class EntSourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingLi
     protected void convert(CymViewHolder holder, SourcingListBean bean) {
         // When the header count is empty, the unit label is hidden too, so no bare unit shows next
         // to a blank count.
-        if (4 == holder.getItemViewType()) {
+        if (IWaybillType.TYPE_DATA == holder.getItemViewType()) {
             holder.setText(R.id.tv_header, bean.getTitle())
                     .setText(R.id.tv_count, !Zutil.isEmpty(bean.getChildCount()) ? bean.getChildCount() : "")
                     .setVisible(R.id.tv_count_unit, !Zutil.isEmpty(bean.getChildCount()));
-        } else if (5 == holder.getItemViewType()) {
+        } else if (IWaybillType.TYPE_DATA_TOP_MARGIN == holder.getItemViewType()) {
         } else {
             // Only types 1–3 bind the goods-number row. Both branches set visibility because
             // recycled holders keep the state of the previous bean.
-            if (0 != holder.getItemViewType()) {
+            if (IWaybillType.TYPE_DPC != holder.getItemViewType()) {
                 LinearLayout line1 = ((LinearLayout) holder.getView(R.id.ll_goods_no));
                 if (Zutil.isEmpty(bean.getGoodsNo())) {
                     line1.setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class EntSourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingLi
 
             // Certificate status exists only on types 1–3. RecState "1" asks for recognition,
             // while "2"–"4" offer to view the certificates with a status icon.
-            if (0 != holder.getItemViewType()){
+            if (IWaybillType.TYPE_DPC != holder.getItemViewType()){
 
                 //认证状态
                 if ("1".equals(bean.getRecState())) {//去完善
@@ -192,13 +193,13 @@ public class EntSourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingLi
                 });
             }
 
-            if (3 == holder.getItemViewType()) {//已完成
+            if (IWaybillType.TYPE_YWC == holder.getItemViewType()) {//已完成
                 // The paid label shows only when the driver pay state is "2".
                 holder.setVisible(R.id.tv_driver_paystate, "2".equals(bean.getDriverPayState())); //司机支付状态
                 holder.setText(R.id.driver_info, bean.getMobileNo() + "," + bean.getDriverName());//司机
                 holder.setText(R.id.car_num, bean.getCartBadgeNo());//车牌号
                 holder.setText(R.id.tv_zhifushijian, bean.getPayTime());//支付时间
-            } else if (2 == holder.getItemViewType()) {
+            } else if (IWaybillType.TYPE_YSZ == holder.getItemViewType()) {
                 holder.setVisible(R.id.tv_driver_paystate, "2".equals(bean.getDriverPayState())); //司机支付状态
                 holder.setText(R.id.driver_info, bean.getMobileNo() + "," + bean.getDriverName());//司机
                 holder.setText(R.id.car_num, bean.getCartBadgeNo());//车牌号
@@ -230,13 +231,13 @@ public class EntSourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingLi
                     holder.setText(R.id.waybill_state, bean.getPayValue())
                             .setTextColor(R.id.waybill_state, AppUtil.getCompatColor(R.color.waybill_state_8_color));
                 }
-            } else if (1 == holder.getItemViewType()) {//已派车
+            } else if (IWaybillType.TYPE_YPC == holder.getItemViewType()) {//已派车
                 // Type 1 shows driver, plate and dispatch time. Type 0 only has the order time,
                 // since no car is dispatched yet.
                 holder.setText(R.id.driver_info, bean.getMobileNo() + "," + bean.getDriverName());//司机
                 holder.setText(R.id.car_num, bean.getCartBadgeNo());//车牌号
                 holder.setText(R.id.tv_paicheshijian, bean.getSendCarTime());//派车时间
-            } else if (0 == holder.getItemViewType()) {//待派车
+            } else if (IWaybillType.TYPE_DPC == holder.getItemViewType()) {//待派车
                 holder.setText(R.id.tv_paidanshijian, bean.getCreatedTime());//派单时间
             }
         }

@@ -29,6 +29,7 @@ import com.fentevik.lggcb.views.CommonDialog;
 import com.fentevik.lggcb.views.WaybillBottomView;
 import com.fentevik.lggcb.views.WaybillIconsView;
 import com.fentevik.lggcb.zhhoutsourcing.OutWaybillHelper;
+import com.fentevik.lggcb.zhhoutsourcing.bean.IWaybillType;
 import com.fentevik.lggcb.zhhoutsourcing.bean.SourcingListBean;
 
 import java.util.List;
@@ -47,12 +48,12 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
     public SourcingListAdapter(List<SourcingListBean> data) {
         super(data);
 
-        addItemType(0, R.layout.sour_dpc_item_layout);
-        addItemType(1, R.layout.sour_ypc_item_layout);
-        addItemType(2, R.layout.sour_ysz_item_layout);
-        addItemType(3, R.layout.sour_ywc_item_layout);
-        addItemType(4, R.layout.waybill_ysz_adapter_header);
-        addItemType(5, R.layout.waybill_ysz_adapter_header_top_margin);
+        addItemType(IWaybillType.TYPE_DPC, R.layout.sour_dpc_item_layout);
+        addItemType(IWaybillType.TYPE_YPC, R.layout.sour_ypc_item_layout);
+        addItemType(IWaybillType.TYPE_YSZ, R.layout.sour_ysz_item_layout);
+        addItemType(IWaybillType.TYPE_YWC, R.layout.sour_ywc_item_layout);
+        addItemType(IWaybillType.TYPE_DATA, R.layout.waybill_ysz_adapter_header);
+        addItemType(IWaybillType.TYPE_DATA_TOP_MARGIN, R.layout.waybill_ysz_adapter_header_top_margin);
     }
 
     /**
@@ -67,24 +68,24 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
 
     @Override
     protected void convert(final CymViewHolder holder, final SourcingListBean bean) {
-        if (4 == holder.getItemViewType()) {
+        if (IWaybillType.TYPE_DATA == holder.getItemViewType()) {
             holder.setText(R.id.tv_header, bean.getTitle());
             // Count text and its unit follow the same emptiness test, so the unit never shows
             // without a number.
             holder.setText(R.id.tv_count, Zutil.isEmpty(bean.getChildCount()) ? "" : bean.getChildCount());
             holder.setVisible(R.id.tv_count_unit, !Zutil.isEmpty(bean.getChildCount()));
-        } else if (5 == holder.getItemViewType()) {
+        } else if (IWaybillType.TYPE_DATA_TOP_MARGIN == holder.getItemViewType()) {
             //啥都不用做
         } else {
             // Only types 2 and 3 carry a money list.
-            if (2 == holder.getItemViewType() || 3 == holder.getItemViewType()) {
+            if (IWaybillType.TYPE_YSZ == holder.getItemViewType() || IWaybillType.TYPE_YWC == holder.getItemViewType()) {
                 //金额列表数据
                 MoneyListView moneyListView = holder.getView(R.id.money_list_view);
                 moneyListView.setData(bean.getMoneyIconList(), activity);
             }
             // Type 0 cards never bind the goods number row, the certificate row or the payable
             // freight.
-            if (holder.getItemViewType() != 0) {
+            if (holder.getItemViewType() != IWaybillType.TYPE_DPC) {
                 LinearLayout ll_goods_no = holder.getView(R.id.ll_goods_no);
                 if (Zutil.isEmpty(bean.getGoodsNo())) {
                     ll_goods_no.setVisibility(View.GONE);
@@ -152,7 +153,7 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     if (!Util.isFastDoubleClick()) {
-                        if (holder.getItemViewType() == 0) {
+                        if (holder.getItemViewType() == IWaybillType.TYPE_DPC) {
                             IntentUtil.goWebViewActivity(getContext(), bean.getSendCarUrl());
                         } else {
                             IntentUtil.goWebViewActivity(getContext(), bean.getWayDetailUrl());
@@ -172,7 +173,7 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
 
             // recState picks the label and icon: "1" asks for recognition, and "2" to "4" offer to
             // view the certificate, each with its own state icon.
-            if (holder.getItemViewType() != 0) {
+            if (holder.getItemViewType() != IWaybillType.TYPE_DPC) {
                 if ("1".equals(bean.getRecState())) {
                     holder.setText(R.id.go_authentic, "证件识别>>");
                     holder.setImageResource(R.id.img_authentic_state, R.drawable.quwanshan_icon);
@@ -200,7 +201,7 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
 
             // All card types share most fields and differ in their time field: 3 shows pay time, 2
             // receipt time, 1 send-car time and 0 created time.
-            if (3 == holder.getItemViewType()) {
+            if (IWaybillType.TYPE_YWC == holder.getItemViewType()) {
                 holder.setText(R.id.tv_yingshouyunfei, bean.getReceiveFreight());
                 holder.setText(R.id.tv_yingfuyunfei, bean.getUserFreight());
                 holder.setText(R.id.goods_info, bean.getGoodsName() + "," + bean.getGoodsAmount());
@@ -227,7 +228,7 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
                         iv_advance.setImageResource(R.drawable.yitiqiabshoukuanwenzi_img);
                     }
                 }
-            } else if (2 == holder.getItemViewType()) {
+            } else if (IWaybillType.TYPE_YSZ == holder.getItemViewType()) {
                 holder.setText(R.id.tv_yingshouyunfei, bean.getReceiveFreight());
                 holder.setText(R.id.tv_yingfuyunfei, bean.getUserFreight());
                 holder.setText(R.id.goods_info, bean.getGoodsName() + "," + bean.getGoodsAmount());
@@ -272,7 +273,7 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
                         iv_advance.setImageResource(R.drawable.yitiqiabshoukuanwenzi_img);
                     }
                 }
-            } else if (1 == holder.getItemViewType()) {
+            } else if (IWaybillType.TYPE_YPC == holder.getItemViewType()) {
                 holder.setText(R.id.tv_yingshouyunfei, bean.getReceiveFreight());
                 holder.setText(R.id.tv_yingfuyunfei, bean.getUserFreight());
                 holder.setText(R.id.goods_info, bean.getGoodsName() + "," + bean.getGoodsAmount());
@@ -280,7 +281,7 @@ public class SourcingListAdapter extends BaseMultiItemQuickAdapter<SourcingListB
                 holder.setText(R.id.car_num, bean.getCartBadgeNo());
                 holder.setText(R.id.tv_fahuofang, bean.getCarrierOrgName());
                 holder.setText(R.id.tv_paicheshijian, bean.getSendCarTime());
-            } else if (holder.getItemViewType() == 0) {
+            } else if (holder.getItemViewType() == IWaybillType.TYPE_DPC) {
                 holder.setText(R.id.tv_yingshouyunfei, bean.getReceiveFreight());
                 holder.setText(R.id.goods_info, bean.getGoodsName() + "," + bean.getGoodsAmount());
                 holder.setText(R.id.tv_fahuofang, bean.getCarrierOrgName());

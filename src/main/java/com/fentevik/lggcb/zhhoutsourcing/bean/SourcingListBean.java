@@ -306,9 +306,9 @@ public class SourcingListBean implements Serializable, MultiItemEntity, Cloneabl
      */
     @Override
     public int getItemType() {
-        // The fallback 0 equals IWaybillType.TYPE_DPC, so a null or non-numeric state shows that
+        // The fallback is IWaybillType.TYPE_DPC (0), so a null or non-numeric state shows that
         // layout instead of throwing.
-        int type = 0;
+        int type = IWaybillType.TYPE_DPC;
         try {
             // "4" gives 4 (TYPE_DATA), and "04" also gives 4. " 4" with a space, "4.0" and null
             // all throw and leave 0.
