@@ -240,7 +240,7 @@ public final class Base64UtilsToHttp {
         }
 
         // form integral number of 6-bit groups
-        if (fewerThan24bits == 8) {
+        if (fewerThan24bits == BITS_PER_OCTET) {
             b1 = plainData[dataIndex];
             k = (byte) (b1 & 0x03);
 
@@ -252,7 +252,7 @@ public final class Base64UtilsToHttp {
             base64Data[encodedIndex++] = ENCODE_TABLE[k << 4];
             base64Data[encodedIndex++] = PAD_CHAR;
             base64Data[encodedIndex++] = PAD_CHAR;
-        } else if (fewerThan24bits == 16) {
+        } else if (fewerThan24bits == BITS_PER_TWO_OCTETS) {
             b1 = plainData[dataIndex];
             b2 = plainData[dataIndex + 1];
             l = (byte) (b2 & 0x0f);
