@@ -36,6 +36,7 @@ import com.fentevik.lggcb.frgminewaybill.fragment.WaybillYwcFragmentMd;
 import com.fentevik.lggcb.frgminewaybill.pop.WaybillDzcSelPopUp;
 import com.fentevik.lggcb.frgminewaybill.pop.WaybillYszSelPopUp;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
+import com.fentevik.lggcb.main.bean.ConstantUtils;
 import com.fentevik.lggcb.main.event.NotifyChangeYszTabEvent;
 import com.fentevik.lggcb.mta.MTAUtil;
 import com.fentevik.lggcb.util.LogPrintUtil;
@@ -237,7 +238,7 @@ public class MineWaybillFragment extends BaseFragment implements View.OnClickLis
      */
     public void refreshTabIcon(int position) {
 
-        if (position == 0) {//根据选中位置更新tab图标标记
+        if (position == ConstantUtils.MINE_WAYBILL_DZC_ID) {//根据选中位置更新tab图标标记
             tabIcons.clear();
             tabIcons.add(0, "");
             tabIcons.add(1, "");
@@ -245,7 +246,7 @@ public class MineWaybillFragment extends BaseFragment implements View.OnClickLis
 
             adapter.upIconDate(tabIcons);
 
-        } else if (1 == position) {
+        } else if (ConstantUtils.MINE_WAYBILL_YSZ_ID == position) {
 
             tabIcons.clear();
             tabIcons.add(0, "");
@@ -254,7 +255,7 @@ public class MineWaybillFragment extends BaseFragment implements View.OnClickLis
 
             adapter.upIconDate(tabIcons);
 
-        } else if (2 == position) {
+        } else if (ConstantUtils.MINE_WAYBILL_YWC_ID == position) {
 
             tabIcons.clear();
             tabIcons.add(0, "");
@@ -314,11 +315,11 @@ public class MineWaybillFragment extends BaseFragment implements View.OnClickLis
                 // on it only switches tabs. Returning false leaves the normal tab switch to the
                 // indicator.
                 switch (position) {
-                    case 0:
+                    case ConstantUtils.MINE_WAYBILL_DZC_ID:
                         break;
 
                     default:
-                        if (1 == position) {
+                        if (ConstantUtils.MINE_WAYBILL_YSZ_ID == position) {
                             if (indicatorViewPager.getCurrentItem() == position) {
                                 showYszSelPopUp(clickItemView);
                             }
