@@ -129,7 +129,7 @@ public class ZhhEntMainFragment extends BaseFragment implements View.OnClickList
             case R.id.et_search:
                 // Index 0 opens the waybill search route; any other index opens the outsourced
                 // search screen.
-                if (currentIndex == 0) {
+                if (currentIndex == INDEX_MINE) {
                     ARouter.getInstance().build("/app/WaybillResultActivity").navigation(mContext);
                 } else {
                     EntOutSearchActivity.startActivity(mContext);
@@ -139,7 +139,7 @@ public class ZhhEntMainFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_filter:
                 // Filtering splits the same way: RightFilterDialog for own waybills,
                 // EntSourcingFilterDialog otherwise.
-                if (currentIndex == 0) {
+                if (currentIndex == INDEX_MINE) {
                     showRightFilterDialog();
                 } else {
                     showEntFilterDialog();
