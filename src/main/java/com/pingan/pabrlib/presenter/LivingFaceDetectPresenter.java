@@ -22,7 +22,7 @@ public class LivingFaceDetectPresenter extends BaseFaceDetectPresenter<LivingDet
     // The shared detector manager is bound to this presenter before the listener is created.
     FaceDetectorManager.getInstance().init(this, config, isPad);
     // Runs from the base constructor, so the listener exists before any start call.
-    liveOnDetectorListener = new LiveOnDetectorListener<>(this, ((LivingDetectItem)detect).actionConfig );
+    liveOnDetectorListener = new LiveOnDetectorListener<>(this, detect.actionConfig );
   }
     @Override
     protected native long getTimeoutDuration() ;

@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import com.pingan.pabrlib.event.ColorDetectExceptionEvent;
 import com.pingan.pabrlib.eventbus.EventBus;
-import com.pingan.pabrlib.model.SelfGlareDetectItem;
 import com.pingan.pabrlib.recorder.SelfGlareRecorderListener;
 import com.pingan.pabrlib.util.FileUtils;
 import com.pingan.pabrlib.util.Log;
@@ -35,7 +34,7 @@ class SelfGlareDetectPresenter$1 extends SelfGlareRecorderListener {
 		this$0.stopEnvLight();
 		// When pair.first is false the recording is discarded: env-light config is reset, colour
 		// detection stops and the file at uri is deleted.
-		if (!(((Boolean) pair.first).booleanValue())) {
+		if (!pair.first.booleanValue()) {
 			this$0.resetEnvLightConfigure();
 			this$0.stopColorDetect();
 			FileUtils.deleteFile(this$0.uri);
@@ -43,7 +42,7 @@ class SelfGlareDetectPresenter$1 extends SelfGlareRecorderListener {
 					new Object[] { this$0.uri }));
 			// The glare restarts only when pair.second is also true. Otherwise the step waits with
 			// nothing running.
-			if (((Boolean) pair.second).booleanValue()) {
+			if (pair.second.booleanValue()) {
 				this$0.startGlare();
 			}
 
@@ -65,10 +64,10 @@ class SelfGlareDetectPresenter$1 extends SelfGlareRecorderListener {
 
       // With lightDetectRetry 2, retryCount 0 and 1 post lightTooStrongMsg with retry true. At 2
       // the event carries overNumTips and retry false.
-      boolean retry=this$0.retryCount < ((SelfGlareDetectItem) this$0.detect).strongLightConfig.lightDetectRetry;
+      boolean retry=this$0.retryCount < this$0.detect.strongLightConfig.lightDetectRetry;
       EventBus bus=EventBus.getDefault();
-      String msg=retry? ((SelfGlareDetectItem) this$0.detect).strongLightConfig.lightTooStrongMsg
-                :((SelfGlareDetectItem) this$0.detect).strongLightConfig.overNumTips;
+      String msg=retry? this$0.detect.strongLightConfig.lightTooStrongMsg
+                :this$0.detect.strongLightConfig.overNumTips;
       bus.post(new ColorDetectExceptionEvent(msg,retry));
        //停止预览
       this$0.stopPreview();

@@ -183,7 +183,7 @@ public class IDCardVerticalCameraActivity extends BaseCameraActivity implements 
         cropImage.setLayoutParams(cropParams);
 
         // The option bar takes a quarter of the long side, for example 585 on a 2340 screen.
-        LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (int) (screenHeight * 0.25));
+        LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.25));
         optionLayout.setLayoutParams(optionParams);
 
         applyPhotoParam();
