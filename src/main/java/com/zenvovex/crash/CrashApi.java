@@ -206,8 +206,7 @@ public class CrashApi {
     // Every backslash is removed from the serialized object, including escape sequences, and the
     // result is sent as a string rather than as a nested object.
     jbo.put("expandInfo", expandInfo.toString().replace("\\", ""));
-    String json = jbo.toString();
-    return json;
+    return jbo.toString();
   }
 
 

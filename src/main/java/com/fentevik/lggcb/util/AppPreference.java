@@ -80,8 +80,7 @@ public class AppPreference {
 
     public static String getSharedH5Data(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_H5_DATA_FILE_NAME, Context.MODE_PRIVATE);
-        String result = sp.getString(key, "");
-        return result;
+        return sp.getString(key, "");
     }
 
     /**
@@ -96,8 +95,7 @@ public class AppPreference {
 
     public static String getSharedH5DataPermanent(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_H5_DATA_PERMANENT_FILE_NAME, Context.MODE_PRIVATE);
-        String result = sp.getString(key, "");
-        return result;
+        return sp.getString(key, "");
     }
 
     public static boolean contains(String key) {

@@ -18,8 +18,7 @@ public class PropertiesUtil {
         Properties properties = new Properties();
         try {
             properties.load(inputStream);
-            String value = properties.getProperty(key, defaultVal);
-            return value;
+            return properties.getProperty(key, defaultVal);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -48,8 +47,7 @@ public class PropertiesUtil {
     }
 
     public static String getH5Domain() {
-        String h5Domain = readPropertiesValue(PropertiesUtil.IPropertiesKeys.H5_DOMAIN_KEY);
-        return h5Domain;
+        return readPropertiesValue(PropertiesUtil.IPropertiesKeys.H5_DOMAIN_KEY);
     }
 
     public static String readPropertiesValue(String key) {

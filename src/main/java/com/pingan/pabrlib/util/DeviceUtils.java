@@ -40,8 +40,7 @@ public class DeviceUtils {
 	}
 
 	public static String getDeviceSusType(Context context) {
-		String susType = "1";
-		return susType;
+		return "1";
 	}
 
 }

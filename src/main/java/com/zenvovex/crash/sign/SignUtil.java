@@ -29,8 +29,7 @@ public class SignUtil {
                 }
             }
         }
-        String str = des.toString();
-        return str;
+        return des.toString();
     }
 
     /**

@@ -164,8 +164,7 @@ public class AppUtils {
     public static boolean isKeyguard(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         // True while the lock screen restricts input.
-        boolean flag = keyguardManager.inKeyguardRestrictedInputMode();
-        return flag;
+        return keyguardManager.inKeyguardRestrictedInputMode();
 
     }
 

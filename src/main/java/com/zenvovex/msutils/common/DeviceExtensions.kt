@@ -39,8 +39,7 @@ fun Context.getStatusBarHeight(): Int {
     }else{
         // Used only when that dimen is missing. It falls back to 25 dip passed through
         // ScreenUtils.dip2px.
-        var px = ScreenUtils.dip2px(this.applicationContext, 25)
-        return px
+        return ScreenUtils.dip2px(this.applicationContext, 25)
     }
     return result
 }

@@ -232,8 +232,7 @@ public class FileStorageUtils {
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         contentValues.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
-        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        return uri;
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
     public static Uri insertVideoIntoMediaStore(Context context, String fileName) {
@@ -242,8 +241,7 @@ public class FileStorageUtils {
         contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
         // The MIME type is always video/mp4, whatever the file's real format.
         contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-        return uri;
+        return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
 

@@ -66,14 +66,12 @@ public class JsShoot {
 
     public static boolean isGpsEnable(Context context) {
         LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static boolean isNetworkEnable(Context context) {
         LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-        boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        return network;
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public static String network(Context mContext) {
@@ -199,8 +197,7 @@ public class JsShoot {
                         return "";
                     } else if (methodName.equals("CheckPermission")) {
                         if (!TextUtils.isEmpty(data)) {
-                            String s = checkPermission(data);
-                            return s;
+                            return checkPermission(data);
                         }
                     } else if (methodName.equals("goAppSetting")) {
                         Util.openSysSetting(activity);

@@ -74,8 +74,7 @@ public class BitmapUtil {
         YuvImage image = new YuvImage(temp, ImageFormat.NV21, previewWidth, previewHeight, null);
         ByteArrayOutputStream stream = new ByteArrayOutputStream(temp.length);
         if (image.compressToJpeg(new Rect(0, 0, previewWidth, previewHeight), 100, stream)) {
-            Bitmap bmp = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size());
-            return bmp;
+            return BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size());
         }
         return null;
     }

@@ -69,8 +69,7 @@ public class DevicesInfo {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             // Failure returns a fixed message rather than null, so callers cannot detect it with a

@@ -179,8 +179,7 @@ public class NormalSelPicAdapter extends RecyclerView.Adapter<NormalSelPicAdapte
         View itemView;
         // Every row uses one layout. The add tile is told apart by instanceof, not by view type.
         itemView = inflater.inflate(R.layout.post_normal_pic_item, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     private void doNothing(){}

@@ -62,8 +62,7 @@ public class Zutil {
 
         if (data != null) {
             // NO_WRAP keeps the output on one line with no newline characters.
-            String enc = Base64.encodeToString(data, Base64.NO_WRAP);
-            return enc;
+            return Base64.encodeToString(data, Base64.NO_WRAP);
         }
 
         return null;

@@ -758,8 +758,7 @@ public class AopUtil {
                     return null;
                 }
                 try {
-                    String title = ((TextView) activity.findViewById(R.id.title)).getText().toString();
-                    return title;
+                    return ((TextView) activity.findViewById(R.id.title)).getText().toString();
                 } catch (Exception e) {
                 }
             }
