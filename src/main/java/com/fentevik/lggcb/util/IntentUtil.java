@@ -149,13 +149,11 @@ public class IntentUtil {
      * The positive button only cancels.
      */
     public static void selectTelephoneDialog(Context context, String[] telephones) {
-        final String[] telephoneNos = telephones;
-        CharSequence[] cs = new CharSequence[telephoneNos.length];
-        for (int i = 0, len = telephoneNos.length; i < len; i++) {
-            cs[i] = telephoneNos[i];
+        CharSequence[] cs = new CharSequence[telephones.length];
+        for (int i = 0, len = telephones.length; i < len; i++) {
+            cs[i] = telephones[i];
         }
-        final Context context1 = context;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("拨号选择");
         builder.setPositiveButton("取  消", new DialogInterface.OnClickListener() {
             @Override
@@ -169,7 +167,7 @@ public class IntentUtil {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                makeCall(context1, "tel:" + telephoneNos[which]);
+                makeCall(context, "tel:" + telephones[which]);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
