@@ -85,9 +85,8 @@ public class SendGoodsTest {
         return cargos.isEmpty() ? null : cargos.getJSONObject(cargos.size() - 1);
     }
 
-    @Test
-    public void cargoIsPublishedWithCitiesCarTypeAndTimePicked() {
-        SendGoodsActivity send = openLoaded();
+    /** Fills the form with picked cities, car type, weight, cargo name and load time, publishes and returns the kept cargo. */
+    private static JSONObject fillAndPublish(SendGoodsActivity send) {
         pickCity(send, R.id.begin_city_item, 0, 0, 1);
         assertEquals("合肥市包河区", text(send, R.id.begin_city));
         pickCity(send, R.id.end_city_item, 1, 1, 0);
@@ -126,10 +125,16 @@ public class SendGoodsTest {
         } catch (AssertionError e) {
             throw new AssertionError("toast: " + FleetTestSupport.latestToast(), e);
         }
-        JSONObject cargo = lastCargo();
+        return lastCargo();
+    }
+
+    @Test
+    public void cargoIsPublishedWithCitiesCarTypeAndTimePicked() {
+        JSONObject cargo = fillAndPublish(openLoaded());
         assertEquals("煤炭", cargo.getString("cargoName"));
         assertEquals("340100", cargo.getString("startCityCode"));
         assertEquals("340111", cargo.getString("startCounCode"));
+        assertEquals("包河区", cargo.getString("startCountName"));
         assertEquals("320500", cargo.getString("endCityCode"));
         assertFalse(cargo.containsKey("endCounCode"));
         assertEquals("整车", cargo.getString("usageType"));
@@ -140,6 +145,15 @@ public class SendGoodsTest {
         assertEquals("吨", cargo.getString("cargoUnit"));
         assertEquals(0, cargo.getIntValue("isCommonUse"));
         assertTrue(cargo.containsKey("loadBeginTime") && cargo.containsKey("loadEndTime"));
+    }
+
+    @Test
+    public void firstOpenWithoutCachedConfigPublishesWithThePreselectedTon() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SendGoodsActivity.startActivity(host);
+        SendGoodsActivity send = TestBackend.start(Shadows.shadowOf(host).getNextStartedActivity(), SendGoodsActivity.class);
+        TestBackend.until(() -> SysConfigInfoUtil.hasConfigCache() && CityDataParser.getInstance().hasCityData());
+        assertEquals("吨", fillAndPublish(send).getString("cargoUnit"));
     }
 
     @Test
