@@ -75,6 +75,23 @@ public class WaybillFilterTest {
     }
 
     @Test
+    public void finishingTheEndDateAfterTheStartPickerWasCancelledLeavesTheStartDateEmpty() {
+        Dialog dialog = openDialog();
+        TextView start = dialog.findViewById(R.id.tv_start_time);
+        TextView end = dialog.findViewById(R.id.tv_end_time);
+        start.performClick();
+        Dialog startPicker = ShadowDialog.getLatestDialog();
+        // a tap outside the picker cancels it
+        startPicker.cancel();
+        end.performClick();
+        Dialog endPicker = ShadowDialog.getLatestDialog();
+        assertTrue(endPicker != startPicker && endPicker.isShowing());
+        endPicker.findViewById(R.id.tv_finish).performClick();
+        assertEquals("", start.getText().toString());
+        assertTrue(end.getText().length() > 0);
+    }
+
+    @Test
     public void nothingChosenIsRefusedAndTheDialogStays() {
         Dialog dialog = openDialog();
         tap(dialog, "确定");
