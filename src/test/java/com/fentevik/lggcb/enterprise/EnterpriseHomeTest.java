@@ -95,6 +95,26 @@ public class EnterpriseHomeTest {
     }
 
     @Test
+    public void theFilterReopenedOnTheResultsShowsBothChosenDates() {
+        EnterpriseSupport.own(home.getView(), R.id.tv_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        filter.findViewById(R.id.tv_end_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        String today = java.time.LocalDate.now().toString();
+        assertEquals(today, ((TextView) filter.findViewById(R.id.tv_end_time)).getText().toString());
+        filter.findViewById(R.id.tv_confirm).performClick();
+
+        EntOutFilterActivity result = EnterpriseSupport.startNext(EntOutFilterActivity.class);
+        result.findViewById(R.id.tv_right).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != filter && again.isShowing());
+        assertEquals(today, ((TextView) again.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals(today, ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+
+    @Test
     public void remindingDispatchReachesTheStandInOnlyBeforeDispatch() {
         View row = row("YD30001");
         while (EnterpriseSupport.withText(row, "提醒调度") == null) {
