@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.fentevik.lggcb.TestBackend;
 import com.fentevik.lggcb.capacity.activity.LocalCapacityMapActivity;
@@ -82,6 +83,15 @@ public class CapacityMapTest {
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, y, 0));
+    }
+
+    /** A finger swipes across the middle of the map by the given pixels. */
+    static void swipe(View mapView, AMap map, float dx, float dy) {
+        Point middle = map.getProjection().toScreenLocation(map.getCameraPosition().target);
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, middle.x - dx / 2, middle.y - dy / 2, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, middle.x + dx / 2, middle.y + dy / 2, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, middle.x + dx / 2, middle.y + dy / 2, 0));
     }
 
     /** What the markers on screen stand for, each named by the given function (null: not that kind). */
@@ -154,7 +164,7 @@ public class CapacityMapTest {
     }
 
     @Test
-    public void job1_withoutLocationTheMapGoesFromProvincesToCitiesToTheVehiclesOfACity() {
+    public void job1_withoutLocationTheMapGoesFromProvincesToCitiesToTheVehiclesOfACityThenOfWhereItIsPanned() {
         LocalCapacityMapActivity screen = (LocalCapacityMapActivity) openMap("1");
         MapView mapView = screen.findViewById(R.id.map_view);
         AMap map = mapView.getMap();
@@ -176,6 +186,16 @@ public class CapacityMapTest {
         assertEquals(List.of("冀F56789"), shown(map, PLATE));
         assertEquals(11f, map.getCameraPosition().zoom, 0.01f);
         assertEquals(38.8739, map.getCameraPosition().target.latitude, 1e-6);
+
+        // Panning on at this zoom, in four swipes, to Shijiazhuang shows the vehicles there.
+        Point from = map.getProjection().toScreenLocation(map.getCameraPosition().target);
+        Point to = map.getProjection().toScreenLocation(new LatLng(38.0423, 114.5143));
+        for (int i = 0; i < 4; i++) {
+            swipe(mapView, map, (from.x - to.x) / 4f, (from.y - to.y) / 4f);
+            TestBackend.settle(300);
+        }
+        assertEquals(38.0423, map.getCameraPosition().target.latitude, 0.01);
+        TestBackend.until(() -> shown(map, PLATE).equals(List.of("冀A45678")));
     }
 
     @Test
