@@ -138,6 +138,20 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void bridgeAnswersReachThePageOnTheMainThread() throws Exception {
+        openPage();
+        JsSdk sdk = bridge("JsSdk");
+        // The page's calls come in on the web view's own thread, not the main one.
+        Thread bridgeThread = new Thread(() -> sdk.jk_getAppVersion("{}"));
+        bridgeThread.start();
+        bridgeThread.join();
+        String before = H5Session.engine(page).getLastLoadedUrl();
+        assertFalse(before, before != null && before.startsWith("javascript:JKBlock_getAppVersion("));
+        String version = answer("JKBlock_getAppVersion");
+        assertEquals(App.getInstance().getAppVersion(), JSON.parseObject(version).getString("version"));
+    }
+
+    @Test
     public void job4_requestBodiesAreSignedForThePage() throws Exception {
         openPage();
         JsApp app = bridge("AndroidAppJs");
