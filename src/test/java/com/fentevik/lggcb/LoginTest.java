@@ -70,7 +70,7 @@ public class LoginTest {
         TestBackend.freshProcess();
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ logins
 
     @Test
     public void newNumberGetsACodeAndLogsInToItsTabs() {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 job 1: a big customer's waybills in transit and done, search by type, filter, SMS agreement, receipts, routes. */
+/** A big customer's waybills in transit and done, search by type, filter, SMS agreement, receipts, routes. */
 @RunWith(RobolectricTestRunner.class)
 public class BigzListTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 11 job 2: a big customer's outsourced waybills in transit and done, search, filter, payment. */
+/** A big customer's outsourced waybills in transit and done, search, filter, payment. */
 @RunWith(RobolectricTestRunner.class)
 public class BigzOutsourcedListTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 11 job 3: the enterprise home, its own and outsourced waybills, search, filter, reminders, page events. */
+/** The enterprise home, its own and outsourced waybills, search, filter, reminders, page events. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseHomeTest {
 

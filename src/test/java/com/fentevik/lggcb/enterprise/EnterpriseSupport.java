@@ -26,7 +26,10 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
-/** Test support for issue 11's screens: a login of an account kind, a hosted fragment, rows, started screens. */
+/**
+ * Test support for the enterprise, outsourcing and big-customer screens: a login of an account kind, a hosted
+ * fragment, rows, started screens.
+ */
 final class EnterpriseSupport {
 
     private EnterpriseSupport() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Issue 11 job 4: the outsourcing company's lists by dispatch state, search, filter and payment. */
+/** The outsourcing company's lists by dispatch state, search, filter and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsourcingListTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 5: the workbench's menu grid for the account kind opens its page or the new-waybill screen. */
+/** The workbench's menu grid for the account kind opens its page or the new-waybill screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
 

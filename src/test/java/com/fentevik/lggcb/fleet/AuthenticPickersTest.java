@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2: the authentication form's pickers (no screen in the build opens them, so a plain activity
+ * The authentication form's pickers (no screen in the build opens them, so a plain activity
  * hosts them): banks from sid 5014 with the search box, cities from sid 3019 kept by CityHelper.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the driver search form → the results screen, paged from the stand-in's members. */
+/** The driver search form → the results screen, paged from the stand-in's members. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverSearchTest {
 

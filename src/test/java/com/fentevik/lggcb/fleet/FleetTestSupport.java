@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Test support for issue 12's screens: a login as the app keeps it, routes, started screens, toasts. */
+/** Test support for the fleet screens: a login as the app keeps it, routes, started screens, toasts. */
 final class FleetTestSupport {
 
     private FleetTestSupport() {

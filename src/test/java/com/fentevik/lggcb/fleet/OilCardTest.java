@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the org's oil cards, the search by the last digits, binding a card. */
+/** The org's oil cards, the search by the last digits, binding a card. */
 @RunWith(RobolectricTestRunner.class)
 public class OilCardTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: publishing cargo with cities, car type, weight, name and load time picked. */
+/** Publishing cargo with cities, car type, weight, name and load time picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SendGoodsTest {
 

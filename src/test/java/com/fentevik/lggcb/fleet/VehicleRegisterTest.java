@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: register a vehicle from its route, then the result screen. */
+/** Register a vehicle from its route, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleRegisterTest {
 

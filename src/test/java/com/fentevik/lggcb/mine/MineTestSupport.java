@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
-/** Test support for issue 5's screens: a login as the app keeps it, routes, started screens, toasts. */
+/** Test support for the mine tab's screens: a login as the app keeps it, routes, started screens, toasts. */
 final class MineTestSupport {
 
     static final Store STORE = TestBackend.SERVER.store();

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: a waybill's contracts (3034) open as one page each, in WaybillViewContractActivity and PdfShowActivity. */
+/** A waybill's contracts (3034) open as one page each, in WaybillViewContractActivity and PdfShowActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillContractTest {
 

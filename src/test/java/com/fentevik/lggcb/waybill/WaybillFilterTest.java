@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: RightFilterDialog → WaybillFilterActivity (its requestBean) → the stand-in's filter (3076). */
+/** RightFilterDialog → WaybillFilterActivity (its requestBean) → the stand-in's filter (3076). */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillFilterTest {
 

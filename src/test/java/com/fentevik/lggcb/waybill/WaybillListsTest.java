@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 1: MineWaybillFragment's three tabs list the stand-in's waybills by state, page by page. */
+/** MineWaybillFragment's three tabs list the stand-in's waybills by state, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillListsTest {
 

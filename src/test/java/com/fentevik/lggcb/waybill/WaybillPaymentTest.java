@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the apply-pay and confirm-pay buttons → WaybillInfoDialog (3054, 3039) → the apply / confirm H5 pages. */
+/** The apply-pay and confirm-pay buttons → WaybillInfoDialog (3054, 3039) → the apply / confirm H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillPaymentTest {
 

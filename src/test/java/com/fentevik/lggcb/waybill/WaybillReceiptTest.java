@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 7: UploadVoucherActivity by its route: the receipts (3005), the album, a photo uploaded (5008), then 3041 or 3042. */
+/** UploadVoucherActivity by its route: the receipts (3005), the album, a photo uploaded (5008), then 3041 or 3042. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillReceiptTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Jobs 4 and 6: a row's server-sent buttons remind the driver (3031 or a recorded call, 3036) and send the SMS
+ * A row's server-sent buttons remind the driver (3031 or a recorded call, 3036) and send the SMS
  * agreement (3114); a page has a row's buttons fetched again (3113).
  */
 @RunWith(RobolectricTestRunner.class)

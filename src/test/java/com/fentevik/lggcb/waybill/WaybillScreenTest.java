@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the older form WaybillScreenActivity → WaybillScreenResultActivity (3000), both by their routes. */
+/** The older form WaybillScreenActivity → WaybillScreenResultActivity (3000), both by their routes. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillScreenTest {
 

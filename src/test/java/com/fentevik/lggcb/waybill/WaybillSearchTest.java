@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the search box of MineWaybillFragment → WaybillResultActivity (3075) and its local history. */
+/** The search box of MineWaybillFragment → WaybillResultActivity (3075) and its local history. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillSearchTest {
 

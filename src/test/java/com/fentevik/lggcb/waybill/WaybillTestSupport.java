@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
-/** Test support for issue 10's screens: a login, routes, a host for the list fragments, rows, toasts. */
+/** Test support for the native waybill screens: a login, routes, a host for the list fragments, rows, toasts. */
 final class WaybillTestSupport {
 
     private WaybillTestSupport() {

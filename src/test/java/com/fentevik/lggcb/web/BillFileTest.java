@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 4: a page downloads a bill period as a file and hands the file to WeChat. */
+/** A page downloads a bill period as a file and hands the file to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class BillFileTest {
 
@@ -43,7 +43,7 @@ public class BillFileTest {
     }
 
     @Test
-    public void job4_aBillPeriodIsSavedAsAFileAndSharedToWeChat() throws Exception {
+    public void aBillPeriodIsSavedAsAFileAndSharedToWeChat() throws Exception {
         H5Session.forgetLastOpen(); // the user asks for the file a while after the page opened
         app.downloadBillsFile("{\"type\":\"1\",\"carrierOrgId\":\"77001\",\"carrierOrgName\":\"顺达运输\",\"orgId\":\"88001\",\"screenTime\":\"2026-11\"}");
         assertEquals("1", ShareSupport.answer(page, "AppJSApi_BackDownloadBillStatus", "isDonwload").getString("isDonwload"));
@@ -64,7 +64,7 @@ public class BillFileTest {
     }
 
     @Test
-    public void job4_aPeriodWithoutBillsGetsTheServersMessageAndNoFile() {
+    public void aPeriodWithoutBillsGetsTheServersMessageAndNoFile() {
         app.downloadBillsFile("{\"type\":\"1\",\"carrierOrgId\":\"77002\",\"carrierOrgName\":\"远航物流\",\"orgId\":\"88001\",\"screenTime\":\"2026-10\"}");
         assertEquals("该时间段暂无账单", ShareSupport.toast());
         assertEquals("0", ShareSupport.answer(page, "AppJSApi_BackDownloadBillStatus", "isDonwload").getString("isDonwload"));

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Jobs 1 and 2: the capacity maps a page opens with openTransportMap; job 5: the location permission a page asks for. */
+/** The capacity maps a page opens with openTransportMap, and the location permission a page asks for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CapacityMapTest {
@@ -132,7 +132,7 @@ public class CapacityMapTest {
     }
 
     @Test
-    public void job1_theLocalMapShowsTheVehiclesAroundTheDeviceAndAVehiclesDriver() {
+    public void theLocalMapShowsTheVehiclesAroundTheDeviceAndAVehiclesDriver() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocalCapacityMapActivity screen = (LocalCapacityMapActivity) openMap("1");
@@ -164,7 +164,7 @@ public class CapacityMapTest {
     }
 
     @Test
-    public void job1_withoutLocationTheMapGoesFromProvincesToCitiesToTheVehiclesOfACityThenOfWhereItIsPanned() {
+    public void withoutLocationTheMapGoesFromProvincesToCitiesToTheVehiclesOfACityThenOfWhereItIsPanned() {
         LocalCapacityMapActivity screen = (LocalCapacityMapActivity) openMap("1");
         MapView mapView = screen.findViewById(R.id.map_view);
         AMap map = mapView.getMap();
@@ -199,7 +199,7 @@ public class CapacityMapTest {
     }
 
     @Test
-    public void job2_theOnWayMapShowsTheOrgsCarsAndSharesOneToWeChat() {
+    public void theOnWayMapShowsTheOrgsCarsAndSharesOneToWeChat() {
         ShareSupport.weChatReady();
         OnWayCapacityActivity screen = (OnWayCapacityActivity) openMap("2");
         TextureMapView mapView = screen.findViewById(R.id.mapview);
@@ -234,7 +234,7 @@ public class CapacityMapTest {
     }
 
     @Test
-    public void job5_aPageAsksForLocationAtMostOnceInTwoDaysAndIsToldTheAnswer() {
+    public void aPageAsksForLocationAtMostOnceInTwoDaysAndIsToldTheAnswer() {
         BaseWebviewActivity page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/nearby");
         JsApp app = H5Session.bridge(page, "AndroidAppJs");
         app.checkLocationPermission("{\"type\":\"1\"}");

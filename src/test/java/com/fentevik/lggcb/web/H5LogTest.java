@@ -27,7 +27,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Jobs 3 to 5 of issue 7: a page's error log and its load timing go through Room to the stand-in, and a
+ * A page's error log and its load timing go through Room to the stand-in, and a
  * page that stays blank and white is reported. The page's scripts are answered here as its engine would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class H5LogTest {
     }
 
     @Test
-    public void job3_aPageErrorLogIsKeptAndUploaded() {
+    public void aPageErrorLogIsKeptAndUploaded() {
         openPage();
         JsApp app = H5Session.bridge(page, "AndroidAppJs");
         app.writeAppLog("{\"logInfo\":{\"logItemId\":\"E1\",\"logDetail\":\"TypeError\",\"logExplain\":\"x is undefined\"},"
@@ -138,7 +138,7 @@ public class H5LogTest {
     }
 
     @Test
-    public void job4_aPageLoadTimingIsTrackedAndUploaded() {
+    public void aPageLoadTimingIsTrackedAndUploaded() {
         String url = loadTimedPage();
         TestBackend.until(() -> find("h5TrackEvents", "h5_url", url) != null);
         JSONObject event = find("h5TrackEvents", "h5_url", url);
@@ -157,7 +157,7 @@ public class H5LogTest {
     }
 
     @Test
-    public void job5_aWhitePageReportIsKeptAndSent() {
+    public void aWhitePageReportIsKeptAndSent() {
         openPage();
         String url = H5Session.engine(page).getLastLoadedUrl();
         App.getInstance().initWebCheck();

@@ -57,7 +57,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 10: an H5 page calls the bridges the container registered, the app acts and answers. */
+/** An H5 page calls the bridges the container registered, the app acts and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
@@ -117,7 +117,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job3_identityAndDeviceInfoGoToThePage() {
+    public void identityAndDeviceInfoGoToThePage() {
         openPage();
         JsApp app = bridge("AndroidAppJs");
         String token = app.getToken();
@@ -152,7 +152,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job4_requestBodiesAreSignedForThePage() throws Exception {
+    public void requestBodiesAreSignedForThePage() throws Exception {
         openPage();
         JsApp app = bridge("AndroidAppJs");
         app.signRequestBody("{\"data\":\"{\\\"taxWaybillId\\\":\\\"MW0101\\\"}\"}");
@@ -179,7 +179,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job5_pagesOpenNewWindowsAndCloseThemselves() {
+    public void pagesOpenNewWindowsAndCloseThemselves() {
         openPage();
         String base = TestBackend.SERVER.baseUrl();
         JsApp app = bridge("AndroidAppJs");
@@ -221,7 +221,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job5_pagesSwitchTheMainTabAndCallTheTabPage() {
+    public void pagesSwitchTheMainTabAndCallTheTabPage() {
         openPage();
         JsWaybill waybill = bridge("AndroidWaybillJs");
         waybill.jumpIndex("{\"menuCode\":\"ZH_003\"}");
@@ -247,7 +247,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job6_thePageChangesTheProjectAndEndsTheSession() {
+    public void thePageChangesTheProjectAndEndsTheSession() {
         openPage("13800000002", "88001");
         JsApp app = bridge("AndroidAppJs");
         app.changeAccountSystem("{\"orgId\":\"88002\"}");
@@ -268,7 +268,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job5_aPageClosesThePagesAboveTheOneBelowAndCallsIt() {
+    public void aPageClosesThePagesAboveTheOneBelowAndCallsIt() {
         openPage();
         H5Session.forgetLastOpen();
         JsApp app = bridge("AndroidAppJs");
@@ -283,7 +283,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job6_thePageSendsToLoginAndLogsOutLocally() {
+    public void thePageSendsToLoginAndLogsOutLocally() {
         openPage();
         JsApp app = bridge("AndroidAppJs");
         app.gotoLogin();
@@ -302,7 +302,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job7_deviceAndSystem() {
+    public void deviceAndSystem() {
         openPage();
         JsApp app = bridge("AndroidAppJs");
         app.callPhone("10086");
@@ -337,7 +337,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job8_albumPhotosAreUploadedAndTheirUrlsGoToThePage() throws Exception {
+    public void albumPhotosAreUploadedAndTheirUrlsGoToThePage() throws Exception {
         openPage();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -367,7 +367,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job9_pageStorageKeepsAndGivesBackValues() throws Exception {
+    public void pageStorageKeepsAndGivesBackValues() throws Exception {
         openPage();
         JsApp app = bridge("AndroidAppJs");
         app.manageH5Data("{\"key\":\"draft\",\"data\":\"{\\\"weight\\\":12}\",\"save\":true}");
@@ -400,7 +400,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void job10_waybillPagesTellTheNativeLists() {
+    public void waybillPagesTellTheNativeLists() {
         openPage();
         JsWaybill waybill = bridge("AndroidWaybillJs");
         waybill.updateWaybillData("{\"type\":\"2\"}");

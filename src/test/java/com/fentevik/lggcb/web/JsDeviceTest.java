@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 (location, navigation apps, the clipboard link) and job 11 (the agreement page). */
+/** Location, navigation apps and the clipboard link, and the agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class JsDeviceTest {
 
@@ -52,7 +52,7 @@ public class JsDeviceTest {
     }
 
     @Test
-    public void job7_thePageGetsTheDeviceLocationAndChoosesANavigationApp() {
+    public void thePageGetsTheDeviceLocationAndChoosesANavigationApp() {
         MainActivity main = H5Session.startMain();
         BaseWebviewActivity page = H5Session.openPage(main, TestBackend.SERVER.baseUrl() + "/h5/route");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -87,7 +87,7 @@ public class JsDeviceTest {
     }
 
     @Test
-    public void job7_aCopiedLinkOpensItsPageWhichReadsTheCopiedTextOnce() {
+    public void aCopiedLinkOpensItsPageWhichReadsTheCopiedTextOnce() {
         MainActivity main = H5Session.startMain();
         ClipOcrBean copied = new ClipOcrBean("运单号 YD20260001");
         copied.setLinkAddress(TestBackend.SERVER.baseUrl() + "/h5/clip?x=1");
@@ -105,7 +105,7 @@ public class JsDeviceTest {
     }
 
     @Test
-    public void job11_theConsentDialogsAgreementLinkOpensTheAgreementPageWithTheAppBridge() {
+    public void theConsentDialogsAgreementLinkOpensTheAgreementPageWithTheAppBridge() {
         Robolectric.buildActivity(StartActivity.class).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
         TextView links = consent.findViewById(R.id.tv_look);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-/** Job 1 of issue 7: a page calls the msjsbridge abilities under _ms_android and reads their answers. */
+/** A page calls the msjsbridge abilities under _ms_android and reads their answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MsBridgeTest {
 
@@ -72,7 +72,7 @@ public class MsBridgeTest {
     }
 
     @Test
-    public void job1_abilitiesAnswerThePage() throws Exception {
+    public void abilitiesAnswerThePage() throws Exception {
         JSONObject exist = result(sync("msTools.abilityExist", "{\"abilityName\":\"msDevice.dial\"}"));
         assertEquals(1, exist.getIntValue("exist"));
         assertEquals("async", exist.getString("type"));

@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 8, job 1: a page opens the waybill templates ("建单"); use, modify and delete a template. */
+/** A page opens the waybill templates ("建单"); use, modify and delete a template. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWaybillTest {
 
@@ -123,7 +123,7 @@ public class NewWaybillTest {
     }
 
     @Test
-    public void job1_templatesPageAndAreUsedModifiedAndDeleted() {
+    public void templatesPageAndAreUsedModifiedAndDeleted() {
         NewWaybillActivity screen = openTemplates(H5Session.MOBILE, H5Session.ORG);
         assertEquals("建单", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         TestBackend.until(() -> list(screen).getAdapter().getItemCount() == 10);

@@ -43,7 +43,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Issue 8, jobs 2 and 3: certificate recognition from a waybill page, by driver, and its native result. */
+/** Certificate recognition from a waybill page, by driver, and its native result. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrTest {
 
@@ -137,7 +137,7 @@ public class OcrTest {
     }
 
     @Test
-    public void job2_photosAreUploadedRecognisedAndCommittedToTheResultPage() throws Exception {
+    public void photosAreUploadedRecognisedAndCommittedToTheResultPage() throws Exception {
         OcrImageUploadActivityNew screen = recognitionFromWaybillPage(DRIVER);
         picked(screen, OcrImageUploadActivityNew.REQUEST_IDCARD, "idcard_front.jpg");
         recognised(screen, R.id.tv_idcar_status, "识别成功");
@@ -222,7 +222,7 @@ public class OcrTest {
     }
 
     @Test
-    public void job3_aDriversStoredRecordOpensRecognitionAndTheNativeResultShows() {
+    public void aDriversStoredRecordOpensRecognitionAndTheNativeResultShows() {
         H5Session.logIn(H5Session.MOBILE, H5Session.ORG);
         ARouter.getInstance().build("/app/GoForOcrActivity").navigation();
         GoForOcrActivity byDriver = started(GoForOcrActivity.class);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a page shares to WeChat through the share dialog or straight away, and is told. */
+/** A page shares to WeChat through the share dialog or straight away, and is told. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -36,7 +36,7 @@ public class ShareTest {
     }
 
     @Test
-    public void job3_theShareDialogSendsTheLinkToWeChatMomentsAndTellsThePage() {
+    public void theShareDialogSendsTheLinkToWeChatMomentsAndTellsThePage() {
         ShareSupport.weChatReady();
         String base = TestBackend.SERVER.baseUrl();
         app.goToShare("{\"targetUrl\":\"" + base + "/h5/invite?u=1\",\"title\":\"邀请好友\",\"text\":\"一起用\","
@@ -58,7 +58,7 @@ public class ShareTest {
     }
 
     @Test
-    public void job3_aSingleShareGoesStraightToWeChatFriendsOrFailsWithoutWeChat() {
+    public void aSingleShareGoesStraightToWeChatFriendsOrFailsWithoutWeChat() {
         String share = "{\"shareApplication\":\"1\",\"shareMode\":\"0\",\"shareFrom\":\"invite\",\"linkShare\":"
                 + "{\"targetUrl\":\"" + TestBackend.SERVER.baseUrl() + "/h5/invite?u=2\",\"title\":\"来拉货\",\"text\":\"运单多\"}}";
         app.goToSingleShare(share);

@@ -42,7 +42,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2 of issue 7: a certification page calls AndroidCertificationJs (JsShoot) and reads the app's answers. */
+/** A certification page calls AndroidCertificationJs (JsShoot) and reads the app's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShootBridgeTest {
 
@@ -76,7 +76,7 @@ public class ShootBridgeTest {
     }
 
     @Test
-    public void job2_certificationCallsAnswerThePage() {
+    public void certificationCallsAnswerThePage() {
         shoot.getTokenNew("{}");
         assertEquals(UserInfoUtil.getToken(), JSON.parseObject(answer("AppJSApi_BackTokenNew")).getString("token"));
         shoot.getCacheParameter("{\"actType\":\"2\",\"cacheKey\":\"idNo\",\"cacheValue\":\"110101199001011234\"}");
@@ -141,7 +141,7 @@ public class ShootBridgeTest {
     }
 
     @Test
-    public void job2_anIdCardShotIsUploadedAndItsUrlGoesToThePage() throws Exception {
+    public void anIdCardShotIsUploadedAndItsUrlGoesToThePage() throws Exception {
         startShoot();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         selectIdCardFront(UserInfoUtil.getToken());

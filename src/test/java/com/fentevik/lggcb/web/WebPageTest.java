@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 1 and 2: H5 pages open in the app's web container, with the session cookies and every bridge. */
+/** H5 pages open in the app's web container, with the session cookies and every bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
