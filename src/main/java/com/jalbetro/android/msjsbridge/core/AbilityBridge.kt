@@ -156,7 +156,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
             }
         }
 
-        return buildErrorResult(-1, "格式解析错误").also { MsJsbLogger.record("[格式解析错误]message:$jsMessage") }
+        return buildErrorResult(JSResultCode.FAILED, "格式解析错误").also { MsJsbLogger.record("[格式解析错误]message:$jsMessage") }
     }
 
 
@@ -323,7 +323,7 @@ class AbilityBridge(internal val webViewEnv: WebViewEnv, private val webViewDele
     private fun executeAsyncReturnValue(functionName: String, result: JsResult) {
         runOnUiThread {
             var initMsg = "window.$functionName('${result.toString().encode()}');"
-            if (1 != result.code && 2 != result.code) {
+            if (JSResultCode.FLOW_START != result.code && JSResultCode.FLOW_CONTINUE != result.code) {
 
                 initMsg += "window.delete($functionName);" //删除回调的窗口
             }
