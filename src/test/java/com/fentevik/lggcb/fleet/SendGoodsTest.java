@@ -53,7 +53,7 @@ public class SendGoodsTest {
         SendGoodsActivity first = TestBackend.start(Shadows.shadowOf(host).getNextStartedActivity(), SendGoodsActivity.class);
         // no caches yet: the screen fetches the cargo config and the city tree itself
         TestBackend.until(() -> SysConfigInfoUtil.hasConfigCache() && CityDataParser.getInstance().hasCityData());
-        // it reads the weight units once, when it opens: the user comes back to it with the config kept
+        // the user comes back to it with the config kept
         first.finish();
         SendGoodsActivity.startActivity(host);
         return TestBackend.start(Shadows.shadowOf(host).getNextStartedActivity(), SendGoodsActivity.class);
