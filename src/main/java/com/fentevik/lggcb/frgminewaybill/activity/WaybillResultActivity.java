@@ -425,7 +425,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
                     mContentList.clear();
                     errorList.clear();
                     errorList = resultBean.getErrorList() != null ? resultBean.getErrorList() : new ArrayList<>();
-                    if (errorList != null && errorList.size() > 0) {
+                    if (errorList.size() > 0) {
                         // Rejected waybills go ahead of normal ones. The child-click handler casts
                         // rows of view type 3 to ErrorBean, so those rows must come from this
                         // list.
@@ -891,7 +891,7 @@ public class WaybillResultActivity extends BaseActivity implements View.OnClickL
         // Rows are matched on plate, driver name and mobile together, and recState is set on every
         // match. Rejected rows also sit in mContentList, so they can be updated in both loops with
         // the same value.
-        if (mContentList == null || errorList == null || mAdapter == null)
+        if (mContentList == null || mAdapter == null)
             return;
         for (int i = 0; i < mContentList.size(); i++) {
             if (mContentList.get(i).getCartBadgeNo().equals(ocrCommitResultBean.getCartBadgeNo()) &&

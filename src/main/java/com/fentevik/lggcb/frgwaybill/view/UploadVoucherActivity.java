@@ -637,7 +637,6 @@ public class UploadVoucherActivity extends BaseActivity implements View.OnClickL
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                    RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
-            int totalCount = parent.getAdapter().getItemCount();
             // Every item gets the full gap below it. The first column has no left inset and the
             // last column has no right inset; middle columns get half on each side.
             int column = position % gridSpanCount;

@@ -211,10 +211,10 @@ public class NewWaybillFragmentNew extends BaseFragment implements View.OnClickL
                                     @Override
                                     public void onConfirmBtnClick(boolean isFromTitleStatusBar) {
                                         LogPrintUtil.zhangshi("CommonDialog position: "+position);
-                                        // The template id is read when the delete is confirmed,
-                                        // and the same position is used again when the request
+                                        // The template id is read when the delete is confirmed;
+                                        // its row is looked up by that id when the request
                                         // succeeds.
-                                        deleteWaybill(NewWaybillFragmentNew.this.items.get(position).getmWaybillTemplateId(),position);
+                                        deleteWaybill(NewWaybillFragmentNew.this.items.get(position).getmWaybillTemplateId());
                                     }
                                 }).setTip("是否确认删除？").setTitle("提示").setCancleBtn("取消").setConfirmBtn("确定").show();
                         }
@@ -328,7 +328,7 @@ public class NewWaybillFragmentNew extends BaseFragment implements View.OnClickL
     }
 
 
-    private void deleteWaybill(String waybillTemplateId, final int position) {
+    private void deleteWaybill(String waybillTemplateId) {
         NoHttpUtil.sendRequest(new DeleteNewWaybillListRequest(mContext, waybillTemplateId, new SimpleApiListener<Void>() {
 
             @Override
