@@ -35,10 +35,6 @@ public class H5WhiteDbManager {
     private static final int MSG_FLUSH = 2;
     private Worker worker = new Worker();
     private final String dbFileName = "whitecheck_info.db";
-    /**
-     * Set by writeTrackFiles when a batch file could not be written.
-     */
-    private boolean writeFailed = false;
 
     private H5WhiteDbManager(Context appContext) {
         if (database == null) {
@@ -76,10 +72,10 @@ public class H5WhiteDbManager {
 
         List<List<H5WhiteDb>> batches = partition(list, batchSize);
         // 分批写入本地文件后删除数据库记录
-        writeTrackFiles(batches);
+        boolean written = writeTrackFiles(batches);
         // Deletion happens only after writing, so a crash between the two leaves the rows to be
         // exported again. A failed write keeps the rows for a later export.
-        if (!writeFailed) {
+        if (written) {
             database.h5WhiteDao().deleteH5White(list);
         }
         H5WhiteFlushManager.getInstance().flushData();
@@ -105,13 +101,11 @@ public class H5WhiteDbManager {
     }
 
 
-    // 将白屏数据写入本地TXT文件
-    private void writeTrackFiles(List<List<H5WhiteDb>> batches) {
-        writeFailed = false;
-
+    // 将白屏数据写入本地TXT文件; false when a batch file could not be written.
+    private boolean writeTrackFiles(List<List<H5WhiteDb>> batches) {
         if (batches == null) {
             // 没有数据
-            return;
+            return true;
         }
 
         for (int i = 0; i < batches.size(); i++) {
@@ -148,10 +142,10 @@ public class H5WhiteDbManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                writeFailed = true;
-                return;
+                return false;
             }
         }
+        return true;
     }
 
     /**
