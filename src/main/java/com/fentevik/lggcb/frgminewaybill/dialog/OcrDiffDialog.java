@@ -30,22 +30,24 @@ public class OcrDiffDialog extends Dialog implements View.OnClickListener {
 
     public OcrDiffDialog(@NonNull Context context) {
         super(context, R.style.Theme_dialog);
-        this.context = context;
-        // The views are inflated and bound here, not in onCreate, so the setters work before
-        // show(). Every constructor binds them.
-        contentView = LayoutInflater.from(context).inflate(R.layout.ocr_diff_dialog, null);
-        bindViews(contentView);
+        inflateViews(context);
     }
 
     public OcrDiffDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        this.context = context;
-        contentView = LayoutInflater.from(context).inflate(R.layout.ocr_diff_dialog, null);
-        bindViews(contentView);
+        inflateViews(context);
     }
 
     protected OcrDiffDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        inflateViews(context);
+    }
+
+    /**
+     * The views are inflated and bound in every constructor, not in onCreate, so the setters work
+     * before show().
+     */
+    private void inflateViews(Context context) {
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.ocr_diff_dialog, null);
         bindViews(contentView);
