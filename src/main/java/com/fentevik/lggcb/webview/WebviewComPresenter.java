@@ -1056,8 +1056,12 @@ public class WebviewComPresenter {
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= 21) {
-                request.grant(request.getResources());
-                request.getOrigin();
+                // Only the loaded page's own host gets what it asks for; another origin is refused.
+                if (TextUtils.equals(request.getOrigin().getHost(), Uri.parse(String.valueOf(myWebView.getUrl())).getHost())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         }
 
