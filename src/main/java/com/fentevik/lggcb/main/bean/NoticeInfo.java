@@ -1,9 +1,11 @@
 package com.fentevik.lggcb.main.bean;
 
+import java.io.Serializable;
+
 /**
  * Notice text paired with a link, delivered inside StartRes.
  */
-public class NoticeInfo {
+public class NoticeInfo implements Serializable {
 
     private String noticeMsg;
     private String noticeUrl;

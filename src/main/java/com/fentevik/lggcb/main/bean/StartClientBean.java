@@ -1,9 +1,11 @@
 package com.fentevik.lggcb.main.bean;
 
+import java.io.Serializable;
+
 /**
  * Home page addresses for each platform. The iOS value is carried alongside the Android one.
  */
-public class StartClientBean {
+public class StartClientBean implements Serializable {
 
     private String androidHomeUrl;
     private String homePage;

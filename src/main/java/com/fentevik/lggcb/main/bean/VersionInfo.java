@@ -1,9 +1,11 @@
 package com.fentevik.lggcb.main.bean;
 
+import java.io.Serializable;
+
 /**
  * Version values are kept as text; this class does not compare or parse them.
  */
-public class VersionInfo {
+public class VersionInfo implements Serializable {
 
     private String cityVer;
     private String menuBasicVer;
