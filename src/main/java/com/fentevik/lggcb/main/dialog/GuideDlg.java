@@ -209,6 +209,13 @@ public class GuideDlg extends Dialog implements View.OnClickListener {
                             show();
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // An entry whose image cannot load is passed over, so the next entries still
+                        // show.
+                        dismiss();
+                    }
                 });
     }
 }
