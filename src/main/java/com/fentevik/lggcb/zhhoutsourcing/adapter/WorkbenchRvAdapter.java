@@ -41,8 +41,8 @@ public class WorkbenchRvAdapter extends RecyclerView.Adapter<WorkbenchRvAdapter.
         menuList.clear();
         if (menus != null) {
             menuList.addAll(menus);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
