@@ -65,9 +65,13 @@ class ShowPermissionGuideAbility : ISyncAbility() {
         env.webview.fora().activity?.supportFragmentManager?.let { dialog.show(it, "dialog") }
     }
 
+    /**
+     * After a rotation or a restored process the system rebuilds this with no arguments: the text
+     * comes back from the saved state and the context is the new host's.
+     */
     class PermissionGuideDialogFragment(
-        private var message: String?,
-        private var mContext: Context
+        private var message: String? = null,
+        private var mContext: Context? = null
     ) : DialogFragment() {
 
         // 跳转到系统的权限设置页面
@@ -98,14 +102,16 @@ class ShowPermissionGuideAbility : ISyncAbility() {
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val context = mContext ?: requireContext()
+            if (savedInstanceState != null) message = savedInstanceState.getString("message")
 
-            val dialog: AlertDialog = AlertDialog.Builder(mContext)
+            val dialog: AlertDialog = AlertDialog.Builder(context)
                 .setTitle("温馨提示")
                 .setMessage(message)
                 .setPositiveButton(
                     "确认"
                 ) { dialogInterface, which ->
-                    jumpSetting(mContext)
+                    jumpSetting(context)
                     dialogInterface.dismiss()
                     SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which)
                 }
@@ -124,6 +130,11 @@ class ShowPermissionGuideAbility : ISyncAbility() {
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
             }
             return dialog
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putString("message", message)
         }
 
         /**
