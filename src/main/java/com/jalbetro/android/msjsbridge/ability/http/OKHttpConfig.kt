@@ -1,6 +1,7 @@
 package com.jalbetro.android.msjsbridge.ability.http
 
 import okhttp3.Callback
+import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -42,10 +43,14 @@ object OKHttpConfig {
 
     @Throws(Exception::class)
     fun postFormRequest(url:String,heads: JSONObject,params:JSONObject,callback: Callback) {
-        val mediaType = "application/x-www-form-urlencoded"
+        // Each param is sent as one form field (application/x-www-form-urlencoded), as text.
+        val form = FormBody.Builder()
+        params.keys().forEach {
+            form.add(it, params.optString(it))
+        }
         val builder=Request.Builder()
             .url(url)
-            .post(RequestBody.create(MediaType.parse(mediaType), params.toString()))
+            .post(form.build())
         heads.keys().forEach {
             builder.addHeader(it, heads.optString(it))
         }
