@@ -173,8 +173,8 @@ class CrashFlushManager {
 
     /**
      * The message carries no data, so each call queues one full pass of writeCrashFile. Calls made
-     * while a pass is running queue further passes. Those passes find only rows stored since the
-     * last one, and do nothing if there are none.
+     * while a pass is running queue further passes. Those passes find only rows not yet uploaded,
+     * and do nothing if there are none.
      */
     public void flushData() {
         Message message=Message.obtain();
@@ -229,8 +229,7 @@ class CrashFlushManager {
      * logged.
      */
     public  void writeCrashFile(){
-        List<Crash> crashes = CrashDbManager.getInstance(crashApi.getContext()).queryAll();
-        CrashDbManager.getInstance(crashApi.getContext()).delete(crashes);
+        final List<Crash> crashes = CrashDbManager.getInstance(crashApi.getContext()).queryAll();
         // A null or empty query result writes and uploads nothing.
         if (crashes != null && crashes.size() > 0) {
             BufferedWriter bufferedWriter = null;
@@ -274,9 +273,16 @@ class CrashFlushManager {
                 CrashLog.i(CLASS_NAME,"TrackHelper: 写入结束："+System.currentTimeMillis());
                 Map<String, File> params = new HashMap<>();
                 params.put("fileData", track_save);
-                // Sent synchronously on this thread with no callback, so the upload result is only
-                // logged inside UploadFileHelper.
-                UploadFileHelper.postRequest(urlString, buildUploadParams(), params);
+                // Sent synchronously on this thread. The records are deleted only once the upload
+                // succeeded; otherwise they stay for the next flush.
+                UploadFileHelper.postRequest(urlString, buildUploadParams(), params, new UploadFileHelper.IUpload() {
+                    @Override
+                    public void onFinish(boolean isSuccess) {
+                        if (isSuccess) {
+                            CrashDbManager.getInstance(crashApi.getContext()).delete(crashes);
+                        }
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashLog.info(CLASS_NAME, "写入出现异常", e);
