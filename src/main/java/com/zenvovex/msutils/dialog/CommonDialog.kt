@@ -141,6 +141,12 @@ class CommonDialog : DialogFragment() {
     @SensorsDataInstrumented
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, null)
+        // Rebuilt by the system after a rotation or a restored process: the builder and its
+        // actions did not survive, so the dialog closes.
+        if (!::builder.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)
 
         // A null or blank title hides the title view completely.
