@@ -51,7 +51,8 @@ public class FaceInitiator {
 
     /**
      * Shows the config loading dialog. Any exception while building or showing it is reported as
-     * UNKNOWN_ERROR and not rethrown.
+     * UNKNOWN_ERROR and ends the start with init failure 90010, the code for a detection screen that
+     * cannot start; it is not rethrown.
      */
     final void init(Activity context) {
 
@@ -65,6 +66,7 @@ public class FaceInitiator {
         } catch (Exception e) {
 
             EventManager.getInstance().onEvent(EventId.UNKNOWN_ERROR, "FaceInitiator init " + e.getMessage());
+            EventManager.getInstance().onInitFailed("90010");
         }
     }
 
