@@ -170,7 +170,7 @@ public class FileStorageUtils {
                 File newFile = new File(toPath);
                 updatePhotoMedia(newFile, context);
                 return true;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogPrintUtil.LibStorageUtils("copyVideoToPublicDir file not found" + e.getMessage());
             } finally {
                 // copy has already closed both streams, and closing a closed FileInputStream or
@@ -215,7 +215,7 @@ public class FileStorageUtils {
             try {
                 writeToPublicDir(file, context.getContentResolver().openFileDescriptor(uri, "w"));
                 result = true;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogPrintUtil.LibStorageUtils("copyVideoToPublicDir uri is not Found, uri is" + uri.toString());
             }
             File newFile = new File(videoPath);
@@ -281,7 +281,7 @@ public class FileStorageUtils {
                 try {
                     writeToPublicDir(file, context.getContentResolver().openFileDescriptor(uri, "w"));
                     result = true;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     LogPrintUtil.LibStorageUtils("copyImageToPublicDir uri is not Found, uri is" + uri.toString());
                 }
             } else {
@@ -320,7 +320,7 @@ public class FileStorageUtils {
                     File newFile = new File(toPath);
                     updatePhotoMedia(newFile, context);
                     result = true;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     LogPrintUtil.LibStorageUtils("copyImageToPublicDir file not found" + e.getMessage());
                 } finally {
                     if (inputStream != null) {
@@ -364,10 +364,10 @@ public class FileStorageUtils {
 
     /**
      * Writes srcFile into a descriptor opened for writing, such as one from
-     * openFileDescriptor(uri, "w"). A missing source is logged, not thrown.
-     * The descriptor is closed before returning.
+     * openFileDescriptor(uri, "w"). A missing source is logged, not thrown; a failed transfer is
+     * thrown. The descriptor is closed before returning.
      */
-    public static void writeToPublicDir(File srcFile, ParcelFileDescriptor pfd) {
+    public static void writeToPublicDir(File srcFile, ParcelFileDescriptor pfd) throws IOException {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
@@ -405,10 +405,10 @@ public class FileStorageUtils {
 
     /**
      * Closes both streams and both channels itself, whether or not the transfer worked. An
-     * IOException is only logged, so the method returns normally either way. A null argument
-     * returns at once without closing the other stream.
+     * IOException in the transfer is logged and thrown on, so callers do not report a missing or
+     * cut-short copy as saved. A null argument returns at once without closing the other stream.
      */
-    public static void copy(FileInputStream is, FileOutputStream os) {
+    public static void copy(FileInputStream is, FileOutputStream os) throws IOException {
         if (is == null || os == null) {
             return;
         }
@@ -423,6 +423,7 @@ public class FileStorageUtils {
             in.transferTo(0, in.size(), out);
         } catch (IOException e) {
             LogPrintUtil.LibStorageUtils("copy method error" + e.getMessage());
+            throw e;
         } finally {
             try {
                 is.close();
