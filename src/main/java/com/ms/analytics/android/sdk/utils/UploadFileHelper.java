@@ -100,8 +100,7 @@ public class UploadFileHelper {
             // The first getResponseCode call sends the request and reads the status. The second
             // call returns the same code.
             SALog.i("EventTAG", "postResponseCode() = " + conn.getResponseCode());
-            // Only status 200 leads to a callback. Any other status returns without calling
-            // Success or error.
+            // Status 200 is read for its reCode; any other status is an error.
             if (conn.getResponseCode() == 200) {
                 InputStream in = conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -120,6 +119,8 @@ public class UploadFileHelper {
                     if (callback != null) callback.error();
                 }
 
+            } else {
+                if (callback != null) callback.error();
             }
         } catch (Exception e) {
             // Null params or files, an unreadable file or a timeout all end here as error. The
