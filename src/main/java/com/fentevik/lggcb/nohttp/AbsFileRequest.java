@@ -14,6 +14,7 @@ import com.fentevik.lggcb.util.AppPreference;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.NetWorkUtil;
 import com.fentevik.lggcb.util.Util;
+import com.fentevik.lggcb.util.consts.Api;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -44,8 +45,7 @@ public abstract class AbsFileRequest<T> implements OnResponseListener<byte[]> {
     }
 
     public Request getRequest() {
-        mRequest = new ByteRequest("http://203.0.113.42:20902/m-waybill/eas/fama/wxReconciliationListExcel",
-                getMethod());
+        mRequest = new ByteRequest(Api.BASE_URL + getApi(), getMethod());
         addHttps(mRequest);
         addGlobalHeader(mRequest);
         addGlobalParams(mRequest);
