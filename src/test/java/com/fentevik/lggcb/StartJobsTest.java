@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.fentevik.lggcb.login.activity.LoginActivity;
 import com.fentevik.lggcb.login.presenter.UserInfoUtil;
 import com.fentevik.lggcb.main.activity.MainActivity;
+import com.fentevik.lggcb.main.bean.GuideInfo;
 import com.fentevik.lggcb.main.bean.LoginResultBean;
 import com.fentevik.lggcb.main.bean.MineMenuConsts;
 import com.fentevik.lggcb.main.dialog.GuideDlg;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.BackendServer;
 import backend.Failure;
@@ -219,6 +222,32 @@ public class StartJobsTest {
         assertEquals(SecLevelWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url_key").startsWith(url));
         assertEquals("", AppPreference.getString("url_key"));
+    }
+
+    @Test
+    public void aDeepLinkToAPageOnAnotherSiteIsNotKept() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xdl://dispatcher/start?url=" + Uri.encode("https://example.com/h5/home")));
+        Robolectric.buildActivity(StartActivity.class, link).setup();
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertEquals("", AppPreference.getString("url_key"));
+    }
+
+    @Test
+    public void aPopUpWhoseImageIsMissingIsPassedOverForTheNextOne() {
+        logIn("10001", "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GuideInfo missing = new GuideInfo();
+        missing.setPopImg("");
+        GuideInfo next = new GuideInfo();
+        next.setPopImg(SERVER.baseUrl() + "/icons/activity_on.png");
+        next.setLinkAddress(SERVER.baseUrl() + "/h5/activity");
+        new GuideDlg(main, new ArrayList<>(Arrays.asList(missing, next)));
+
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof GuideDlg && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.forgetLastOpen();
+        ShadowDialog.getLatestDialog().findViewById(com.jalbetro.newland.R.id.img).performClick();
+        assertTrue(waitForStarted().getStringExtra("url_key").startsWith(SERVER.baseUrl() + "/h5/activity"));
     }
 
     @Test
