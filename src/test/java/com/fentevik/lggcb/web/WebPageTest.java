@@ -125,6 +125,48 @@ public class WebPageTest {
         assertNull(Shadows.shadowOf(translucent).getNextStartedActivity());
     }
 
+    @Test
+    public void theCameraIsGrantedToThePagesOwnHostOnly() {
+        BaseWebviewActivity page = H5Session.openPage(H5Session.startMain(), TestBackend.SERVER.baseUrl() + "/h5/scan");
+        android.webkit.WebChromeClient chrome = H5Session.engine(page).getWebChromeClient();
+        FakePermission own = new FakePermission(TestBackend.SERVER.baseUrl() + "/");
+        chrome.onPermissionRequest(own);
+        assertEquals("granted", own.answer);
+        FakePermission other = new FakePermission("https://example.com/");
+        chrome.onPermissionRequest(other);
+        assertEquals("denied", other.answer);
+    }
+
+    /** A frame's request for the camera, as the engine hands it to the client. */
+    static final class FakePermission extends android.webkit.PermissionRequest {
+        private final String origin;
+        String answer;
+
+        FakePermission(String origin) {
+            this.origin = origin;
+        }
+
+        @Override
+        public android.net.Uri getOrigin() {
+            return android.net.Uri.parse(origin);
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            answer = "granted";
+        }
+
+        @Override
+        public void deny() {
+            answer = "denied";
+        }
+    }
+
     /** A link the page follows, as the engine hands it to the client. */
     static final class FakeRequest implements android.webkit.WebResourceRequest {
         private final String url;
