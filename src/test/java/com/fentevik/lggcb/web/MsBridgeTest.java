@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,10 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** A page calls the msjsbridge abilities under _ms_android and reads their answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,25 @@ public class MsBridgeTest {
 
         result(sync("msNavi.closePage", "{}"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePermissionGuideOutlivesARotationAndAnAppDialogClosesWithIt() throws Exception {
+        result(sync("msApp.showPermissionGuide", "{\"permission\":\"PERMISSION_CAMERA\"}"));
+        assertEquals("", abilities._jsCallNative(message("msApp.showDialog", "{\"content\":\"确认收货？\"}", "cb0")));
+        ShadowLooper.idleMainLooper();
+
+        page.recreate();
+        ShadowLooper.idleMainLooper();
+        List<String> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            TextView content = dialog.findViewById(com.zenvovex.msutils.R.id.tv_content);
+            if (dialog.isShowing()) {
+                shown.add(String.valueOf((message != null ? message : content).getText()));
+            }
+        }
+        assertEquals(Collections.singletonList("请在系统设置中打开相机权限开关"), shown);
     }
 
     @Test
