@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalbetro.newland.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Crash reports: after consent an uncaught exception is kept and uploaded to the crash service. */
@@ -83,6 +85,24 @@ public class CrashReportTest {
         assertEquals("LG_KLB", report.getString("appName"));
         assertEquals("13800000001", report.getJSONObject("userInfo").getString("phone"));
         assertEquals("1", report.getJSONObject("report").getString("alerts"));
+    }
+
+    @Test
+    public void aReportWhoseUploadFailedIsSentWithTheNextOne() throws Exception {
+        consent();
+        AtomicInteger refused = new AtomicInteger();
+        HttpServer down = TestBackend.refusing("/luge/crash.do", refused);
+        System.setProperty("newland.api", "http://localhost:" + down.getAddress().getPort());
+        try {
+            crashInAWorker(new NullPointerException("kept while the crash service is down"));
+            TestBackend.until(() -> refused.get() > 0);
+        } finally {
+            System.setProperty("newland.api", TestBackend.SERVER.baseUrl());
+            down.stop(0);
+        }
+        crashInAWorker(new ArithmeticException("sent once it is back"));
+        TestBackend.until(() -> reported("sent once it is back"));
+        assertTrue(reported("kept while the crash service is down"));
     }
 
     @Test

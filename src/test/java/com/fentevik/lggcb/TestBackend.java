@@ -103,6 +103,24 @@ public final class TestBackend {
         return start(nextStarted(), type);
     }
 
+    /** A server on a free port that answers posts to the path with HTTP 500, counting them (others get 404). */
+    public static com.sun.net.httpserver.HttpServer refusing(String path, java.util.concurrent.atomic.AtomicInteger posts) {
+        try {
+            com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress("localhost", 0), 0);
+            server.createContext(path, exchange -> {
+                exchange.getRequestBody().readAllBytes();
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                posts.incrementAndGet();
+            });
+            server.start();
+            return server;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper for a while, so that answers already on their way arrive. */
     public static void settle(long millis) {
         long end = android.os.SystemClock.uptimeMillis() + millis;

@@ -10,6 +10,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.fentevik.lggcb.ui.PrivacySettingActivity;
 import com.jalbetro.newland.R;
+import com.ms.analytics.android.sdk.utils.UploadFileHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Click and page tracking: after consent a tagged click and page are kept and uploaded to the tracking service. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,30 @@ public class TrackTest {
         JSONObject click = tracked("click", "klb_app_page3058_btn3059");
         assertEquals("PrivacySettingActivity", click.getString("belongResourcePath"));
         assertTrue(tracked("in", "klb_app_page3058") != null);
+    }
+
+    @Test
+    public void anUploadTheServerAnswersWithAnErrorStatusFails() throws Exception {
+        HttpServer down = TestBackend.refusing("/luge/track.do", new AtomicInteger());
+        AtomicReference<String> outcome = new AtomicReference<>("no answer");
+        try {
+            UploadFileHelper.postRequest("http://localhost:" + down.getAddress().getPort() + "/luge/track.do",
+                    new HashMap<>(), Collections.singletonMap("file", File.createTempFile("events", ".txt")),
+                    new UploadFileHelper.UploadCallback() {
+                        @Override
+                        public void Success() {
+                            outcome.set("sent");
+                        }
+
+                        @Override
+                        public void error() {
+                            outcome.set("failed");
+                        }
+                    });
+        } finally {
+            down.stop(0);
+        }
+        // A failed upload releases its file, which the next flush sends again.
+        assertEquals("failed", outcome.get());
     }
 }
