@@ -35,6 +35,7 @@ import com.fentevik.lggcb.util.FastJson;
 import com.fentevik.lggcb.util.IntentUtil;
 import com.fentevik.lggcb.util.LogPrintUtil;
 import com.fentevik.lggcb.util.PropertiesUtil;
+import com.fentevik.lggcb.util.StringUtil;
 import com.fentevik.lggcb.util.consts.Api;
 import com.fentevik.lggcb.util.zutil.Zutil;
 
@@ -144,12 +145,10 @@ public class StartActivity extends BaseActivity {
             String url = uri.getQueryParameter("url");
             // Only a page on the app's own H5 or API host opens from a link; an address on another
             // host is ignored and the app starts as without one.
-            if (!Zutil.isEmpty(url)) {
-                String host = Uri.parse(url).getHost();
-                if (!TextUtils.equals(host, Uri.parse(PropertiesUtil.getH5Domain()).getHost())
-                        && !TextUtils.equals(host, Uri.parse(Api.BASE_URL).getHost())) {
-                    url = null;
-                }
+            String host = StringUtil.getDomainFromUrl(url);
+            if (!Zutil.isEmpty(url) && !host.equals(StringUtil.getDomainFromUrl(PropertiesUtil.getH5Domain()))
+                    && !host.equals(StringUtil.getDomainFromUrl(Api.BASE_URL))) {
+                url = null;
             }
             LogPrintUtil.zhangshi("StartActivity, H5传入数据：" + uri.toString() + ": url: " + url);
             if (uri.toString().startsWith("xdl://dispatcher/start")) {

@@ -1057,7 +1057,7 @@ public class WebviewComPresenter {
         public void onPermissionRequest(final PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= 21) {
                 // Only the loaded page's own host gets what it asks for; another origin is refused.
-                if (TextUtils.equals(request.getOrigin().getHost(), Uri.parse(String.valueOf(myWebView.getUrl())).getHost())) {
+                if (StringUtil.getDomainFromUrl(myWebView.getUrl()).equals(request.getOrigin().getHost())) {
                     request.grant(request.getResources());
                 } else {
                     request.deny();
