@@ -206,13 +206,11 @@ public class HttpHelper {
                             String timestamp = junObject.optString("timestamp");
                             String sign = junObject.optString("sign");
                             if (!TextUtils.isEmpty(lgDeviceId) && !TextUtils.isEmpty(sign)) {
-                                // The reply's sign must match a value computed from these three
-                                // fields, in this order. A missing expiry or timestamp takes part
-                                // as "".
+                                // The reply's sign must verify over these three fields, in
+                                // this order. A missing expiry or timestamp takes part as "".
                                 String signOrigin = lgDeviceId + expireAtTimestamp + timestamp;
                                 String qstRasKey = AppUtil.getQstRasKey(api.getConfig().getFlavor());
-                                String signResult = SignUtil.rsaSignWhitSha256(qstRasKey, signOrigin);
-                                if (sign.equals(signResult)) {
+                                if (SignUtil.rsaVerifyWhitSha256(qstRasKey, signOrigin, sign)) {
                                     // The id and expiry are stored only after the sign matches.
                                     // LgDevice.post later compares this expiry with the current
                                     // milliseconds.

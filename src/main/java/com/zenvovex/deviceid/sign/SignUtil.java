@@ -7,11 +7,10 @@ import com.zenvovex.deviceid.utils.AppUtil;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.SignatureException;
 import java.security.interfaces.RSAPublicKey;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -34,17 +33,21 @@ public class SignUtil {
     }
 
     /**
-     * SHA256withRSA signature of the UTF-8 bytes of data with the Base64 PKCS#8 private key, as
-     * Base64 without line breaks. PKCS#1 v1.5 signatures are deterministic, so the result can be
-     * compared with a signature the server made with the same key.
+     * Whether sign (Base64) is a SHA256withRSA signature of the UTF-8 bytes of data by the private
+     * half of the Base64 X.509 public key; a malformed sign gives false, as it matches nothing.
      */
-    public static String rsaSignWhitSha256(String privateKey, String data) throws Exception {
-        PrivateKey key = KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT)));
+    public static boolean rsaVerifyWhitSha256(String publicKey, String data, String sign) throws Exception {
+        PublicKey key = KeyFactory.getInstance("RSA")
+                .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
         Signature signature = Signature.getInstance("SHA256withRSA");
-        signature.initSign(key);
+        signature.initVerify(key);
         signature.update(data.getBytes(StandardCharsets.UTF_8));
-        return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        try {
+            return signature.verify(Base64.decode(sign, Base64.DEFAULT));
+        } catch (IllegalArgumentException | SignatureException e) {
+            // A sign that is not Base64 or not of the key's length is no match.
+            return false;
+        }
     }
 
     /**

@@ -24,8 +24,8 @@ public class AppUtil {
     }
 
     /**
-     * The key that signs the reply fields (lgDeviceId + expireAtTimestamp + timestamp) for the
-     * flavor's environment; a reply is accepted only when its sign equals this signature.
+     * The public half of the key that signs the reply fields (lgDeviceId + expireAtTimestamp +
+     * timestamp) for the flavor's environment; a reply is accepted only when its sign verifies with it.
      */
     public static String getQstRasKey(String flavor) {
         return getEnvironment(flavor).qstRsaKey;
@@ -47,13 +47,13 @@ public class AppUtil {
     /** Path of the device-id service on the local server. */
     private static final String LOCAL_PATH = "/luge/deviceid.do";
 
-    /** The local server's keys (made for this build; the local server holds their other halves). */
+    /** The public halves of the local server's keys (made for this build; the local server holds the private halves). */
     private static final String LOCAL_RSA_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDYM25HGcs1PZNEY0GTahuuusTje+3FaghPWejYR9UejgxHbZ0emhfGk4K8YZKuZ6TK5MLH7cdVm4e82MIsBCqngPr9P/01GwYsqxJOJhxLIS0lW55i3f2Y4alOAU03Dm60uShK02P1aMYFRQoWJPpOQRF9A8nbg49euvY80gDriQIDAQAB";
-    private static final String LOCAL_QST_RSA_KEY = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAMoTb7owaRQZM8xuV5DkucrLDMqczW+PKbI9wC5/Iof3upQgJtuXmTzuSokSrAnEAY/GdLENnyxysN1JmCYyEIPDCW8/7GlWTgvAqOu7G+zUV98UI8COcfgaxi1RP2np858kMT0uPoy6i8YQaqWpA6MdQAnpIhQR9DNnd5f2GAlnAgMBAAECgYEAgpspXVeosrrPRdQTeKy8gJvYOqQ6C16mfnN24RZ+xQ6SYuac9tT2z/Db79hHpVAwCjMkfMLnHB1MvtmwIw+8p6aHPZ2+spDsfGk470rMoPWS7DSg1u7hps44+1aiuyvOY2cFwi3j0xJ1/4ks664FHNg46J+vKyYDpHW61D6plWECQQDs+bLy74EK1Ol2ejegjPSZdxVYlMqdTWbkNoVx50v51U3445UB8g3a3ABYH+lJan7adVGcQNllYfClfrYKR/f5AkEA2kx8dgLElz42L/4ucUAHKzm9qPYtlQhxD7Bwhr4pCwcaFAD6n6Y3Ax7bIbpbtFanzO2+hZI4eqhRR00PQ6QkXwJBAK9ZfQ7CJmxLa41dljfY1U2RjlwDjYGkOpR3u3qzOcbeDVoznJjZ8WKXFDIhOtA2WzNvSDokyjh4pkbvYehtpJECQQCyqgL7ewx3VH15DinomqTDZgCqNsHbxgry8k9GmIBy/B8F3D9DRwCjVy+2DRZdJMc1XCegnqoHCZdsKc+iZsc1AkAso6TsigtXnIVTf/sGmcqTXTryfigyRi/BF1qbXisKrFC4hlS56C7yqOugClp1Du22MdR2r/g9/9gBiKEJuelK";
+    private static final String LOCAL_QST_RSA_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDKE2+6MGkUGTPMbleQ5LnKywzKnM1vjymyPcAufyKH97qUICbbl5k87kqJEqwJxAGPxnSxDZ8scrDdSZgmMhCDwwlvP+xpVk4LwKjruxvs1FffFCPAjnH4GsYtUT9p6fOfJDE9Lj6MuovGEGqlqQOjHUAJ6SIUEfQzZ3eX9hgJZwIDAQAB";
 
     /**
      * Endpoint and gateway credentials of the device-id service. rsaPublicKey (X.509, Base64)
-     * encrypts the request data; qstRsaKey (PKCS#8, Base64) reproduces the reply signature.
+     * encrypts the request data; qstRsaKey (X.509, Base64) verifies the reply signature.
      */
     public enum Environment {
         FAT(LOCAL_PATH, "YOUR_SID", "YOUR_AID", "YOUR_SIGN_KEY", LOCAL_RSA_PUBLIC_KEY, LOCAL_QST_RSA_KEY),
